@@ -1,0 +1,23 @@
+package app.activity;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+
+import e.h_2;
+
+public class FullscreenActivity extends h_2 {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Window window = this.getWindow();
+    window.setFlags(512, 512);
+    window.addFlags(-2147483648);
+    window.clearFlags(67108864);
+    // 1808 differs from 1792 only by 16, a bit applied just from API 26 upward.
+    getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= 26 ? 1808 : 1792);
+    getWindow().setNavigationBarColor(Color.WHITE);
+  }
+}

@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.welrovan.themefree.theme.ActivityCustomTheme;
+import com.welrovan.themefree.theme.CustomThemeDialogListener;
+
+import util.KeyboardUtils;
+
+public final class IconClickListener implements View.OnClickListener {
+    public final IconAdapter.IconViewHolder holder;
+
+    public IconClickListener(IconAdapter.IconViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        IconAdapter.IconViewHolder viewHolder = holder;
+        IconAdapter.IconSelectListener listener = viewHolder.adapter.listener;
+        int position = viewHolder.getLayoutPosition();
+        ActivityCustomTheme.ThemeEditor editor = ((CustomThemeDialogListener) listener).activity;
+        editor.input.clearFocus();
+        // Indexes editor.icons by adapter position, so that list must stay in the adapter's order.
+        editor.selectedIcon = editor.icons.get(position);
+        KeyboardUtils.setState(editor.panel, 3);
+    }
+}

@@ -1,0 +1,33 @@
+package app.apps;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welrovan.themefree.R;
+
+import java.net.URLEncoder;
+
+public final class SearchWebClickListener implements View.OnClickListener {
+    public final ShortcutsPanel owner;
+
+    public SearchWebClickListener(ShortcutsPanel shortcutsPanel) {
+        this.owner = shortcutsPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShortcutsPanel shortcutsPanel = this.owner;
+        Context context = shortcutsPanel.getContext();
+        String str = shortcutsPanel.query;
+        try {
+            // The query is URL-encoded into a web search link; any failure, including a null query
+            // or no browser, shows the error toast.
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(str, "UTF-8"))));
+        } catch (Exception e) {
+            Toast.makeText(context, R.string.search_error, 0).show();
+        }
+    }
+}

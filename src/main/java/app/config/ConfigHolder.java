@@ -1,0 +1,14 @@
+package app.config;
+
+import core.Config;
+
+import provider.ComponentFactory;
+
+public final class ConfigHolder implements ComponentFactory {
+
+    /**
+     * Holds the same Config.DEFAULT instance rather than a new configuration.
+     */
+    public static final Config DEFAULT_CONFIG = Config.DEFAULT;
+
+}

@@ -1,0 +1,76 @@
+package app.desktop;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.model2.ItemInfo;
+import items.WidgetSpan;
+import utils.ViewUtils;
+import widgethost.AppWidgetHostView2;
+
+public class AppWidgetAppView extends WigglingAppView {
+
+    public AppWidgetHostView2 widgetHostView;
+
+    public AppWidgetAppView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void startDrag2() {
+        // Same drag as the contact view: the card is both the shadow and the local state, with an
+        // empty plain-text clip.
+        ClipData dragData = new ClipData("",
+                new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN},
+                new ClipData.Item(""));
+        View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(cardView);
+        startDrag(dragData, shadowBuilder, cardView, 0);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        // widgetHostView is never assigned here; it must be set before reset or enterRingState, or
+        // these calls fail.
+        widgetHostView.setRing(false);
+    }
+
+    public AppWidgetHostView2 getAppWidgetHostView() {
+        return widgetHostView;
+    }
+
+    @Override
+    public Drawable getDrawableIm() {
+        return new BitmapDrawable(getResources(), ViewUtils.toBitmap(cardView));
+    }
+
+    @Override
+    public void enterRingState() {
+        super.enterRingState();
+        widgetHostView.setRing(true);
+    }
+
+    public void updateBackgroundColor() {
+        // Assumes the bound item is a WidgetSpan. Without a background the card goes transparent,
+        // so only the hosted widget shows.
+        if (((WidgetSpan) apps).hasBackground) {
+            cardView.setCardBackgroundColor(((WidgetSpan) apps).backgroundColor);
+        } else {
+            cardView.setCardBackgroundColor(Color.TRANSPARENT);
+        }
+    }
+
+    @Override
+    public void setApps(ItemInfo s) {
+        super.setApps(s);
+        // Must follow super.setApps, which sets a 3% elevation that this clears.
+        cardView.setCardElevation(0);
+        updateBackgroundColor();
+    }
+
+}

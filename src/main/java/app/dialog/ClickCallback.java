@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * Callback with one method for confirming and one for cancelling.
+ */
+public interface ClickCallback {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package app.dialog;
+
+public interface StringCallback {
+    void onResult(String str);
+}

@@ -1,0 +1,45 @@
+package app.events;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import event.DataCollectionSettings;
+import event.Event;
+import event.EventHandler;
+import event.EventSubscriber;
+
+/**
+ * Handlers are kept per event class, each mapped to the executor it will run on.
+ */
+public class EventBus implements EventSubscriber, DataCollectionSettings {
+    public final Executor executor;
+    public final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> listeners;
+    public Queue<Event<?>> pendingEvents;
+
+    public EventBus(Executor executor2) {
+        this.listeners = new HashMap();
+        this.pendingEvents = new ArrayDeque();
+        this.executor = executor2;
+    }
+
+    @Override // event.EventSubscriber
+    public <T> void subscribe(Class<T> cls, EventHandler<? super T> b_22) {
+        Executor executor1 = this.executor;
+        // Creating the inner map and inserting into it happen under one lock.
+        synchronized (this) {
+            Preconditions.checkNotNull(cls);
+            Preconditions.checkNotNull(b_22);
+            Preconditions.checkNotNull(executor1);
+            if (!this.listeners.containsKey(cls)) {
+                this.listeners.put(cls, new ConcurrentHashMap<>());
+            }
+            this.listeners.get(cls).put((EventHandler<Object>) b_22, executor1);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.library.page;
+
+import android.view.View;
+
+import home.CardPager;
+
+public final class SearchClickListener implements View.OnClickListener
+{
+
+    public final EditablePanel owner;
+
+    public SearchClickListener(EditablePanel panel)
+    {
+        owner = panel;
+    }
+
+    @Override
+    public final void onClick(View aview)
+    {
+        EditablePanel locPanel = owner;
+        locPanel.exitEditMode();
+        // dragResultHolder must be a CardPager.PanelCallback, or this cast throws
+        // ClassCastException.
+        CardPager.PanelCallback locPager = (CardPager.PanelCallback) locPanel.dragResultHolder;
+        locPager.pager.refreshPages();
+        // 8 is GONE; the indicator comes back after edit mode ends.
+        if (locPager.pager.indicator.getVisibility() == 8)
+        {
+            locPager.pager.indicator.setVisibility(View.VISIBLE);
+        }
+        locPager.pager.scroller.setState(0);
+        locPager.pager.overlay.animate().alpha(0.0F).setDuration(268L).withEndAction(new androidx.emoji2.text.k_2(locPager)).start();
+    }
+}

@@ -1,0 +1,9 @@
+package app.libversion;
+
+/**
+ * Supplies the text listing library names and versions.
+ */
+public interface UserAgentSource {
+
+  String getUserAgent();
+}

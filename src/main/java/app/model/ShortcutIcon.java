@@ -1,0 +1,24 @@
+package app.model;
+
+import android.content.pm.ShortcutInfo;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Each constructor fills only its own fields; the rest keep null or zero.
+ */
+public class ShortcutIcon {
+    public Drawable drawable;
+    public int height;
+    public ShortcutInfo shortcutInfo;
+    public int width;
+
+    public ShortcutIcon(ShortcutInfo info, Drawable drawable) {
+        this.shortcutInfo = info;
+        this.drawable = drawable;
+    }
+
+    public ShortcutIcon(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

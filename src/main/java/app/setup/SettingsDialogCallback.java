@@ -1,0 +1,28 @@
+package app.setup;
+
+import android.os.Handler;
+
+import androidx.emoji2.text.k_2;
+
+import app.dialog.ClickCallback;
+
+/**
+ * Confirm finishes the activity. Cancel runs k_2 after 300 ms on the calling thread's looper.
+ */
+public class SettingsDialogCallback implements ClickCallback {
+
+    public final SetupFragment fragment;
+
+    public SettingsDialogCallback(SetupFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onConfirm() {
+        fragment.getActivity().finish();
+    }
+
+    @Override
+    public void onCancel() {
+        Handler handler = new Handler() ;
+        handler.postDelayed(new k_2(this), 300);
+    }
+}

@@ -1,0 +1,51 @@
+package app.theme.ui;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import app.launcher.tasks.UiRunnable;
+import app.tools.ViewUtils;
+
+import com.welrovan.themefree.R;
+import com.welrovan.themefree.theme.ActivityShowWallpaper;
+
+public final class ResultHandler implements Handler.Callback {
+    public final ActivityShowWallpaper activity;
+
+    public ResultHandler(ActivityShowWallpaper showWallpaper) {
+        this.activity = showWallpaper;
+    }
+
+    /**
+     * Any visible progress dialog is closed first, whatever the message.
+     */
+    @Override // android.os.Handler.Callback
+    public final boolean handleMessage(Message message) {
+        ActivityShowWallpaper showWallpaper = this.activity;
+        Dialog dialog = showWallpaper.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            showWallpaper.progressDialog.cancel();
+        }
+        int i = message.what;
+        // what 3 reports an error and 2 reports completion; other values only close the dialog.
+        if (i == 3) {
+            ViewUtils.showMessage(showWallpaper, R.string.error);
+        } else if (i == 2) {
+            ViewUtils.showMessage(showWallpaper, R.string.complete);
+            showWallpaper.wallpaperInfo.data = null;
+            // The download button and spacer are hidden together, and only when the button exists.
+            ImageView imageView = showWallpaper.downloadButton;
+            if (imageView != null) {
+                // 8 is View.GONE.
+                imageView.setVisibility(8);
+                showWallpaper.spacer.setVisibility(8);
+            }
+            // The follow-up runs 200 ms later on the activity's handler.
+            showWallpaper.handler.postDelayed(new UiRunnable(showWallpaper), 200L);
+        }
+        // Returns true for every message, so the Handler treats each one as handled.
+        return true;
+    }
+}

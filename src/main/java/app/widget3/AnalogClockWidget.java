@@ -1,0 +1,59 @@
+package app.widget3;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import com.welrovan.themefree.R;
+
+import clockview.WidgetContentView;
+import db.DockPanel;
+import widgetdata.WidgetItem;
+
+@SuppressLint("WrongConstant")
+public class AnalogClockWidget extends DockPanel {
+    public final WidgetContentView clockView;
+
+    public AnalogClockWidget(Context context) {
+        super(context);
+        setHeader(getResources().getString(R.string.analog_clock), R.drawable.sel_add_widget_org_red);
+        icon.setImageResource(R.drawable.icon_app_launcher);
+        setDescriptions(new int[]{R.string.analog_clock}, new int[]{R.string.analog_clock_content});
+        // Only page 0 hosts the clock, so pages 1 and 2 and the action view are hidden.
+        getPage(1).setVisibility(GONE);
+        getPage(2).setVisibility(GONE);
+        actionView.setVisibility(GONE);
+        WidgetItem item = new WidgetItem(2, 2, context.getString(R.string.analog_clock));
+        // widgetItem is assigned before bind so that the cast below reads this same item.
+        widgetItem = item;
+        item.fontName = "SFProTextMedium.otf";
+
+        item.mainColor = Color.parseColor("#d99ec9");
+
+        item.textColor = Color.WHITE;
+        item.highlightColor = Color.parseColor("#f6f0c4");
+
+        item.secondTextColor = Color.WHITE;
+        item.secondHighlightColor = Color.parseColor("#fc8884");
+
+        clockView = new WidgetContentView(context);
+        clockView.bind(new ImageView(getContext()), (WidgetItem) widgetItem);
+
+        // Passing -1 for width and height makes the clock fill page 0 (MATCH_PARENT).
+        getPage(0).addView(clockView, -1, -1);
+        clockView.setActive(true);
+    }
+
+    @Override
+    public void onClose(boolean state) {
+        super.onClose(state);
+        // Deactivates the clock view that the constructor set active.
+        clockView.setActive(false);
+    }
+
+    @Override
+    public void onUpdate() {
+        clockView.update();
+    }
+}

@@ -1,0 +1,18 @@
+package app.widget4;
+
+import theme.picker.ClockStyleAdapter;
+
+public final class StyleSelectListener implements ClockStyleAdapter.ClockStyleCallback {
+    public final ColorClockPage owner;
+
+    public StyleSelectListener(ColorClockPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStyleSelected(int style) {
+        ColorClockPage owner = this.owner;
+        owner.colorClockConfig.style = style;
+        owner.refreshPreview();
+    }
+}

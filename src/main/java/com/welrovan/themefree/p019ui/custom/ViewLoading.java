@@ -1,0 +1,129 @@
+package com.welrovan.themefree.p019ui.custom;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardView$a;
+import androidx.emoji2.text.k_2;
+
+import com.welrovan.themefree.R;
+
+import p.b_2;
+import p.d_2;
+import p.e_2;
+
+/**
+ * 加载视图
+ * 功能：显示加载状态，支持显示/隐藏动画
+ * 说明：用于显示加载进度条，支持平移或透明度动画效果
+ */
+@SuppressLint("WrongConstant")
+public class ViewLoading extends CardView {
+
+    public static final int STATE_IDLE = 0;
+    public float translationOffset;
+
+    /**
+     * 构造函数
+     * @param context 上下文
+     * @param attrs 属性集
+     */
+    public ViewLoading(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupView();
+    }
+
+    /**
+     * 构造函数（仅上下文）
+     * @param context 上下文
+     */
+    public ViewLoading(Context context) {
+        super(context, null);
+        setupView();
+    }
+
+    /**
+     * 设置视图
+     */
+    public final void setupView() {
+        int padding = getResources().getDimensionPixelOffset(R.dimen._10dp);
+        // 设置内容填充
+        e.set(padding, padding, padding, padding);
+        // 根据兼容内边距设置阴影内边距
+        b_2 delegate = g;
+        // Without compat padding the shadow padding is zeroed. With it, padding is computed from
+        // the d_2 fields e and a.
+        if (!((CardView$a) delegate).this$0.getUseCompatPadding()) {
+            ((CardView$a) delegate).b(0, 0, 0, 0);
+        } else {
+            float shadowPadding = ((d_2) ((CardView$a) delegate).a).e;
+            float radius = ((d_2) ((CardView$a) delegate).a).a;
+            // Math.ceil rounds fractional shadow extents up, so the padding is never smaller than
+            // the computed value.
+            int horizontal = (int) Math.ceil(e_2.a(shadowPadding, radius, delegate.a()));
+            int vertical = (int) Math.ceil(e_2.b(shadowPadding, radius, delegate.a()));
+            delegate.b(horizontal, vertical, horizontal, vertical);
+        }
+
+        // 设置卡片阴影和圆角
+        float screenWidth = getResources().getDisplayMetrics().widthPixels;
+        // Elevation and radius scale with screen width. For example, 1080 px wide gives 11.88 px
+        // elevation and 27 px radius.
+        setCardElevation(1.1F * screenWidth / 100.0F);
+        setRadius(2.5F * screenWidth / 100.0F);
+        
+        // 添加进度条
+        addView(new ProgressBar(getContext()), -2, -2);
+        
+        // 设置初始平移位置
+        float offset = getResources().getDimension(R.dimen.mar_im_loading);
+        float size = getResources().getDimension(R.dimen.size_im_loading);
+        // The view starts pushed down by size plus margin. show() slides it back to 0 and hide()
+        // returns it here.
+        setTranslationY(translationOffset = size + offset);
+    }
+
+    /**
+     * 显示加载视图
+     */
+    public void show() {
+        // 0 is View.VISIBLE.
+        setVisibility(0);
+        // A positive offset selects the slide animation. Zero or negative, set through setTranY,
+        // selects an alpha fade instead.
+        if (translationOffset > 0.0F) {
+            animate().translationY(0.0F).setDuration(500L).withEndAction(null).start();
+        } else {
+            animate().alpha(1.0F).setDuration(500L).withEndAction(null).start();
+        }
+
+    }
+
+    /**
+     * 隐藏加载视图
+     */
+    public void hide() {
+        if (translationOffset > 0.0F) {
+            animate().translationY(translationOffset).setDuration(500L).withEndAction(new k_2(this)).start();
+        } else {
+            animate().alpha(0.0F).setDuration(500L).withEndAction(new c1_2(this)).start();
+        }
+
+    }
+
+    /**
+     * 设置Y轴平移偏移量
+     * @param offset 偏移量
+     */
+    public void setTranY(float offset) {
+        // Sets both the current position and the target that hide() slides back to. A value of 0
+        // or less switches show and hide to fades.
+        translationOffset = offset;
+        setTranslationY(offset);
+    }
+
+}

@@ -1,0 +1,261 @@
+package com.welrovan.themefree.wallpaper;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.WallpaperAdapter;
+import app.activity.FullscreenActivity;
+import app.libversion.CallbackHandler;
+
+import com.applovin.impl.adview.y_2;
+import com.welrovan.themefree.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import model.AlbumData;
+import theme.picker2.IconLabelView;
+import theme.picker2.WallpaperListener;
+import util.ArrayListTypeToken;
+import util.CircularRevealUtil;
+import util.ViewUtils;
+import app.permissionguide.BasePage;
+
+@SuppressLint("WrongConstant")
+public class ActivityChangeWallpaper extends FullscreenActivity {
+
+    /**
+     * Phát thông báo thay đổi cài đặt cho launcher.
+     */
+    public void broadcastSettingChanged() {
+        // Notification id 10 marks a wallpaper or auto-change update. Interval changes send 11.
+        Intent intent = new Intent("com.ioslauncher.sampleapp.setting_change");
+        intent.putExtra("data_id_notification", 10);
+        sendBroadcast(intent);
+    }
+
+    /** View chọn khoảng thời gian tự đổi hình nền. */
+    public class WallpaperIntervalView extends CardView implements View.OnClickListener {
+        /**
+         * Interval choices in milliseconds, 5 to 30 seconds. Each value is also its label's id.
+         * The first three go on the top row, the rest on the bottom.
+         */
+        public final int[] intervals = {5000, 10000, 15000, 20000, 25000, 30000};
+        public long selectedInterval;
+        public final IconLabelView[] labels;
+        public WallpaperListener selectionListener;
+
+        @SuppressLint("WrongConstant")
+        public WallpaperIntervalView(Context context) {
+            super(context, null);
+
+            // Sizes scale with screen width. At 1080 px: elevation 33.48 px, radius 16.2 px, rows
+            // 108 px tall, labels 216 px wide.
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            setCardBackgroundColor(Color.WHITE);
+            setCardElevation(3.1f * screenWidth / 100);
+            setRadius((float) screenWidth * 1.5f / 100);
+
+            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+            // Defaults to 5000 ms when nothing is stored, matching the first choice.
+            selectedInterval = prefs.getLong("time_wallpaper", 5000);
+            
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(1);
+            addView(layout, -2, -2);
+
+            LinearLayout topRow = new LinearLayout(context);
+            topRow.setOrientation(0);
+            layout.addView(topRow, -2, screenWidth / 10);
+
+            LinearLayout bottomRow = new LinearLayout(context);
+            bottomRow.setOrientation(0);
+            layout.addView(bottomRow, -2, screenWidth / 10);
+            
+            // Must have the same length as intervals, because refreshSelection and onClick index
+            // both arrays together.
+            labels = new IconLabelView[6];
+
+            for (int i = 0; i < intervals.length; i++) {
+                IconLabelView label = new IconLabelView(context);
+                label.setText(ViewUtils.formatInterval(intervals[i]));
+                label.setId(intervals[i]);
+                label.setTextColor(Color.BLACK);
+                label.setOnClickListener(this);
+                if (i < 3) {
+                    topRow.addView(label, screenWidth * 20 / 100, -1);
+                } else {
+                    bottomRow.addView(label, screenWidth * 20 / 100, -1);
+                }
+                labels[i] = label;
+            }
+            
+            refreshSelection();
+        }
+
+        /** Cập nhật dấu chọn trên các nút. */
+        public final void refreshSelection() {
+            for (int i = 0; i < labels.length; i++) {
+                IconLabelView lbl = labels[i];
+                if (selectedInterval != intervals[i]) {
+                    lbl.setImage(R.drawable.bg_im_not_choose);
+                } else {
+                    lbl.setImage(R.drawable.dot_choose_guild);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            for (int i = 0; i < labels.length; i++) {
+                // The clicked label is found by identity. Adapter, preference, broadcast and
+                // overlay are touched only when the interval really changed.
+                if (labels[i] != v) continue;
+                selectedInterval = intervals[i];
+                refreshSelection();
+                long millis = intervals[i];
+                // The cast relies on ChangeWallpaperPage always setting a
+                // WallpaperSelectionListener here.
+                ChangeWallpaperPage page1 = ((WallpaperSelectionListener) selectionListener).page;
+                WallpaperAdapter adapter = page1.adapter;
+                if (millis != adapter.intervalMillis) {
+                    adapter.intervalMillis = millis;
+                    adapter.notifyItemChanged(0);
+                    page1.getContext().getSharedPreferences("sharedpreferences", 0).edit().putLong("time_wallpaper", millis).apply();
+                    Activity activity = page1.activity;
+                    Objects.requireNonNull(activity);
+                    Intent intent = new Intent("com.ioslauncher.sampleapp.setting_change");
+                    intent.putExtra("data_id_notification", 11);
+                    activity.sendBroadcast(intent);
+                    page1.hideOverlay();
+                }
+                break;
+            }
+        }
+    }
+
+    /** Trang thiết lập hình nền. */
+    public class ChangeWallpaperPage extends BasePage implements WallpaperAdapter.Listener {
+
+        /**
+         * Adapter positions run 2 ahead of wallpapers indexes. Position 2 is wallpapers[0].
+         */
+        final ActivityChangeWallpaper activity;
+        public WallpaperAdapter adapter;
+        public final ArrayList<AlbumData> wallpapers;
+        public final RelativeLayout overlay;
+        public final WallpaperIntervalView intervalSelector;
+
+        public ChangeWallpaperPage(Context context) {
+            super(context);
+            this.activity = ActivityChangeWallpaper.this;
+            buildLayout();
+            setTitle(R.string.wallpapers);
+
+            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+            String str;
+            // An empty stored string means no albums. A parse returning null also gives an empty
+            // list, so wallpapers is never null.
+            if (!(str = prefs.getString("arr_album_wallpaper", "")).isEmpty()) {
+                ArrayList<AlbumData> result = (ArrayList<AlbumData>) new r6.h_2().b(str, new ArrayListTypeToken().b);
+                wallpapers = result != null ? result : new ArrayList<>();
+            } else {
+                wallpapers = new ArrayList<>();
+            }
+            adapter = new WallpaperAdapter(context, wallpapers, new AutoChangeSwitchListener(this, context), this);
+            RecyclerView rv = new RecyclerView(context, null);
+            rv.setAdapter(adapter);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, 2, 1, false);
+            ChangeWallpaperPage page = this;
+
+            layoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // Items of view type 0 span both columns. All others take one of the two.
+                    return page.adapter.getItemViewType(position) == 0 ? 2 : 1;
+                }
+            };
+
+            rv.setLayoutManager(layoutManager);
+
+            int mar = (int) getResources().getDimension(R.dimen.mar_item_theme);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            // The bottom margin keeps the last row clear of the navigation bar.
+            params.setMargins(mar, 0, mar, CircularRevealUtil.getNavBarHeight(context));
+            content.addView(rv, params);
+
+            overlay = new RelativeLayout(context);
+            overlay.setBackgroundColor(Color.parseColor("#20000000"));
+            // The overlay starts transparent and GONE. hideOverlay fades it to 0 before
+            // HideOverlayTask sets GONE again.
+            overlay.setAlpha(0);
+            overlay.setOnClickListener(new BackdropClickListener(this));
+            overlay.setVisibility(8);
+
+            addView(overlay, -1, -1);
+
+            intervalSelector = new WallpaperIntervalView(context);
+            intervalSelector.selectionListener = new WallpaperSelectionListener(this);
+            RelativeLayout.LayoutParams selParams = y_2.a(-2, -2, 21);
+            selParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.mar_item_theme) * 2, 0);
+            overlay.addView(intervalSelector, selParams);
+        }
+
+        @Override
+        public void onBackClick(View v) {
+            ActivityChangeWallpaper.this.onBackPressed();
+        }
+
+        /** Ẩn lớp phủ mờ chọn khoảng thời gian. */
+        public final void hideOverlay() {
+            // Visibility changes only after the 300 ms fade ends, so the fade stays visible.
+            overlay.animate().setDuration(300).alpha(0).withEndAction(new HideOverlayTask(this)).start();
+        }
+
+        public void selectWallpaper(int position) {
+            // Position 2 maps to index 0.
+            int index = position - 2;
+            Context context = getContext();
+            Objects.requireNonNull(wallpapers.get(index));
+            CircularRevealUtil.saveWallpaperTime(context, 0L);
+            long id = adapter.selectedId;
+            Objects.requireNonNull(wallpapers.get(index));
+            adapter.selectedId = 0L;
+            // Vẽ lại ô của album được chọn trước đó
+            for (int i = 0; i < wallpapers.size(); i++) {
+                Objects.requireNonNull(wallpapers.get(i));
+                if (0L == id) {
+                    adapter.notifyItemChanged(i + 2);
+                    break;
+                }
+            }
+            activity.broadcastSettingChanged();
+        }
+    }
+
+    public final ActivityResultLauncher<Intent> pickImageLauncher = m(
+            new c.c_2(), new CallbackHandler(this));
+    public ChangeWallpaperPage page;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The page rebuilds its album list from preferences on each creation.
+        page = new ChangeWallpaperPage(this);
+        setContentView(page);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.welrovan.themefree.wallpaper;
+
+import android.content.Intent;
+
+import java.util.Objects;
+
+import app.dialog.StringCallback;
+
+/**
+ * Callback mở màn hình tạo album với tên được trả về.
+ */
+public final class AddAlbumCallback implements StringCallback {
+    public final ActivityChangeWallpaper.ChangeWallpaperPage page;
+
+    public AddAlbumCallback(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage) {
+        page = changeWallpaperPage;
+    }
+
+    @Override
+    public final void onResult(String str) {
+        ActivityChangeWallpaper.ChangeWallpaperPage page1 = page;
+        // The string becomes the album name. ActivityMakeAlbum finishes at once when the extra is
+        // missing.
+        Objects.requireNonNull(page1);
+        Intent intent = new Intent(page1.getContext(), ActivityMakeAlbum.class);
+        intent.putExtra("action_data", str);
+        // The result comes back through pickImageLauncher's CallbackHandler.
+        page1.activity.pickImageLauncher.launch(intent, null);
+    }
+}
