@@ -20,7 +20,7 @@ import app.theme.ui.WallpaperClickListener;
 
 import com.applovin.impl.adview.y_2;
 import com.welrovan.themefree.R;
-import com.welrovan.themefree.ui.custom.ViewLoading;
+import com.welrovan.themefree.p019ui.custom.ViewLoading;
 
 import base.BaseActivity;
 
