@@ -6,6 +6,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.welrovan.themefree.R;
+import app.setup.SettingsResultListener;
 import app.setup.SetupFragment;
 import app.setup.ThemeShowCallback;
 
@@ -27,10 +28,10 @@ public class ChangeIconPermissionListener implements PermissionListener {
         // Acts only when the pending request came from change_icon. pendingAction must then be a
         // SettingsResultListener, or the cast fails.
         if (owner.pendingId == R.id.change_icon) {
-            SetupFragment.SettingsResultListener listener = (SetupFragment.SettingsResultListener) owner.pendingAction;
-            // While the fragment reports busy, the theme is not shown.
-            if (!listener.fragment.isBusy()) {
-                SetupFragment.showTheme(listener.fragment, new ThemeShowCallback(listener));
+            SettingsResultListener listener = (SettingsResultListener) owner.pendingAction;
+            // Only while the fragment is still attached; the ad (if any) runs first.
+            if (listener.fragment.isAdded()) {
+                SetupFragment.showAdThen(listener.fragment, new ThemeShowCallback(listener));
             }
         }
     }

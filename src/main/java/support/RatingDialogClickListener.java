@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import com.karumi.dexter.R;
+import com.welrovan.themefree.R;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package wallpaper;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import themes.ThemeItem;
 
 /**

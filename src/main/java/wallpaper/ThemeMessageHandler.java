@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.welrovan.themefree.R;
 
-import common.ViewUtils;
+import util.ViewUtils;
 
 public final class ThemeMessageHandler implements Handler.Callback {
 

@@ -25,7 +25,7 @@ import app.events.BackgroundTask;
 import app.model3.ImageUrls;
 import app.util.MultiWrapper;
 
-import common.ViewUtils;
+import util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;

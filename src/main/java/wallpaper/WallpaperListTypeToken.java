@@ -3,7 +3,7 @@ package wallpaper;
 import java.util.ArrayList;
 
 import app.model3.ImageUrls;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass keeps the full generic type at runtime; the argument is unused.

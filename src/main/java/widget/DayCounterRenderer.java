@@ -18,15 +18,15 @@ import com.welrovan.themefree.R;
 
 import java.util.Calendar;
 
-import model.DayCounterData;
+import app.model.DayCounterData;
 
 import format.NumberFormatter;
 
 import layout.TextLayout;
-import util.BackgroundFactory;
+import backgrounds.BackgroundFactory;
 import util.ViewUtils;
 import font.FontLoader;
-import icon.IconRenderer;
+import countdown.IconRenderer;
 import text.TextConcat;
 
 /**
@@ -156,30 +156,30 @@ public class DayCounterRenderer {
 
         // A background image is used only when the path is set and decodes. It is stretched over
         // the whole canvas. Otherwise the styled background is drawn.
-        Bitmap bg2 = data.backgroundImagePath != null && !data.backgroundImagePath.isEmpty() ? BitmapFactory.decodeFile(data.backgroundImagePath) : null;
+        Bitmap bg2 = data.backgroundImage != null && !data.backgroundImage.isEmpty() ? BitmapFactory.decodeFile(data.backgroundImage) : null;
         if (bg2 == null) {
-            ViewUtils.drawBackground(canvas, 800, widgetHeight, data.backgroundStyle, data.backgroundStartColor, data.backgroundEndColor, paint);
+            ViewUtils.drawBackground(canvas, 800, widgetHeight, data.bgColor, data.bgStartColor, data.bgEndColor, paint);
         } else {
             canvas.drawBitmap(bg2, null, new Rect(0, 0, 800, widgetHeight), null);
         }
 
         // The colour is set after the background because that call receives the same paint.
-        paint.setColor(data.color);
+        paint.setColor(data.textColor);
 
         // A font is applied only when a name is given. Otherwise the default typeface stays.
-        if (data.fontName != null && !data.fontName.isEmpty()) {
+        if (data.font != null && !data.font.isEmpty()) {
             AssetManager assets = context.getAssets();
-            FontLoader.applyFont(android.support.v4.media.a_2.a("fonts/"), data.fontName, assets, paint);
+            FontLoader.applyFont(new StringBuilder("fonts/"), data.font, assets, paint);
         }
 
         bgDrawable = null;
         // Missing icon parts, or a null result from createDrawable, fall back to the default
         // drawable.
-        if (data.iconParts != null) {
-            bgDrawable = BackgroundFactory.createDrawable(context, data.iconParts, data.color);
+        if (data.icon != null) {
+            bgDrawable = BackgroundFactory.createDrawable(context, data.icon, data.textColor);
         }
         if (bgDrawable == null) {
-            bgDrawable = BackgroundFactory.createDefaultDrawable(context, data.color);
+            bgDrawable = BackgroundFactory.createDefaultDrawable(context, data.textColor);
         }
 
         String title = data.title != null ? data.title : context.getString(R.string.day_counter);
@@ -212,8 +212,8 @@ public class DayCounterRenderer {
                 break;
 
             case 1:
-                Bitmap leftBitmap = loadCircleAvatar(context, data.firstImagePath);
-                Bitmap rightBitmap = loadCircleAvatar(context, data.secondImagePath);
+                Bitmap leftBitmap = loadCircleAvatar(context, data.avatarPath);
+                Bitmap rightBitmap = loadCircleAvatar(context, data.secondAvatarPath);
                 if (size == 8) {
                     drawIconCentered(canvas, bgDrawable, 125, 400, 75);
                     drawTitleText(canvas, paint, title, 200, 60, 40);
@@ -240,21 +240,8 @@ public class DayCounterRenderer {
                 break;
 
             case 2:
-                // Elapsed time since the start, expressed as a date offset from the epoch
-                long timeDiff = data.startTime;
-                // Reads today's year, month and day, loads the start instant, then swaps in
-                // today's date while keeping the start's time of day. Subtracting the start millis
-                // then gives an offset whose date fields, read from the epoch, hold the elapsed
-                // time.
-                Calendar startCal = Calendar.getInstance();
-                int startYear = startCal.get(1);
-                int startMonth = startCal.get(2);
-                int startDay = startCal.get(5);
-                startCal.setTimeInMillis(timeDiff);
-                // Only the date is replaced, so the difference is aligned to the start's time of
-                // day rather than to midnight.
-                startCal.set(startYear, startMonth, startDay);
-                startCal.setTimeInMillis(startCal.getTimeInMillis() - timeDiff);
+                // Elapsed time since the start, expressed as a date offset from the epoch.
+                Calendar startCal = elapsedCalendar(data.startTime);
                 // Years before 1970 clamp to 0. Month is 0-based, so it is already a count. Day of
                 // month is 1-based, hence the minus one. For example, an offset of 400 days reads
                 // as month index 1 and day 5, which gives 1 year, 1 month and 4 days.
@@ -297,14 +284,7 @@ public class DayCounterRenderer {
                 }
                 break;
             case 3:
-                long startTime2 = data.startTime;
-                Calendar startCal2 = Calendar.getInstance();
-                int startYr = startCal2.get(1);
-                int startMo = startCal2.get(2);
-                int startDayOfMonth = startCal2.get(5);
-                startCal2.setTimeInMillis(startTime2);
-                startCal2.set(startYr, startMo, startDayOfMonth);
-                startCal2.setTimeInMillis(startCal2.getTimeInMillis() - startTime2);
+                Calendar startCal2 = elapsedCalendar(data.startTime);
                 int totalYears = (startCal2.get(1) - 1970) >= 0 ? startCal2.get(1) - 1970 : 0;
                 // Years are folded into months, so 1 year and 2 months shows as 14 months.
                 int totalMonths = (startCal2.get(2) + (totalYears * 12));
@@ -347,9 +327,9 @@ public class DayCounterRenderer {
                 Drawable heartDrawableRes = context.getDrawable(R.drawable.ic_heart);
                 int center = widgetHeight / 2;
                 drawIconCentered(heartCanvas, heartDrawableRes, center, center, widgetHeight);
-                // Both gradient stops are the same colour, so the shader paints solid data.color.
+                // Both gradient stops are the same colour, so the shader paints solid data.textColor.
                 // While the shader is set, it takes precedence over the paint colour.
-                int[] colors2 = {data.color, data.color};
+                int[] colors2 = {data.textColor, data.textColor};
                 paint.setShadowLayer(15.0f, 0.0f, 0.0f, colors2[0]);
                 paint.setShader(new LinearGradient(0.0f, 0.0f, (float) widgetHeight, (float) widgetHeight, colors2, null, Shader.TileMode.CLAMP));
                 BlurMaskFilter blurMaskFilter = new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.OUTER);
@@ -401,8 +381,8 @@ public class DayCounterRenderer {
                 drawIconCentered(canvas, heartDrawableRes, canvas.getHeight() / 2, canvas.getWidth() / 2, widgetHeight);
                 break;
             case 5:
-                Bitmap leftBitmap2 = loadCircleAvatar(context, data.firstImagePath);
-                Bitmap rightBitmap2 = loadCircleAvatar(context, data.secondImagePath);
+                Bitmap leftBitmap2 = loadCircleAvatar(context, data.avatarPath);
+                Bitmap rightBitmap2 = loadCircleAvatar(context, data.secondAvatarPath);
                 paint.setTextAlign(Paint.Align.CENTER);
                 if (size == 8) {
                     paint.setTextSize(70.0f);
@@ -440,7 +420,7 @@ public class DayCounterRenderer {
             case 6:
                 // A third of the canvas height sizes the avatar: 125 for the short layout and 266
                 // for the full one.
-                Bitmap centeredBitmap = loadCircleAvatar(context, data.firstImagePath);
+                Bitmap centeredBitmap = loadCircleAvatar(context, data.avatarPath);
                 String formattedDate = ViewUtils.formatDate(context, data.startTime);
                 paint.setTextAlign(Paint.Align.LEFT);
                 int thirdHeight = canvas.getHeight() / 3;
@@ -509,19 +489,13 @@ public class DayCounterRenderer {
                 break;
 
             case 8:
-                Bitmap squareBitmap = loadCircleAvatar(context, data.firstImagePath);
+                Bitmap squareBitmap = loadCircleAvatar(context, data.avatarPath);
                 String dateString = ViewUtils.formatDate(context, data.startTime);
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setStyle(Paint.Style.STROKE);
                 // This is the same date-offset calculation as in case 2, producing years, months
                 // and days.
-                Calendar calendar = Calendar.getInstance();
-                int currentYear = calendar.get(1);
-                int currentMonth = calendar.get(2);
-                int currentDay = calendar.get(5);
-                calendar.setTimeInMillis(data.startTime);
-                calendar.set(currentYear, currentMonth, currentDay);
-                calendar.setTimeInMillis(calendar.getTimeInMillis() - data.startTime);
+                Calendar calendar = elapsedCalendar(data.startTime);
                 int yearDiff = (calendar.get(1) - 1970) >= 0 ? calendar.get(1) - 1970 : 0;
                 int monthDiff = calendar.get(2);
                 int dayDiff = calendar.get(5) - 1;
@@ -539,29 +513,29 @@ public class DayCounterRenderer {
                     paint.setTextSize(22.0f);
                     canvas.drawText(dateString, 400.0f, 210.0f, paint);
                     paint.setAlpha(255);
-                    paint.setColor(data.color);
-                    // A band in data.color fills the lower part of the canvas, and the counts are
+                    paint.setColor(data.textColor);
+                    // A band in data.textColor fills the lower part of the canvas, and the counts are
                     // drawn in black on top of it.
                     canvas.drawRect(0.0f, 225.0f, 800.0f, 377.0f, paint);
                     // -16777216 is opaque black (0xFF000000).
                     paint.setColor(-16777216);
                     if (monthDiff > 1) {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(monthDiff, ""), "months", 65, 400, 288, 5, paint);
+                        drawStackedText(canvas, String.valueOf(monthDiff), "months", 65, 400, 288, 5, paint);
                     } else {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(monthDiff, ""), "month", 65, 400, 288, 5, paint);
+                        drawStackedText(canvas, String.valueOf(monthDiff), "month", 65, 400, 288, 5, paint);
                     }
                     int yearTextX = 200;
                     int yearLabelY;
                     // The returned label baseline places the divider lines that follow.
                     if (yearCount > 1) {
-                        yearLabelY = drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(yearCount, ""), "years", 65, yearTextX, 288, 5, paint);
+                        yearLabelY = drawStackedText(canvas, String.valueOf(yearCount), "years", 65, yearTextX, 288, 5, paint);
                     } else {
-                        yearLabelY = drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(yearCount, ""), "year", 65, 200, 288, 5, paint);
+                        yearLabelY = drawStackedText(canvas, String.valueOf(yearCount), "year", 65, 200, 288, 5, paint);
                     }
                     if (dayDiff > 1) {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(dayDiff, ""), "days", 65, 600, 288, 5, paint);
+                        drawStackedText(canvas, String.valueOf(dayDiff), "days", 65, 600, 288, 5, paint);
                     } else {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(dayDiff, ""), "day", 65, 600, 288, 5, paint);
+                        drawStackedText(canvas, String.valueOf(dayDiff), "day", 65, 600, 288, 5, paint);
                     }
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2.0f);
@@ -587,25 +561,25 @@ public class DayCounterRenderer {
                     paint.setTextSize(40.0f);
                     canvas.drawText(dateString, 400.0f, 430.0f, paint);
                     paint.setAlpha(255);
-                    paint.setColor(data.color);
+                    paint.setColor(data.textColor);
                     canvas.drawRect(0.0f, 455.0f, 800.0f, 800.0f, paint);
                     paint.setColor(-16777216);
                     if (monthDiff > 1) {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(monthDiff, ""), "months", 150, 400, 600, 10, paint);
+                        drawStackedText(canvas, String.valueOf(monthDiff), "months", 150, 400, 600, 10, paint);
                     } else {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(monthDiff, ""), "month", 150, 400, 600, 10, paint);
+                        drawStackedText(canvas, String.valueOf(monthDiff), "month", 150, 400, 600, 10, paint);
                     }
                     int yearTextY = 170;
                     int yearLabelY;
                     if (yearCount > 1) {
-                        yearLabelY = drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(yearCount, ""), "years", 150, yearTextY, 600, 10, paint);
+                        yearLabelY = drawStackedText(canvas, String.valueOf(yearCount), "years", 150, yearTextY, 600, 10, paint);
                     } else {
-                        yearLabelY = drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(yearCount, ""), "year", 150, yearTextY, 600, 10, paint);
+                        yearLabelY = drawStackedText(canvas, String.valueOf(yearCount), "year", 150, yearTextY, 600, 10, paint);
                     }
                     if (dayDiff > 1) {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(dayDiff, ""), "days", 150, 630, 600, 10, paint);
+                        drawStackedText(canvas, String.valueOf(dayDiff), "days", 150, 630, 600, 10, paint);
                     } else {
-                        drawStackedText(canvas, com.google.android.gms.internal.ads.a_2.a(dayDiff, ""), "day", 150, 630, 600, 10, paint);
+                        drawStackedText(canvas, String.valueOf(dayDiff), "day", 150, 630, 600, 10, paint);
                     }
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(4.0f);
@@ -621,7 +595,7 @@ public class DayCounterRenderer {
                 break;
 
             case 9:
-                int[] colors3 = {data.color, data.color};
+                int[] colors3 = {data.textColor, data.textColor};
                 Rect textBounds = new Rect();
                 // Bounds are measured at the same 250 size used to draw, so vertical placement
                 // matches the drawn glyphs.
@@ -638,7 +612,7 @@ public class DayCounterRenderer {
                 break;
 
             case 10:
-                int[] colors4 = {data.color, data.color};
+                int[] colors4 = {data.textColor, data.textColor};
                 paint.setTextSize(240.0f);
                 paint.setShadowLayer(15.0f, 0.0f, 0.0f, colors4[0]);
                 paint.setShader(new LinearGradient(0.0f, 0.0f, 800.0f, 800.0f, colors4, null, Shader.TileMode.CLAMP));
@@ -728,6 +702,25 @@ public class DayCounterRenderer {
     /**
      * The preview uses the style stored in the data.
      */
+    /**
+     * A UTC calendar at the epoch plus the whole days from the start's date to today's date, so
+     * its date fields read as elapsed years, months and days whatever the time zone or DST.
+     */
+    static Calendar elapsedCalendar(long startTime) {
+        Calendar today = Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(startTime);
+        start.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        long days = Math.max(0L, Math.round((start.getTimeInMillis() - startTime) / 86400000d));
+        Calendar elapsed = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        elapsed.setTimeInMillis(days * 86400000L);
+        return elapsed;
+    }
+
+    public static Bitmap render(Context context, int size, DayCounterData data) {
+        return renderWidget(context, size, data.style, data);
+    }
+
     public static Bitmap renderPreview(Context context, int size, DayCounterData data) {
         return renderWidget(context, size, data.style, data);
     }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import com.welrovan.themefree.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseLayoutActivity extends h_2 {
+public class BaseLayoutActivity extends AppCompatActivity {
 
     @Override
     public void finish() {

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FullscreenActivity extends h_2 {
+public class FullscreenActivity extends AppCompatActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

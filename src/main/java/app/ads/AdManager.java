@@ -92,6 +92,11 @@ public class AdManager {
      *
      * @param context the current context
      */
+    /** Preloads the interstitial; lis (may be null) hears the outcome. */
+    public void load(Context context, LoadCallback lis) {
+        loadAndShow(context, lis);
+    }
+
     public void loadAndShow(Context context, LoadCallback lis) {
         listener = null;
         // A call made while a load is in progress returns at once. loading is reset only by

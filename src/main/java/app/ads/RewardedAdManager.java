@@ -11,7 +11,7 @@ import com.welrovan.themefree.service.FileDownloadService;
 import com.welrovan.themefree.theme.ActivityShowTheme.ThemeDetailView;
 import com.welrovan.themefree.theme.DownloadProgressListener;
 
-import app.common.ViewUtils;
+import util.ViewUtils;
 import app.data.NetworkUtils;
 import app.dialog.ProgressDialog;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.desktop.FolderIconView;
 import app.model2.ThemeIcon;
-import cards.CardPager.AppActionListener;
+import home.CardPager.AppActionListener;
 
 public final class AppClickListener2 implements View.OnClickListener {
     public final SuggestionPanel panel;

@@ -22,8 +22,8 @@ import app.model2.ThemeIcon;
 import app.search.SearchCallback;
 import app.category.AppCategory;
 import app.item.AppItemView;
-import app.util.CircularRevealUtil;
-import app.util.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 /**
  * Panel of matching apps: a title, a show-more toggle, and ten rows created once.

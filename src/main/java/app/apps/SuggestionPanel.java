@@ -17,7 +17,7 @@ import com.welrovan.themefree.custom.TextB;
 
 import java.util.ArrayList;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A title row with an expand arrow, then eight icon slots. Four always sit in the top row, and

@@ -2,7 +2,7 @@ package app.config;
 
 import core.Config;
 
-import provider.ComponentFactory;
+import events.ComponentFactory;
 
 public final class ConfigHolder implements ComponentFactory {
 

@@ -20,10 +20,10 @@ import java.util.Random;
 import app.launcher.tasks.TaskRunnable;
 import app.model2.ItemInfo;
 import app.model2.ThemeIcon;
-import state.FolderState;
+import app.launcher.FolderState;
 import ui.widget.IconImageView;
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 /**
  * Desktop icon cell with a one-line label and a delete button that scales in while in the RING

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.model2.ItemInfo;
-import items.WidgetSpan;
-import utils.ViewUtils;
+import grid.WidgetSpan;
+import util.ViewUtils;
 import widgethost.AppWidgetHostView2;
 
 public class AppWidgetAppView extends WigglingAppView {

@@ -14,8 +14,8 @@ import contact.ContactMediumView;
 import contact.ContactSmallView;
 import contact.ContactView;
 import items.ItemTypeF;
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 public class ContactAppView extends AddHintAppView {
 

@@ -3,8 +3,8 @@ package app.desktop;
 import android.content.Context;
 
 import app.model2.ItemInfo;
-import customwidget.WidgetContentView;
-import items.ItemTypeA;
+import app.widgetview.WidgetContentView;
+import app.config.ItemTypeA;
 
 public class CustomWidgetAppView extends AddHintAppView {
 

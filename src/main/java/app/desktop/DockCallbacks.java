@@ -31,4 +31,13 @@ public interface DockCallbacks {
 
     void onDragCancelled();
 
+    default void onDeleteItem(FolderIconView folderIconView, ItemInfo item) {
+    }
+
+    default void removeWidget(WidgetItem widgetItem) {
+    }
+
+    default void restore() {
+    }
+
 }

@@ -24,10 +24,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.y_2;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
-import state.FolderState;
+import app.launcher.FolderState;
 import util.CircularRevealUtil;
 import util.ViewUtils;
 import app.model2.FolderItem;
@@ -62,7 +61,7 @@ public class FolderIconView extends AppIconView {
         highlightView.setScaleX(0);
         highlightView.setScaleY(0);
         int sizeHighlight = (int) (17.4f * screenWidth2 / 100);
-        LayoutParams paramsHighlight = y_2.a(sizeHighlight, sizeHighlight, RelativeLayout.CENTER_HORIZONTAL);
+        LayoutParams paramsHighlight = rule(sizeHighlight, sizeHighlight, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin of 1.5% plus half the size (8.7%) puts the disc's centre at 10.2% of the
         // width, the same height as the icon centre below.
         paramsHighlight.setMargins(0, (int) (1.5f * screenWidth2 / 100), 0, 0);
@@ -71,7 +70,7 @@ public class FolderIconView extends AppIconView {
         float iconSize = CircularRevealUtil.getScaleFactor(context);
         int sizeIcon = (int) (iconSize * screenWidth2 / 100);
 
-        LayoutParams paramsIcon = y_2.a(sizeIcon, sizeIcon, RelativeLayout.CENTER_HORIZONTAL);
+        LayoutParams paramsIcon = rule(sizeIcon, sizeIcon, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin shrinks by half of any growth beyond 15%, so the icon centre stays at
         // (2.7 + 7.5)% = 10.2% whatever the scale. A scale of 17 gives a 1.7% margin, which is 18
         // px at a width of 1080.
@@ -91,7 +90,7 @@ public class FolderIconView extends AppIconView {
         badgeView.setMaxLines(1);
 
         int size = getResources().getDimensionPixelSize(R.dimen.noti_dot_size);
-        LayoutParams paramsNotiDot = y_2.a(size, size, RelativeLayout.ALIGN_PARENT_END);
+        LayoutParams paramsNotiDot = rule(size, size, RelativeLayout.ALIGN_PARENT_END);
         paramsNotiDot.setMargins(0, (int) (0.9f * screenWidth2 / 100), (int) (2 * screenWidth2 / 100), 0);
         addView(badgeView, paramsNotiDot);
 
@@ -141,7 +140,7 @@ public class FolderIconView extends AppIconView {
         this.setScaleY(0);
         this.animate().scaleX(1).scaleY(1).setDuration(200)
                 .setInterpolator(new DecelerateInterpolator())
-                .withEndAction(new RestorePivotRunnable(this, initX, initY))
+                .withEndAction(new PositionRunnable(this, initX, initY))
                 .start();
     }
 
@@ -262,7 +261,7 @@ public class FolderIconView extends AppIconView {
             for (int i = 0; i < ((FolderItem) apps).items.size(); i++) {
                 // Only the first nine items are checked. The folder is redrawn at most once, as
                 // soon as one of them has type 2.
-                if (i < 9 && ((FolderItem) apps).items.get(i).type == 2) {
+                if (i < 9 && ((FolderItem) apps).items.get(i).iconType == 2) {
                     bindFolder((FolderItem) apps);
                     return;
                 }
@@ -391,6 +390,18 @@ public class FolderIconView extends AppIconView {
         canvas.drawBitmap(fontBitmap, null, new Rect(0, 0, iconSize, iconSize), fontPaint);
 
         return new BitmapDrawable(getResources(), bitmap);
+    }
+
+    /** Layout params of the given size with one rule. */
+    public static LayoutParams rule(int w, int h, int verb) {
+        LayoutParams lp = new LayoutParams(w, h);
+        lp.addRule(verb);
+        return lp;
+    }
+
+    /** Redraws the icon image. */
+    public void refreshIcon() {
+        updateTheme();
     }
 
     public void hideHighlight() {

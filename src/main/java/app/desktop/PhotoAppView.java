@@ -10,17 +10,17 @@ import app.model2.ItemInfo;
 import app.model2.WidgetItem;
 import countdown.IconRenderer;
 import widget.DayCounterRenderer;
-import items.CountdownData;
-import items.DayCounterData;
-import items.ItemTypeB;
-import items.ItemTypeC;
-import items.ItemTypeE;
+import app.model.CountdownData;
+import app.model.DayCounterData;
+import app.config.ItemTypeB;
+import app.config.ItemTypeC;
+import app.config.ItemTypeE;
 import items.ItemTypeI;
 import typeb.ItemTypeBRenderer;
 import typec.ItemTypeCRenderer;
 import typee.ItemTypeERenderer;
 import ui.widget.IconImageView;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 public class PhotoAppView extends AddHintAppView {
 

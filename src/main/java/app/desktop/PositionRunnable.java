@@ -1,6 +1,6 @@
 package app.desktop;
 
-import state.FolderState;
+import app.launcher.FolderState;
 
 public final class PositionRunnable implements Runnable {
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.model2.ItemInfo;
 import app.model2.ThemeIcon;
-import graphics.BitmapUtils;
+import drawing.BitmapUtils;
 import util.CircularRevealUtil;
 
 /**
@@ -50,7 +50,7 @@ public class RotatingFolderIconView extends FolderIconView {
 		Canvas canvas = new Canvas(backgroundImage);
 		canvas.drawBitmap(overlayScaled, 0, 0, null);
 
-		return new androidx.appcompat.widget.b_2(backgroundImage);
+		return new android.graphics.drawable.BitmapDrawable(getResources(), backgroundImage);
 	}
 
 	@Override

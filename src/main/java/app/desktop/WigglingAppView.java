@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import app.model2.ItemInfo;
 import app.model2.WidgetItem;
-import drag.AppDragResult;
+import app.drag.AppDragResult;
 
 @SuppressLint("WrongConstant")
 public class WigglingAppView extends AppIconView {

@@ -33,7 +33,7 @@ public final class WorkspaceDropListener implements View.OnDragListener {
 							int index = call.panel.widgets.indexOf(call.panel.lastWidget);
 							// If the dragged area-4 widget has moved past a third of the panel
 							// width, the owner is moved one slot before it instead.
-							if (call.panel.lastWidget.getTranX() > call.panel.panelWidth / 3) {
+							if (call.panel.lastWidget.getTranX() > call.panel.pageWidth / 3) {
 								call.panel.widgets.remove(owner);
 								call.panel.widgets.add(index - 1, owner);
 								call.panel.relayoutWidgets(true);
@@ -66,7 +66,7 @@ public final class WorkspaceDropListener implements View.OnDragListener {
 								return true;
 							}
 						}
-					} else if (owner.getTranX() > call.panel.panelWidth / 3 && call.panel.widgets.indexOf(call.panel.lastWidget) > ownerIndex) {
+					} else if (owner.getTranX() > call.panel.pageWidth / 3 && call.panel.widgets.indexOf(call.panel.lastWidget) > ownerIndex) {
 						call.panel.widgets.remove(call.panel.lastWidget);
 						call.panel.widgets.add(ownerIndex - 1, call.panel.lastWidget);
 						call.panel.relayoutWidgets(true);

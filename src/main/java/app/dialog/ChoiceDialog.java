@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.launcher.tasks.TaskRunnable;
 import app.model.CategoryItem;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A single-choice list of CategoryItems shown as radio buttons. selected holds the checked

@@ -14,7 +14,7 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Title, message and a row of two equal-width buttons: cancel (124) on the left and confirmText

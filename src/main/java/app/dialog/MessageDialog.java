@@ -14,7 +14,7 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Title, message and a cancel button. The five-argument constructor adds a second button labelled

@@ -18,7 +18,7 @@ import com.welrovan.themefree.custom.TextM;
 import java.util.Objects;
 
 import app.home.ThemeSettingsHolder;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Premium prompt whose layout is built in code, with every size scaled from screen width.

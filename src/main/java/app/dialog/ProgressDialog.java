@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welrovan.themefree.R;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A loading dialog with a spinning icon. Text may be given before or after onCreate builds the
@@ -95,6 +95,12 @@ public class ProgressDialog extends BaseDialog {
         }
     }
     
+    /** Names the theme being downloaded; shown now if the view exists, else when it is built. */
+    public void setThemeName(String name) {
+        this.message = name;
+        if (messageView != null) messageView.setText(name);
+    }
+
     public ProgressDialog(Context context, String str) {
         super(context);
         this.message = str;

@@ -16,7 +16,7 @@ import com.welrovan.themefree.theme.ActivityShowTheme;
 import com.welrovan.themefree.theme.RefreshThemeTask;
 import com.welrovan.themefree.theme.ThemeDialogCallback;
 
-import app.util.CircularRevealUtil;
+import util.CircularRevealUtil;
 import ui.widget.DialogCancelListener;
 
 /**

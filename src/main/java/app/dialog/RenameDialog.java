@@ -22,7 +22,7 @@ import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 
 import app.events.BackgroundTask;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * A text entry dialog with title, hint, an edit field, and cancel (124) and save (123) buttons.

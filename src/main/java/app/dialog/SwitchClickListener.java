@@ -18,8 +18,8 @@ import com.welrovan.themefree.theme.ThemeActionTask;
 import app.config.AppConfig;
 import app.widget2.AppGridView;
 import app.widget2.AppPageView;
-import app.util.CircularRevealUtil;
-import app.util.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 import java.io.IOException;
 

@@ -26,17 +26,14 @@ import android.view.View;
 
 import home.CardPager;
 import home.CardPager.WorkspaceAnimator;
-import home.FolderState;
+import app.launcher.FolderState;
 import home.onAppDelete;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.firebase.iid.c_2;
 import com.welrovan.themefree.R;
 
 import app.launcher.tasks.IntentTask;
 import app.launcher.tasks.IntentTaskHandler;
-import app.launcher.tasks.PendingRequest;
-import app.launcher.tasks.RequestException;
 
 import app.dialog.MessageDialog;
 import app.dialog.RenameDialog;
@@ -54,19 +51,19 @@ import app.model3.ImageUrls;
 import callback.onAppRename;
 import event.Event;
 import event.EventHandler;
-import iconeditor.WallpaperFetchView;
+import app.preview.WallpaperFetchView;
 import iconlist.IconListTypeToken;
 import iconmodel.IconItem;
 import json.ItemSerializer;
-import menu.FolderAdapter;
-import menu.FolderAdapter.FolderCallbackHolder;
+import adapter.FolderAdapter;
+import adapter.FolderAdapter.FolderCallbackHolder;
 import util.KeyboardUtils;
 import util.ViewUtils;
 import util.WeatherListTypeToken;
 import wallpaper.WallpaperListFragment;
 import wallpaper.WallpaperListTypeToken;
-import weather.AnimatedIconView;
-import widget.AppWidgetHostView2;
+import animicon.AnimatedIconView;
+import widgethost.AppWidgetHostView2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -90,18 +87,6 @@ public final class BackgroundTask implements Runnable {
     public final int size_large;
     public final Object target;
     public final Object argument;
-
-    /**
-     * Times out a pending IPC request.
-     *
-     * @param ipcClient the client holding the pending requests
-     * @param request   the request to time out
-     */
-    public BackgroundTask(c_2 ipcClient, PendingRequest request) {
-        this.size_large = 1;
-        this.target = ipcClient;
-        this.argument = request;
-    }
 
     /**
      * Delivers an event to the handler of a subscription.
@@ -238,6 +223,18 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
+     * Loads the frames of a weather animation.
+     *
+     * @param animatedIconView the view whose weatherType names the frames folder
+     * @param handler          the handler told when loading is done
+     */
+    public BackgroundTask(AnimatedIconView animatedIconView, Handler handler) {
+        this.size_large = 12;
+        this.target = animatedIconView;
+        this.argument = handler;
+    }
+
+    /**
      * Loads the list of weather animations.
      *
      * @param list    the list that receives the items
@@ -261,26 +258,6 @@ public final class BackgroundTask implements Runnable {
                 EventHandler key = (EventHandler) entry.getKey();
                 Event event = (Event) obj;
                 key.handle(event);
-                return;
-            }
-            case 1: {
-                c_2 ipcClient = (c_2) this.target;
-                int requestId = ((PendingRequest) this.argument).requestId;
-                // Lookup, removal and failure all happen while holding the client's lock. If the
-                // request is no longer held, nothing is logged or failed.
-                synchronized (ipcClient) {
-                    PendingRequest request = ipcClient.e.get(requestId);
-                    if (request != null) {
-                        // Capacity 31 is the 20-character prefix plus up to 11 characters for an
-                        // int, such as "-2147483648".
-                        StringBuilder size_large = new StringBuilder(31);
-                        size_large.append("Timing out request: ").append(requestId);
-                        Log.w("MessengerIpcClient", size_large.toString());
-                        ipcClient.e.remove(requestId);
-                        request.fail(new RequestException(3, "Timed out waiting for response"));
-                        ipcClient.c();
-                    }
-                }
                 return;
             }
             case 2: {
@@ -317,7 +294,7 @@ public final class BackgroundTask implements Runnable {
                     // Newlines are stripped first, so input made only of newlines counts as empty
                     // and the listener is not called.
                     if (!str.isEmpty()) {
-                        renameDialog.listener.onTextEntered(str);
+                        renameDialog.listener.onResult(str);
                     }
                 }
                 renameDialog.cancel();
@@ -466,7 +443,7 @@ public final class BackgroundTask implements Runnable {
                     Objects.requireNonNull(invoke);
                     boolean z2 = true;
                     FolderState folderState = FolderState.RING;
-                    if (shortcutIcon.titleRes == R.string.edit_home_screen) {
+                    if (shortcutIcon.width == R.string.edit_home_screen) {
                         CardPager cardPager = invoke.cardPager;
                         cardPager.selectedIcon = null;
                         // Mode 0 starts edit mode on the desktop. Any other mode uses the pager's
@@ -492,11 +469,11 @@ public final class BackgroundTask implements Runnable {
                                 folderContainer.pager.setMode(folderState2);
                             }
                         }
-                    } else if (shortcutIcon.titleRes == R.string.remove_app) {
+                    } else if (shortcutIcon.width == R.string.remove_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             invoke.cardPager.removeApp((ThemeIcon) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.titleRes == R.string.app_info) {
+                    } else if (shortcutIcon.width == R.string.app_info) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             Context context2 = invoke.cardPager.getContext();
                             String str6 = ((ThemeIcon) appIconView.getApps()).pkg;
@@ -505,19 +482,19 @@ public final class BackgroundTask implements Runnable {
                             intent2.setData(Uri.fromParts("package", str6, null));
                             context2.startActivity(intent2);
                         }
-                    } else if (shortcutIcon.titleRes == R.string.hidden_app) {
+                    } else if (shortcutIcon.width == R.string.hidden_app) {
                         // Removal from home happens only through the confirm dialog's callback.
                         new MessageDialog(invoke.cardPager.getContext(), invoke.cardPager.getContext().getString(R.string.remove) + " \"" + appIconView.getApps().label + "\"?", invoke.cardPager.getContext().getString(R.string.content_remove_app), invoke.cardPager.getContext().getString(R.string.remove_from_home), new onAppDelete(invoke, appIconView)).show();
-                    } else if (shortcutIcon.titleRes == R.string.remove_folder) {
+                    } else if (shortcutIcon.width == R.string.remove_folder) {
                         invoke.cardPager.removeFolder(appIconView);
-                    } else if (shortcutIcon.titleRes == R.string.remove_widget) {
+                    } else if (shortcutIcon.width == R.string.remove_widget) {
                         // Passes the item, not the view.
                         invoke.cardPager.removeWidget(appIconView.getApps());
-                    } else if (shortcutIcon.titleRes == R.string.edit_widget) {
+                    } else if (shortcutIcon.width == R.string.edit_widget) {
                         if (appIconView instanceof WigglingAppView) {
                             invoke.cardPager.editWidget((WigglingAppView) appIconView, (WidgetItem) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.titleRes == R.string.share_app) {
+                    } else if (shortcutIcon.width == R.string.share_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             Context context3 = invoke.cardPager.getContext();
                             String str7 = ((ThemeIcon) appIconView.getApps()).pkg;
@@ -527,7 +504,7 @@ public final class BackgroundTask implements Runnable {
                             intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + str7);
                             context3.startActivity(Intent.createChooser(intent3, context3.getString(com.karumi.dexter.R.string.app_name)));
                         }
-                    } else if (shortcutIcon.titleRes == R.string.rename) {
+                    } else if (shortcutIcon.width == R.string.rename) {
                         if (appIconView instanceof FolderIconView) {
                             CardPager cardPager4 = invoke.cardPager;
                             // The RING state is applied before the folder opens, so its title is
@@ -556,7 +533,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     // Renaming keeps the menu open
-                    if (shortcutIcon.titleRes == R.string.rename) {
+                    if (shortcutIcon.width == R.string.rename) {
                         return;
                     }
                 }

@@ -9,7 +9,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import event.DataCollectionSettings;
+import app.settings.DataCollectionSettings;
 import event.Event;
 import event.EventHandler;
 import event.EventSubscriber;

@@ -16,8 +16,8 @@ import app.desktop.FolderIconView;
 import app.launcher.FolderState;
 import app.launcher.tasks.TaskRunnable;
 import app.model2.ThemeIcon;
-import app.util.KeyboardUtils;
-import app.util.ViewUtils;
+import util.KeyboardUtils;
+import util.ViewUtils;
 import ui.widget.BlurCapture;
 import ui.widget.DialogCancelListener;
 
@@ -26,9 +26,8 @@ public class FolderContainer extends RelativeLayout implements FolderPagedView.F
 
     public static final int defaultIndex = 0;
 
-    public final AutoScroller autoScroller = new AutoScroller(new AutoScroller.ScrollHost() {
-    });
-    public final FolderPagedView pager;
+    public final AutoScroller autoScroller = new AutoScroller(new FolderScrollHost(this));
+    public final FolderPagedView pager, folder;
     public FolderIconView draggedApp;
     public FolderTitleBar titleBar;
     public BlurCapture animHelper;
@@ -61,7 +60,7 @@ public class FolderContainer extends RelativeLayout implements FolderPagedView.F
         card.setRadius(w * 29 / 180);
         addView(card, new LayoutParams(cardWidth, maxHeight));
 
-        pager = new FolderPagedView(context);
+        folder = pager = new FolderPagedView(context);
 
         card.addView(pager, -1, -1);
         card.setPivotX(w / 2);
@@ -117,6 +116,10 @@ public class FolderContainer extends RelativeLayout implements FolderPagedView.F
                 dragApp.animate().alpha(1).scaleX(1).scaleY(1).translationX(dragApp.getTranX()).translationY(dragApp.getTranY()))
                 .setDuration(250).start();
         titleBar.animate().alpha(0).setDuration(250).withEndAction(new TaskRunnable(this)).start();
+    }
+
+    public void onScrollStopped() {
+        autoScroller.handler.removeCallbacksAndMessages(null);
     }
 
     public FolderIconView getAppDragInFolder() {

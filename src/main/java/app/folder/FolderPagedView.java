@@ -13,7 +13,7 @@ import app.desktop.AppIconView;
 import app.desktop.AppWidgetAppView;
 import app.desktop.DockCallbacks;
 import app.desktop.FolderIconView;
-import app.launcher.CardPager;
+import home.CardPager;
 import app.launcher.FolderState;
 import app.model2.ItemInfo;
 import app.model2.ThemeIcon;
@@ -45,60 +45,60 @@ public class FolderPagedView extends RelativeLayout {
      */
     public final DockCallbacks touchListener = new DockCallbacks() {
         @Override
-        public void onTouchCancel() {
+        public void onDragCancelled() {
 
         }
 
         @Override
-        public void onIconDragged(FolderIconView app) {
+        public void onDragEnter(FolderIconView app) {
 
         }
 
         @Override
-        public void onWidgetLongClick(AppWidgetAppView view) {
+        public void onDropped(AppWidgetAppView view) {
 
         }
 
         @Override
-        public void onIconDropped(FolderIconView app) {
+        public void onDragExit(FolderIconView app) {
 
         }
 
         @Override
-        public void onItemClick(AppIconView app, ItemInfo appInf) {
+        public void onAppDropped(AppIconView app, ItemInfo appInf) {
             // Needs folderCallback, so setFolderResult must have run before any icon is clicked.
             folderCallback.cardPager.launchApp((ThemeIcon) appInf);
         }
 
         @Override
-        public void onItemTouch(AppIconView icon) {
+        public void onIconClicked(AppIconView icon) {
             // Remembered for getViewAppTouch, which FolderContainer reads to find the icon being
             // dragged.
             touchedApp=(FolderIconView)icon;
         }
 
         @Override
-        public void onIconLongClick(FolderIconView icon) {
+        public void onStateChanged(FolderIconView icon) {
 
         }
 
         @Override
-        public void onIconDragStart(FolderIconView icon) {
+        public void onDragStart(FolderIconView icon) {
 
         }
 
         @Override
-        public void onIconDragEnd(FolderIconView app) {
+        public void onDragEnd(FolderIconView app) {
 
         }
 
         @Override
-        public void onPageChanged(int page) {
+        public void onScrollTo(int page) {
 
         }
 
         @Override
-        public void onWidgetItemClick(WidgetItem appWidgetInf) {
+        public void onItemTouched(WidgetItem appWidgetInf) {
 
         }
     };
@@ -115,7 +115,7 @@ public class FolderPagedView extends RelativeLayout {
 
     }
 
-    public final WorkspaceTouchListener.TouchCallback swipeCallback = new WorkspaceTouchListener.TouchCallback() {
+    public final FolderTouchCallback swipeCallback = new FolderTouchCallback(this) {
         @Override
         public void onSnapBack() {
             // Duration grows with how far the page was dragged before it springs back.
@@ -199,8 +199,8 @@ public class FolderPagedView extends RelativeLayout {
         fd.mode = state;
         fd.titleBar.setStatus(state == FolderState.RING);
         fd.folderCallback.cardPager.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        fd.folderCallback.cardPager.state=state;
-        fd.folderCallback.cardPager.applyState();
+        fd.folderCallback.cardPager.folderState=state;
+        fd.folderCallback.cardPager.applyFolderState();
         setMode(state);
     }
 

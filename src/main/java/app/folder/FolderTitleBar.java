@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 @SuppressLint("WrongConstant")
 public class FolderTitleBar extends RelativeLayout {
@@ -91,10 +91,10 @@ public class FolderTitleBar extends RelativeLayout {
         Typeface typeface = null;
         if (app != null
                 && app.themeConfig != null
-                && app.themeConfig.fontRef != null
-                && app.themeConfig.fontRef.b != null
-                && !((String) app.themeConfig.fontRef.b).isEmpty()) {
-            String fontDir = (String) app.themeConfig.fontRef.b;
+                && app.themeConfig.e != null
+                && app.themeConfig.e.b != null
+                && !((String) app.themeConfig.e.b).isEmpty()) {
+            String fontDir = (String) app.themeConfig.e.b;
             try {
                 // The first path segment picks the source: fonts means assets, anything else is a
                 // file under themeDir. A path without a slash throws in substring, and the

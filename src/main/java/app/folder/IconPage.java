@@ -9,7 +9,7 @@ import app.desktop.FolderIconView;
 import app.desktop.RotatingFolderIconView;
 import app.desktop.SingleAppIconView;
 import app.model2.ThemeIcon;
-import cards.FolderState;
+import app.launcher.FolderState;
 
 import java.util.ArrayList;
 

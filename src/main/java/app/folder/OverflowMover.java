@@ -2,7 +2,7 @@ package app.folder;
 
 import app.desktop.FolderIconView;
 import app.model2.ThemeIcon;
-import cards.FolderState;
+import app.launcher.FolderState;
 
 /**
  * Carries an icon displaced from a full page onto later pages, cascading while those pages are

@@ -2,7 +2,7 @@ package app.folder;
 
 import android.view.View;
 
-import app.util.KeyboardUtils;
+import util.KeyboardUtils;
 
 public final class TitleClearListener implements View.OnClickListener {
     @Override

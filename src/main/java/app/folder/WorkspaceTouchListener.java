@@ -9,9 +9,9 @@ import android.view.View;
 
 import app.desktop.FolderIconView;
 import app.model2.ThemeIcon;
-import cards.CardPager;
-import cards.CardPager.LauncherCallbacks;
-import cards.FolderState;
+import home.CardPager;
+import home.CardPager.LauncherCallbacks;
+import app.launcher.FolderState;
 
 /**
  * Feeds touches to a GestureDetector and tracks horizontal movement so folder pages follow the
@@ -196,12 +196,12 @@ public class WorkspaceTouchListener implements View.OnTouchListener {
             if (touchedApp != null) {
                 if (folder.mode == defaultState) {
                     ThemeIcon apps = (ThemeIcon) touchedApp.getApps();
-                    CardPager pager = ((LauncherCallbacks) folder.callbacks).pager;
+                    CardPager pager = ((LauncherCallbacks) folder.folderCallback).pager;
                     pager.launchMode = 1;
                     pager.launchApp(apps);
                 }
             } else if (folder.mode == FolderState.RING) {
-                folder.changeMode(defaultState);
+                folder.applyMode(defaultState);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -218,20 +218,20 @@ public class WorkspaceTouchListener implements View.OnTouchListener {
             if (touchedApp == null) {
                 FolderState mode = folder.mode;
                 if (mode != FolderState.RING) {
-                    folder.changeMode(FolderState.RING);
+                    folder.applyMode(FolderState.RING);
                 }
             } else if (folder.mode == FolderState.DEFAULT) {
-                LauncherCallbacks callbacks = (LauncherCallbacks) folder.callbacks;
+                LauncherCallbacks callbacks = (LauncherCallbacks) folder.folderCallback;
                 callbacks.pager.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 callbacks.pager.startDrag(touchedApp, null);
                 callbacks.pager.overlay.animate().alpha(0.0f).setDuration(300).start();
             } else {
                 folder.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                LauncherCallbacks callbacks = (LauncherCallbacks) touchCallback.folder.callbacks;
+                LauncherCallbacks callbacks = (LauncherCallbacks) touchCallback.folder.folderCallback;
                 callbacks.pager.editPanel.show();
                 callbacks.pager.editing = true;
-                touchCallback.folder.touchedApp.startDragging();
-                touchCallback.folder.allowTouch = false;
+                touchCallback.folder.touchedApp.startDragAndHide();
+                touchCallback.folder.touchEnabled = false;
             }
         }
     }

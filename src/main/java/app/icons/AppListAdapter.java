@@ -44,18 +44,23 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     public class AppViewHolder extends RecyclerView.ViewHolder {
 
         public IconEditView view;
+        public final AppListAdapter adapter = AppListAdapter.this;
 
         public AppViewHolder(IconEditView view) {
             super(view);
             this.view = view;
             // The listener is set once per holder at creation, not on every bind.
-            this.view.setLayoutClick(new IconEditView.IconEditListener() {
-                @Override
-                public void onUp(int x, int y) {
+            this.view.setLayoutClick(new IconEditHandler(this));
 
-                }
-            });
+        }
 
+        /** Lets the row's pick and reset buttons find this holder. */
+        public class IconEditHandler implements IconEditView.IconEditListener {
+            public final AppViewHolder holder;
+
+            public IconEditHandler(AppViewHolder holder) {
+                this.holder = holder;
+            }
         }
 
     }

@@ -10,8 +10,8 @@ import com.welrovan.themefree.R;
 import java.util.ArrayList;
 
 import app.permissionguide.PreviewIconView;
-import graphics.BitmapUtils;
-import utils.ViewUtils;
+import drawing.BitmapUtils;
+import util.ViewUtils;
 
 /**
  * Lists the selectable icons. The ids are fixed in the constructor, and their order is the

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.welrovan.themefree.R;
 
 import wallpaper.FetchTask;
-import wallpaper.WallpaperFetchView;
+import app.preview.WallpaperFetchView;
 import wallpaper.WallpaperSelectListener;
 
 public final class IconClickListener implements View.OnClickListener {

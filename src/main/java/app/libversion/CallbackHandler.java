@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import albumdata.AlbumData;
+import model.AlbumData;
 
 import albums.AlbumViewModel;
 
@@ -41,25 +41,25 @@ import java.util.Set;
 
 import json.ItemSerializer;
 
-import model.ThemeItem2;
+import app.themedata.ThemeItem2;
 
 import notification.NotificationView;
 
-import pager.CardPager;
+import home.CardPager;
 
 import resource.ResourceTransformer;
 
 import app.settings.display.DisplaySettingsView;
 
-import span.WidgetSpan;
+import grid.WidgetSpan;
 
 import store.BundleStore;
 
 import app.theme.ui.ThemeTabView;
 import app.theme.ui.ThemeViewModel;
 
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 import wallpaper.WallpaperPagerFragment;
 

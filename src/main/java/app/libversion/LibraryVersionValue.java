@@ -66,7 +66,7 @@ public final class LibraryVersionValue extends LibraryVersion {
 
     @Override
     public String toString() {
-        return StringUtil.appendAndBuild(android.support.v4.media.a_2.a("LibraryVersion{libraryName=")
+        return StringUtil.appendAndBuild(new StringBuilder("LibraryVersion{libraryName=")
                 .append(libraryName).append(", version="), version, "}");
     }
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 
 import app.model.CategoryItem;
 import app.model2.ThemeIcon;
-import app.permissionguide.AppItemView;
-import graphics.BitmapUtils;
-import utils.ViewUtils;
+import app.item.AppItemView;
+import drawing.BitmapUtils;
+import util.ViewUtils;
 
 /**
  * Items and labels are kept by reference, so later changes to those lists show up here.
@@ -43,25 +43,26 @@ public class AppListAdapter extends RecyclerView.Adapter {
         switch (item.iconType) {
             case 1: {
                 // Type 1 also gets size * 42 / 180, e.g. 108 gives 25.2.
-                view.icon.setImageBitmap(BitmapUtils.createBitmap(view.getContext(), size, ((float) size * 42.0f) / 180.0f));
+                view.iconView.setImageBitmap(BitmapUtils.createBitmap(view.getContext(), size, ((float) size * 42.0f) / 180.0f));
                 break;
             }
             case 2: {
-                view.icon.setImageBitmap(ViewUtils.createIconBitmap(view.getContext(), size));
+                view.iconView.setImageBitmap(ViewUtils.createIconBitmap(view.getContext(), size));
                 break;
             }
             default: {
-                ViewUtils.loadIcon(view.icon, item, size);
+                ViewUtils.loadIcon(view.iconView, item, size);
                 break;
             }
         }
         // A non-empty changedLabel overrides the app's label; null or empty falls back to label.
         if (item.changedLabel != null && !item.changedLabel.isEmpty()) {
-            view.nameText.setText(item.changedLabel);
+            view.labelView.setText(item.changedLabel);
         } else {
-            view.nameText.setText(item.label);
+            view.labelView.setText(item.label);
         }
         // The first label whose category matches wins; with no match labelText is left as it was.
+        view.labelText.setText("");
         Iterator<CategoryItem> iterator = categoryItems.iterator();
         while (iterator.hasNext()) {
             CategoryItem categoryItem = iterator.next();

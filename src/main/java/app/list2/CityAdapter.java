@@ -11,7 +11,7 @@ import com.welrovan.themefree.R;
 import java.util.ArrayList;
 
 import app.model.PhotoEntry;
-import utils.ContactsLoader;
+import app.util.ContactsLoader;
 
 /**
  * Lists entries loaded by ContactsLoader. Tapping a row puts that entry into the contact slot

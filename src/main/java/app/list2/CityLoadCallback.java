@@ -2,7 +2,7 @@ package app.list2;
 
 import java.util.ArrayList;
 
-import utils.ContactsLoader;
+import app.util.ContactsLoader;
 
 public final class CityLoadCallback implements ContactsLoader.Callback {
     public final CityAdapter adapter;
@@ -12,7 +12,7 @@ public final class CityLoadCallback implements ContactsLoader.Callback {
     }
 
     @Override
-    public final void onLoaded(ArrayList arrayList) {
+    public final void onContactsLoaded(ArrayList arrayList) {
         CityAdapter cityAdapter = this.adapter;
         // Both lists receive the loaded entries; cities is the list the adapter displays and
         // counts.

@@ -14,7 +14,7 @@ import com.welrovan.themefree.widget.editwidget.edit.ViewItemContact;
 import java.util.ArrayList;
 
 import app.model.PhotoEntry;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Fixed-size list of contact slots. The constructor gives items exactly count entries, with null

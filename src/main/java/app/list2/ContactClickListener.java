@@ -3,7 +3,7 @@ package app.list2;
 import android.view.View;
 
 import app.activity.AnimUtils;
-import pager.CardPager;
+import home.CardPager;
 import panel.PanelView;
 import widgetedit.ContactItemCallback;
 import widgetedit.ContactsWidget;

@@ -1,12 +1,12 @@
 package app.model;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryItem {
-    @b_2("category")
+    @SerializedName("category")
     public int category;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     /**

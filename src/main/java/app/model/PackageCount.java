@@ -1,12 +1,12 @@
 package app.model;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PackageCount {
-    @b_2("count")
+    @SerializedName("count")
     public int count;
 
-    @b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
     /**

@@ -1,15 +1,15 @@
 package app.model;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoEntry {
-    @b_2("photo")
+    @SerializedName("photo")
     public final String photo;
 
-    @b_2("id")
+    @SerializedName("id")
     public final String id;
 
-    @b_2("name")
+    @SerializedName("name")
     public final String name;
 
     /**

@@ -1,13 +1,13 @@
 package app.model2;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemInfo {
-    @b_2("label")
+    @SerializedName("label")
     public String label;
-    @b_2("spanY")
+    @SerializedName("spanY")
     public int spanY = 1;
-    @b_2("spanX")
+    @SerializedName("spanX")
     public int spanX = 1;
 
     public ItemInfo(int type, String label){
@@ -19,5 +19,15 @@ public class ItemInfo {
      */
     public int area(){
         return spanX * spanY;
+    }
+
+    /** Widget size code: 4 (2x2), 8 (4x2) or 16 (4x4). */
+    public int getSize() {
+        return area();
+    }
+
+    /** Size code chosen in a widget setup panel; the same as getSize(). */
+    public int getType() {
+        return getSize();
     }
 }

@@ -17,30 +17,30 @@ import java.util.Objects;
 
 import app.model.ThemeSnapshot;
 import drawing.BitmapUtils;
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 import util.ViewUtils;
 
 public class ThemeIcon extends ItemInfo{
-    @b_2("className")
+    @SerializedName("className")
     public final String className;
-    @b_2("pkg")
+    @SerializedName("pkg")
     public final String pkg;
-    @b_2("system")
+    @SerializedName("system")
     public boolean system;
-    @b_2("appIconChange")
+    @SerializedName("appIconChange")
     public int iconType;
-    @b_2("pathIcon")
+    @SerializedName("pathIcon")
     public String pathIcon;
     public Drawable icon;
     // Color.WHITE (-1) marks a stroke color not yet taken from the icon
-    @b_2("colorStroke")
+    @SerializedName("colorStroke")
     public int colorStroke = Color.WHITE;
-    @b_2("labelChange")
+    @SerializedName("labelChange")
     public String changedLabel;
     public UserHandle user;
-    @b_2("category")
+    @SerializedName("category")
     public int category;
-    @b_2("notificationCount")
+    @SerializedName("notificationCount")
     public int notificationCount = 0;
 
     public ThemeIcon(String label, String pkg, String className, Drawable icon,

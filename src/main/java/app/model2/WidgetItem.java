@@ -1,13 +1,13 @@
 package app.model2;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WidgetItem extends ItemInfo{
-    @b_2("id")
+    @SerializedName("id")
     public long id;
-    @b_2("locX")
+    @SerializedName("locX")
     public int locX = -1;
-    @b_2("locY")
+    @SerializedName("locY")
     public int locY = -1;
     /**
      * Spans come from the caller, replacing the 1 × 1 default.

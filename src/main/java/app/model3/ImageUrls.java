@@ -1,13 +1,13 @@
 package app.model3;
 
-import s6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageUrls {
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     public String thumbUrl;
 
-    @b_2("large")
+    @SerializedName("large")
     public String largeUrl;
 
     public ImageUrls(String thumbUrl, String largeUrl) {

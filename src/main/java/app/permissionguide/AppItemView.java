@@ -15,8 +15,8 @@ import com.welrovan.themefree.custom.TextM;
 
 import app.model2.ThemeIcon;
 import drawing.BitmapUtils;
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 /**
  * Horizontal row showing an add/remove action icon, the app icon and a single-line app name.

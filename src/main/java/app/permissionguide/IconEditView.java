@@ -16,8 +16,8 @@ import com.welrovan.themefree.custom.TextM;
 
 import app.model2.ThemeIcon;
 import drawing.BitmapUtils;
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 /**
  * Row with the app icon, the name, and reset and pick buttons at the end.

@@ -30,7 +30,7 @@ import compat.PermissionCompat;
 import imaging.ImageRequestOptions;
 import permissions.CameraPermissionListener;
 import utils.PermissionUtils;
-import views.ScrollViewHelper;
+import helper.ScrollViewHelper;
 
 /**
  * Guide page listing the permissions to grant: camera, notification access, overlay, write
@@ -278,14 +278,14 @@ public class PermissionView extends BasePage implements View.OnClickListener {
 
     // Center-crops first, then rounds the corners with the border_layout_setting radius.
     public void setPreview(String iconUrl) {
-        com.bumptech.glide.b_2.f(previewImage)
-                .i()
-                .A(iconUrl)
-                .a(new ImageRequestOptions().applyTransforms(
+        com.bumptech.glide.Glide.with(previewImage)
+                .asBitmap()
+                .load(iconUrl)
+                .apply(new ImageRequestOptions().applyTransforms(
                         new CenterCropTransform(),
                         new RoundedCornersTransform((int)getResources().getDimension(R.dimen.border_layout_setting))
                 ))
-                .y(previewImage);
+                .into(previewImage);
     }
 
     // Sets the text of the "setting" section header created in the constructor.

@@ -8,7 +8,7 @@ import app.icons.AppListAdapter.AppViewHolder;
 import app.icons.AppListAdapter.AppViewHolder.IconEditHandler;
 import app.model2.ThemeIcon;
 import iconedit.IconPickView;
-import iconedit.WallpaperFetchView;
+import app.preview.WallpaperFetchView;
 
 /**
  * Opens the icon picker for the tapped row's app. owner.listener must be an IconEditHandler and

@@ -16,8 +16,8 @@ import com.welrovan.themefree.custom.TextM;
 
 import app.model2.ThemeIcon;
 import drawing.BitmapUtils;
-import utils.CircularRevealUtil;
-import utils.ViewUtils;
+import util.CircularRevealUtil;
+import util.ViewUtils;
 
 /**
  * Row with the app icon at the start, a rename button at the end, the name between them and a 1px

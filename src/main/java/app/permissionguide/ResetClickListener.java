@@ -11,7 +11,7 @@ import app.icons.AppListAdapter.AppViewHolder;
 import app.icons.AppListAdapter.AppViewHolder.IconEditHandler;
 import app.launcher.tasks.TaskRunnable;
 import app.model2.ThemeIcon;
-import iconedit.WallpaperFetchView;
+import app.preview.WallpaperFetchView;
 
 /**
  * Resets the tapped row's app icon on a background thread.
@@ -37,6 +37,7 @@ public final class ResetClickListener implements View.OnClickListener {
             // busy is set before the thread starts, so further pick and reset taps are ignored
             // until something clears it.
             fetchView.busy = true;
+            fetchView.prepareReset();
             new Thread(new TaskRunnable(fetchView)).start();
             // Shown as soon as the thread starts, not when the reset finishes.
             Toast.makeText(fetchView.getContext(), R.string.complete, Toast.LENGTH_SHORT).show();

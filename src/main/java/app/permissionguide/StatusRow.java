@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.welrovan.themefree.custom.TextM;
 
 import ui.widget.SwitchContainer;
-import utils.CircularRevealUtil;
+import util.CircularRevealUtil;
 
 /**
  * Row with a label filling the leftover width and a status switch at the end.

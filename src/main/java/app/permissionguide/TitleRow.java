@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.welrovan.themefree.custom.TextM;
 
-import utils.CircularRevealUtil;
+import util.CircularRevealUtil;
 
 /**
  * Single title line whose size scales with screen width.

@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.pager.CardPager.AppActionListener;
-import app.pager.CardPager.CardPagerDelegate;
+import home.CardPager.AppActionListener;
+import home.CardPager.CardPagerDelegate;
 import app.pager.SwipeCallbacks;
-import app.pager.SwipeGestureDetector;
+import home.SwipeGestureDetector;
 
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
@@ -31,7 +31,7 @@ import com.welrovan.themefree.ads.MyApp;
 
 import java.util.ArrayList;
 
-import app.launcher.tasks.ThemeConfig;
+import app.data.ThemeConfig;
 import app.launcher.tasks.UiRunnable;
 
 import ui.widget.BlurCapture;
@@ -44,12 +44,12 @@ import app.apps.SuggestionPanel;
 import app.anim.Interpolators;
 import app.category.AppCategory;
 import app.config.AppConfig;
-import app.items.AppItemView;
-import app.items.CategoryItemView;
+import app.item.AppItemView;
+import app.item.CategoryItemView;
 
 import app.util.DrawableLoader;
-import app.util.KeyboardUtils;
-import app.util.ViewUtils;
+import util.KeyboardUtils;
+import util.ViewUtils;
 
 /**
  * Full-screen search overlay. Swiping or tapping the touch area closes it through hidePanel.

@@ -11,7 +11,7 @@ import java.text.Normalizer;
 import app.apps.AppsPanel;
 import app.apps.ShortcutsPanel;
 import app.apps.SuggestionPanel;
-import app.items.AppItemView;
+import app.item.AppItemView;
 import app.model.CategoryItem;
 import app.model2.ThemeIcon;
 

@@ -43,10 +43,10 @@ import app.adapter.ThemeAdapter;
 import app.holder.ActivityHolder;
 import app.contract.StartActivityContract;
 import app.result.ActivityResultHandler;
-import app.common.PermissionUtils;
+import utils.PermissionUtils;
 import app.common.ThemeLoadTask;
-import app.common.ViewUtils;
-import app.compat.ResourceHelper;
+import util.ViewUtils;
+import compat.ResourceHelper;
 
 import java.io.File;
 import java.util.ArrayList;

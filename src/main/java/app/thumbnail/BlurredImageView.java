@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import com.welrovan.themefree.ads.MyApp;
 
-import theme.ThemeColors;
+import helper.ThemeColors;
 import loader.ResourceLoader;
 import support.AccessibilityHelper;
 import util.CircularRevealUtil;
@@ -115,9 +115,9 @@ public class BlurredImageView extends ImageView {
         cropRight -= navBarHeight;
         cropTop -= navBarHeight;
       } else {
-        // Without a navigation bar only the bottom edge moves up, which shortens the band by
-        // cropLeft.
+        // Without a navigation bar the band moves up by cropLeft, keeping its height.
         cropRight -= cropLeft;
+        cropTop -= cropLeft;
       }
     }
 

@@ -38,7 +38,7 @@ import app.adapter.IconAdapter;
 import app.ads.AdManager;
 import app.color.ColorPanel;
 import app.dialog.StringCallback;
-import app.input.KeyboardUtils;
+import util.KeyboardUtils;
 import app.library.page.LibraryPageView;
 import app.model3.ImageUrls;
 import app.permissionguide.ColorPickerModel;
@@ -46,7 +46,7 @@ import app.search.SearchPanel;
 import app.theme.ui.ThemeTabView;
 import app.widget4.CountdownConfigView;
 import theme.home.HomeThemeFragment;
-import theme.list.AdapterHolder;
+import app.themelist.AdapterHolder;
 import wallpaper.FileHelper;
 import wallpaper.WallpaperListFragment;
 import wallpaper.WallpaperPagerFragment;
@@ -326,8 +326,8 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
         CountdownConfigView view = (CountdownConfigView)target;
         // the label is limited to 23 characters
         String label = text.length() > 23 ? text.substring(0, 23) : text;
-        view.config.title = label;
-        view.refresh();
+        view.widgetData.content = label;
+        view.refreshPreview();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.widget.ImageView;
 
-import render.BitmapUtils;
-import model.ItemWidgetClock;
+import drawing.BitmapUtils;
+import items.ItemTypeD;
 
 public class AnimatedClockItemView extends ClockItemView {
 
@@ -57,7 +57,7 @@ public class AnimatedClockItemView extends ClockItemView {
   }
 
   @Override
-  public void setItemWidgetClock(ItemWidgetClock itemWidgetClock) {
+  public void setItemWidgetClock(ItemTypeD itemWidgetClock) {
     super.setItemWidgetClock(itemWidgetClock);
     // setup must run first. Otherwise imageView is null and size is 0.
     this.imageView.setImageBitmap(BitmapUtils.createClockBitmap(

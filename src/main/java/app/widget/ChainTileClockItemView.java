@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import render.BitmapUtils;
-import model.ItemWidgetClock;
+import drawing.BitmapUtils;
+import items.ItemTypeD;
 
 /**
  * Clock cell with a row of four rotating placeholder tiles along its top edge.
@@ -118,7 +118,7 @@ public class ChainTileClockItemView extends ClockItemView {
   }
 
   @Override
-  public void setItemWidgetClock(ItemWidgetClock itemWidgetClock) {
+  public void setItemWidgetClock(ItemTypeD itemWidgetClock) {
     this.clock = itemWidgetClock;
     // super is not called, so the clock is stored here. setup must have run, or imageView is null
     // and size is 0.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import model.ItemWidgetClock;
+import items.ItemTypeD;
 
 /**
  * Base for clock widget cells. animate and refresh do nothing here; subclasses override them.
  */
 public class ClockItemView extends RelativeLayout {
-  public ItemWidgetClock clock;
+  public ItemTypeD clock;
   public ImageView imageView;
   public int size;
   public int margin;
@@ -19,7 +19,7 @@ public class ClockItemView extends RelativeLayout {
     super(context);
   }
 
-  public void setItemWidgetClock(ItemWidgetClock clock) {
+  public void setItemWidgetClock(ItemTypeD clock) {
     this.clock = clock;
   }
 
@@ -34,6 +34,15 @@ public class ClockItemView extends RelativeLayout {
   }
 
   public void animate(boolean active) {}
+
+  // ClockAppView's names for setup and animate.
+  public void bind(ImageView imageView, int size, int margin) {
+    setup(imageView, size, margin);
+  }
+
+  public void setActive(boolean active) {
+    animate(active);
+  }
 
   public void refresh() {}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import render.BitmapUtils;
-import model.ItemWidgetClock;
+import drawing.BitmapUtils;
+import items.ItemTypeD;
 
 /**
  * Clock cell with four rotating placeholder tiles, one in each quadrant around a centered anchor.
@@ -119,7 +119,7 @@ public class CornerTileClockItemView extends ClockItemView {
   }
 
   @Override
-  public void setItemWidgetClock(ItemWidgetClock itemWidgetClock) {
+  public void setItemWidgetClock(ItemTypeD itemWidgetClock) {
     this.clock = itemWidgetClock;
     // super is not called, so the clock is stored here. setup must have run, or imageView is null.
     this.imageView.setImageBitmap(BitmapUtils.createCornerBitmap(this.getContext(), this.size, itemWidgetClock));

@@ -65,7 +65,7 @@ public class AppGridView extends RelativeLayout {
         } else {
             this.adapter.apps.addAll(list);
         }
-        this.adapter.notifyItemRangeChanged(0, this.adapter.apps.size() - 1);
+        this.adapter.notifyDataSetChanged();
     }
 
 

@@ -12,7 +12,7 @@ import app.library.LibraryHost;
 import com.welrovan.themefree.custom.TextB;
 
 @SuppressLint({"WrongConstant"})
-public class AppPageView extends FrameLayout implements OnClickListener, AppGridView.OnAppClickListener {
+public class AppPageView extends FrameLayout implements View.OnClickListener, AppGridView.OnAppClickListener {
     public LibraryResultListener listener;
     public final TextB titleView;
     public final AppGridView gridView;
@@ -47,6 +47,10 @@ public class AppPageView extends FrameLayout implements OnClickListener, AppGrid
     // Casts the listener: one of another type throws ClassCastException, and a null one throws
     // NullPointerException.
     public void onAppClick() {
+        ((LibraryHost.ThemeActionListener) this.listener).onClose();
+    }
+
+    public void onCloseClicked() {
         ((LibraryHost.ThemeActionListener) this.listener).onClose();
     }
 

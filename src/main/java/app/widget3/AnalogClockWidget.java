@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.welrovan.themefree.R;
 
-import clockview.WidgetContentView;
+import app.widgetview.WidgetContentView;
 import db.DockPanel;
-import widgetdata.WidgetItem;
+import app.config.ItemTypeA;
 
 @SuppressLint("WrongConstant")
 public class AnalogClockWidget extends DockPanel {
@@ -24,21 +24,17 @@ public class AnalogClockWidget extends DockPanel {
         getPage(1).setVisibility(GONE);
         getPage(2).setVisibility(GONE);
         actionView.setVisibility(GONE);
-        WidgetItem item = new WidgetItem(2, 2, context.getString(R.string.analog_clock));
+        ItemTypeA item = new ItemTypeA(2, 2, context.getString(R.string.analog_clock));
         // widgetItem is assigned before bind so that the cast below reads this same item.
         widgetItem = item;
-        item.fontName = "SFProTextMedium.otf";
-
-        item.mainColor = Color.parseColor("#d99ec9");
-
+        item.font = "SFProTextMedium.otf";
+        // Main colour as the dial, highlight as the second hand, white text.
+        item.backgroundColor = Color.parseColor("#d99ec9");
         item.textColor = Color.WHITE;
-        item.highlightColor = Color.parseColor("#f6f0c4");
-
-        item.secondTextColor = Color.WHITE;
-        item.secondHighlightColor = Color.parseColor("#fc8884");
+        item.accentColor = Color.parseColor("#f6f0c4");
 
         clockView = new WidgetContentView(context);
-        clockView.bind(new ImageView(getContext()), (WidgetItem) widgetItem);
+        clockView.bind(new ImageView(getContext()), (ItemTypeA) widgetItem);
 
         // Passing -1 for width and height makes the clock fill page 0 (MATCH_PARENT).
         getPage(0).addView(clockView, -1, -1);

@@ -24,7 +24,7 @@ import app.desktop.WigglingAppView;
 import app.model2.WidgetItem;
 import app.model.ThemeData;
 import app.photo.DeletePhotoTask;
-import app.ui.ViewUtils;
+import util.ViewUtils;
 import app.widgetview.WidgetContentView;
 import theme.picker.ClockStyleAdapter;
 
@@ -121,7 +121,7 @@ public class AnalogClockPage extends BaseWidgetView {
             contentView.animator.start();
 
             // The card gets no shadow with circles, styles 13/14 or a transparent background colour.
-            ItemTypeA shown = (ItemTypeA) balloonWidgetView.item;
+            ItemTypeA shown = (ItemTypeA) balloonWidgetView.getApps();
             if (!shown.showCircles && shown.style != 13 && shown.style != 14) {
                 if (!ViewUtils.isTransparent(shown.backgroundColor) && !ViewUtils.isTransparent(shown.backgroundStart)
                         && !ViewUtils.isTransparent(shown.backgroundEnd)) {

@@ -13,7 +13,7 @@ import app.desktop.PhotoAppView;
 import app.desktop.WigglingAppView;
 import app.model2.WidgetItem;
 import app.model.ThemeData;
-import app.ui.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Editing page for the calendar widget. The today and other tabs set todayColor and otherColor.
@@ -114,12 +114,13 @@ public class CalendarPage extends BaseWidgetView {
         if (backgrounds == null) {
             backgrounds = CalendarRenderer.loadBackgrounds(getContext());
         }
-        // Size 4 draws the medium layout, 8 the large one, and any other size the small one.
+        // Size 8 draws the medium layout, 16 the large one, and any other size the small one, as on
+        // the home screen.
         switch (calendarConfig.getSize()) {
-            case 4:
+            case 8:
                 previewView.setImageBitmap(CalendarRenderer.drawMedium(getContext(), backgrounds, calendarConfig));
                 break;
-            case 8:
+            case 16:
                 previewView.setImageBitmap(CalendarRenderer.drawLarge(getContext(), backgrounds, calendarConfig));
                 break;
             default:

@@ -13,8 +13,7 @@ public final class ClearListListener implements ColorAdapter.ColorCallback {
 
     @Override
     public final void onColorsSelected(ArrayList arrayList) {
-        // The selected list is ignored; the colour list is always cleared.
-        owner.widgetData.colorList = null;
+        owner.widgetData.colorList = arrayList;
         owner.refreshPreview();
     }
 }

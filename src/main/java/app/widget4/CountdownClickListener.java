@@ -32,7 +32,7 @@ public final class CountdownClickListener implements View.OnClickListener {
         }
         else {
             if (view.getId() == 5444) {
-                new RenameDialog(owner.getContext(), owner.widgetData.content, R.string.countdown, R.string.content_edit, new CallbackHandler(owner)).show();
+                new RenameDialog(owner.getContext(), owner.widgetData.title, R.string.day_counter, R.string.content_edit, new CallbackHandler(owner)).show();
             } else {
                 Calendar calendar = Calendar.getInstance();
                 // Yesterday is both the initial selection and the latest date allowed, so today

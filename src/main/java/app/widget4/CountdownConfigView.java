@@ -20,9 +20,11 @@ import app.model.CountdownData;
 import app.model.ThemeData;
 import app.model2.WidgetItem;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import theme.picker.ClockStyleAdapter;
 import theme.picker.ColorAdapter;
-import widget.IconRenderer;
+import countdown.IconRenderer;
 
 /**
  * Lint's resource-type check is silenced because raw numbers such as 5444, 5445 and 600 are used
@@ -36,7 +38,7 @@ public class CountdownConfigView extends BaseWidgetView {
     public CountdownData widgetData ;
 
     public final ImageView avatarView;
-    public static final int DEFAULT_VALUE = 0;
+    public static final int INITIAL_STATE = 0;
 
     /**
      * Builds the countdown editor: six tabs, an avatar button above the anchor view, and edit and
@@ -137,6 +139,7 @@ public class CountdownConfigView extends BaseWidgetView {
             destData.targetTime = widgetData.targetTime;
             destData.icon = widgetData.icon;
             destData.content = widgetData.content;
+            destData.colorList = widgetData.colorList;
             destData.avatarPath = widgetData.avatarPath;
             destData.secondAvatarPath = widgetData.secondAvatarPath;
             ((PhotoAppView) appView).updateContent();
@@ -169,11 +172,11 @@ public class CountdownConfigView extends BaseWidgetView {
                     new Thread(new FileDeleter(oldImage, 2)).start();
                 }
 
-                String backgroundKey = themeData.backgroundKey;
+                String backgroundKey = themeData.key;
                 // A non-empty background key wins and leaves the colour fields as they were.
                 // Otherwise all three colours come from the theme source.
                 if (backgroundKey != null && !backgroundKey.isEmpty()) {
-                    widgetData.backgroundImage = themeData.backgroundKey;
+                    widgetData.backgroundImage = themeData.key;
                 } else {
                     widgetData.bgColor = themeData.source.color;
                     widgetData.bgStartColor = themeData.source.startColor;
@@ -231,9 +234,9 @@ public class CountdownConfigView extends BaseWidgetView {
          * Glide into avatarView.
          */
         public final void updateAvatar() {
-            w2.g_2 options = new w2.g_2().o(new n2.j_2(), true);
+            RequestOptions options = new RequestOptions().transform(new CircleCrop());
             if (widgetData.avatarPath != null && !widgetData.avatarPath.isEmpty()) {
-                Glide.e(getContext()).n(widgetData.avatarPath).a(options).y(avatarView);
+                Glide.with(getContext()).load(widgetData.avatarPath).apply(options).into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.ic_add_avatar);
             }

@@ -21,9 +21,9 @@ public final class DateTimeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CountdownConfigView owner = this.owner;
         int id = v.getId();
-        // The option button opens the option list with 300 and the item's size.
-        if (v == owner.optionButton) {
-            owner.showOptionList(300, owner.item.getSize());
+        // The avatar button asks for an image of 300 px.
+        if (v == owner.avatarView) {
+            owner.requestImage(300, owner.item.getSize());
         } else if (id == 5444) {
             new RenameDialog(owner.getContext(), owner.widgetData.content, R.string.countdown, R.string.content_edit,
                     new MultiWrapper(owner)).show();

@@ -21,6 +21,8 @@ import app.model.ThemeData;
 import app.model2.WidgetItem;
 import app.photo.DeletePhotoTask;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import theme.picker.ClockStyleAdapter;
 import theme.picker.ColorAdapter;
 import widget.DayCounterRenderer;
@@ -149,7 +151,7 @@ public class DayCounterConfigView extends BaseWidgetView {
             destData.font = widgetData.font;
             destData.startTime = widgetData.startTime;
             destData.icon = widgetData.icon;
-            destData.content = widgetData.content;
+            destData.title = widgetData.title;
             destData.avatarPath = widgetData.avatarPath;
             destData.secondAvatarPath = widgetData.secondAvatarPath;
             ((PhotoAppView) appView).updateContent();
@@ -186,11 +188,11 @@ public class DayCounterConfigView extends BaseWidgetView {
                     new Thread(new DeletePhotoTask(oldImage, 4)).start();
                 }
 
-                String backgroundKey = themeData.backgroundKey;
+                String backgroundKey = themeData.key;
                 // A non-empty background key wins and leaves the colour fields as they were.
                 // Otherwise all three colours come from the theme source.
                 if (backgroundKey != null && !backgroundKey.isEmpty()) {
-                    widgetData.backgroundImage = themeData.backgroundKey;
+                    widgetData.backgroundImage = themeData.key;
                 } else {
                     widgetData.bgColor = themeData.source.color;
                     widgetData.bgStartColor = themeData.source.startColor;
@@ -244,14 +246,14 @@ public class DayCounterConfigView extends BaseWidgetView {
          * is null or empty.
          */
         public final void updateAvatars() {
-            w2.g_2 options = new w2.g_2().o(new n2.j_2(), true);
+            RequestOptions options = new RequestOptions().transform(new CircleCrop());
             if (widgetData.avatarPath != null && !widgetData.avatarPath.isEmpty()) {
-                Glide.e(getContext()).n(widgetData.avatarPath).a(options).y(avatarView);
+                Glide.with(getContext()).load(widgetData.avatarPath).apply(options).into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.ic_add_avatar);
             }
             if (widgetData.secondAvatarPath != null && !widgetData.secondAvatarPath.isEmpty()) {
-                Glide.e(getContext()).n(widgetData.secondAvatarPath).a(options).y(partnerAvatarView);
+                Glide.with(getContext()).load(widgetData.secondAvatarPath).apply(options).into(partnerAvatarView);
             } else {
                 partnerAvatarView.setImageResource(R.drawable.ic_add_avatar);
             }

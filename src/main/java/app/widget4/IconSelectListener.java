@@ -13,7 +13,7 @@ public final class IconSelectListener implements ColorAdapter.ColorCallback {
 
     @Override
     public final void onColorsSelected(ArrayList selection) {
-        owner.widgetData.icon = null;
+        owner.widgetData.icon = selection;
         owner.refreshPreview();
     }
 }

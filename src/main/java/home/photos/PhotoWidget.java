@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import theme.picker.PhotoAdapter;
 
-import cards.CardPager;
+import home.CardPager;
 
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
@@ -31,8 +31,8 @@ import items.ItemTypeI;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.AlbumCleanupTask;
-import tasks.DeletePhotoTask;
+import task.AlbumCleanupTask;
+import app.photo.DeletePhotoTask;
 
 import utils.PermissionUtils;
 
@@ -233,8 +233,8 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         // Store the selected photo paths in the item
         ItemTypeI photoItem = (ItemTypeI) this.item;
         ArrayList<String> selected = this.selectedPaths;
-        photoItem.paths.clear();
-        photoItem.paths.addAll(selected);
+        photoItem.photos.clear();
+        photoItem.photos.addAll(selected);
 
         ArrayList<String> otherList;
         // The list of the type not chosen goes to AlbumCleanupTask on a background thread. It is

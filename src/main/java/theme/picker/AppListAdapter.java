@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import entries.AppEntryListener;
 import entries.AppWidgetEntry;
 import preview.PreviewView;
-import views.AppItemView;
+import app.item.AppItemView;
 
 /**
  * Has one row per shownApps entry, then one trailing bottom row. shownApps is a copy of allApps,

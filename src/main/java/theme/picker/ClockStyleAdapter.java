@@ -12,13 +12,13 @@ import com.welrovan.themefree.R;
 
 import widget.DayCounterRenderer;
 import drawing.ItemARenderer;
-import icons.IconRenderer;
+import countdown.IconRenderer;
 import app.model2.WidgetItem;
 import render.ItemERenderer;
-import types.CountdownData;
-import types.DayCounterData;
-import types.ItemTypeA;
-import types.ItemTypeE;
+import app.model.CountdownData;
+import app.model.DayCounterData;
+import app.config.ItemTypeA;
+import app.config.ItemTypeE;
 
 /**
  * Offers one rendered preview per style. The item count depends only on the model's type.

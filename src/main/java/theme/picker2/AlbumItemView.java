@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
 
-import album.AlbumData;
+import model.AlbumData;
 
 /**
  * Album card with a cover, a selection overlay, a title, a photo count and a delete icon.

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import theme.AppConfig;
+import app.config.AppConfig;
 import theme.ThemeInfo;
 
 import com.welrovan.themefree.R;
@@ -38,7 +38,7 @@ public class DoneButtonImage extends AppCompatImageView {
             String bgColor = null;
             if (themeConfig != null && themeConfig.themeInfo != null) {
                 ThemeInfo themeInfo = themeConfig.themeInfo;
-                bgColor = themeInfo.colorHex;
+                bgColor = themeInfo.color;
             }
             if (defImg == R.drawable.ic_add) {
                 setImageResource(defImg);

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.y_2;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
 
@@ -34,6 +33,8 @@ import util.ViewUtils;
 public class SearchBar extends RelativeLayout {
     public final ImageView clearButton;
     public final EditText searchInput;
+    // The keyboard tasks' name for searchInput.
+    public final EditText editText;
     public final TextM cancelButton;
     public final View overlay;
     public final ImageView searchIcon;
@@ -107,7 +108,7 @@ public class SearchBar extends RelativeLayout {
         searchIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         searchContainer.addView(searchIcon, height, height);
 
-        searchInput = new EditText(getContext());
+        searchInput = editText = new EditText(getContext());
         searchInput.setTextColor(Color.WHITE);
         searchInput.setHint(R.string.search_widgets);
         // setTextCursorDrawable exists only from API 29.
@@ -119,7 +120,8 @@ public class SearchBar extends RelativeLayout {
         searchInput.setBackgroundColor(0);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) px * 4.2F / 100);
 
-        LayoutParams el = y_2.a(-1, -2, 15);
+        LayoutParams el = new LayoutParams(-1, -2);
+        el.addRule(CENTER_VERTICAL);
         el.addRule(END_OF, searchIcon.getId()); // Align after the magnifier icon
         el.addRule(START_OF, clearButton.getId());
         searchContainer.addView(searchInput, el);
@@ -166,13 +168,13 @@ public class SearchBar extends RelativeLayout {
         searchInput.requestFocus();
         searchInput.setSelected(true);
         if (handler == null) handler = new Handler();
-        // Posted at 270 ms, just after the 250 ms slides finish.
-        handler.postDelayed(new TaskRunnable(this), 270);
+        // Posted at 270 ms, just after the 250 ms slides finish: shows the keyboard.
+        handler.postDelayed(new UiRunnable(this), 270);
     }
 
     /**
-     * Passing false closes without calling onSearchClosed. The delayed UiRunnable is posted either
-     * way.
+     * Passing false closes without calling onSearchClosed. The delayed TaskRunnable, which hides
+     * the keyboard, is posted either way.
      */
     public void hideSearch(boolean isCallback) {
         overlay.setVisibility(View.VISIBLE);
@@ -189,7 +191,18 @@ public class SearchBar extends RelativeLayout {
         }
 
         if (handler == null) handler = new Handler();
-        handler.postDelayed(new UiRunnable(this), 270);
+        handler.postDelayed(new TaskRunnable(this), 270);
+    }
+
+    /**
+     * Leaving search while the bar is off screen: drops the focus and the keyboard.
+     */
+    public void setSearching(boolean searching) {
+        if (!searching) {
+            searchInput.clearFocus();
+            ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+        }
     }
 
     public void setHindEdt(int resId) {

@@ -18,8 +18,8 @@ import cards.StatusPanel;
 import app.desktop.AppIconView;
 import app.dialog.ChoiceDialog;
 import app.dialog.MessageDialog;
-import dock.DockPanel;
-import download.WallpaperFetchView;
+import db.DockPanel;
+import app.preview.WallpaperFetchView;
 import app.events.BackgroundTask;
 import app.folder.FolderContainer;
 import app.folder.FolderListener;
@@ -34,8 +34,8 @@ import app.model2.ThemeIcon;
 import app.library.page.BasePageView;
 import app.library.page.EditablePanel;
 import app.library.page.PageView;
-import pager.CardPager;
-import pager.FolderState;
+import home.CardPager;
+import app.launcher.FolderState;
 import panel.PanelView;
 import home.photos.PhotoWidget;
 import app.search.PhoneResultPanel;
@@ -65,89 +65,12 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    /**
-     * Every constructor pairs one kind with one target type, and run() casts target by kind, so a
-     * kind given the wrong target fails with ClassCastException when it runs.
-     */
-    public TaskRunnable(com.google.firebase.iid.c_2 connection) {
-        this.kind = 0;
-        this.target = connection;
-    }
-
     @Override
     public final void run() {
         // This is the canvas save count in the blur branch and the page index in the folder
         // branch.
         int saveCount = 0;
         switch (this.kind) {
-            case 0:
-                com.google.firebase.iid.c_2 connection = (com.google.firebase.iid.c_2) this.target;
-                // This loop exits only through a return under the lock, or through an exception
-                // thrown by send.
-                while (true) {
-                    MessengerRequest request;
-                    synchronized (connection) {
-                        // Requests go out only while the state is 2. Any other state returns at
-                        // once and leaves the queue untouched.
-                        if (connection.a == 2) {
-                            // When the queue is empty, connection.c() is called and the loop ends.
-                            // Each pass sends at most one request.
-                            if (connection.d.isEmpty()) {
-                                connection.c();
-                                return;
-                            }
-                            request = connection.d.poll();
-                            // The request is stored under its id and its 30-second timer is
-                            // scheduled before the lock is released, so the timer and any reply
-                            // can find it by id.
-                            connection.e.put(request.id, request);
-                            connection.f.b.schedule(new BackgroundTask(connection, request), 30, TimeUnit.SECONDS);
-                        } else {
-                            return;
-                        }
-                    }
-                    // Log level 3 is Log.DEBUG. The text is built only when that level is enabled.
-                    if (Log.isLoggable("MessengerIpcClient", 3)) {
-                        String requestText = String.valueOf(request);
-                        // The capacity is sized exactly: "Sending " is 8 characters, so a
-                        // 20-character request text gives 28.
-                        Log.d("MessengerIpcClient", new StringBuilder(requestText.length() + 8).append("Sending ").append(requestText).toString());
-                    }
-                    Context context = connection.f.a;
-                    Messenger replyMessenger = connection.b;
-                    // Everything from here on runs outside the lock, so a slow send does not block
-                    // other users of the connection.
-                    android.os.Message message = android.os.Message.obtain();
-                    message.what = request.what;
-                    // arg1 carries the same id the request was stored under.
-                    message.arg1 = request.id;
-                    message.replyTo = replyMessenger;
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("oneWay", request.isOneWay());
-                    bundle.putString("pkg", context.getPackageName());
-                    bundle.putBundle("data", request.data);
-                    message.setData(bundle);
-                    try {
-                        // The plain messenger is preferred and the compat one is used only when it
-                        // is null.
-                        MessengerPair messengerPair = connection.c;
-                        if (messengerPair.messenger != null) {
-                            messengerPair.messenger.send(message);
-                        } else if (messengerPair.compat != null) {
-                            Messenger compatMessenger = messengerPair.compat.a;
-                            Objects.requireNonNull(compatMessenger);
-                            compatMessenger.send(message);
-                        } else {
-                            // This exception is not caught below, since only RemoteException is,
-                            // so it ends run() and the loop.
-                            throw new IllegalStateException("Both messengers are null");
-                        }
-                    } catch (RemoteException e) {
-                        // A failed send is passed to connection.a with code 2. The loop then
-                        // re-checks the state under the lock.
-                        connection.a(2, e.getMessage());
-                    }
-                }
             case 1:
                 BlurCapture blurCapture = (BlurCapture) this.target;
                 // A missing or unmeasured view cannot be drawn, so message 2 is sent and nothing
@@ -181,9 +104,9 @@ public final class TaskRunnable implements Runnable {
                 blurCapture.handler.sendEmptyMessage(1);
                 return;
             case 2:
-                SwipeController.DismissCallback dismissCallback = ((SwipeController) this.target).dismissCallback;
+                SwipeController.DismissCallback dismissCallback = ((SwipeController) this.target).callback;
                 if (dismissCallback != null) {
-                    dismissCallback.onDismiss();
+                    dismissCallback.onDismissed();
                     return;
                 }
                 return;
@@ -207,14 +130,14 @@ public final class TaskRunnable implements Runnable {
                 // The callback must be an AppItemHolder, or this cast throws.
                 AppItemHolder appItemHolder = (AppItemHolder) choiceCallback;
                 AppLibraryView appLibraryView = appItemHolder.libraryView;
-                ThemeIcon themeIcon = appItemHolder.item;
+                ThemeIcon themeIcon = appItemHolder.app;
                 Objects.requireNonNull(appLibraryView);
                 // The item is updated, redrawn and broadcast only when the selection actually
                 // changed. The dialog is cancelled either way.
-                if (i != themeIcon.showMode) {
-                    themeIcon.showMode = i;
+                if (i != themeIcon.category) {
+                    themeIcon.category = i;
                     appLibraryView.adapter.notifyItemChanged(appLibraryView.adapter.items.indexOf(themeIcon));
-                    String packageName = themeIcon.packageName;
+                    String packageName = themeIcon.pkg;
                     String className = themeIcon.className;
                     Intent intent = new Intent("com.ioslauncher.example.setting_change");
                     intent.putExtra("data_id_notification", 3);
@@ -287,20 +210,20 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 FolderContainer folderContainer = (FolderContainer) this.target;
-                folderContainer.titleEditor.setVisibility(8);
-                FolderListener folderListener = folderContainer.listener;
-                String title = folderContainer.titleView.getTitle();
+                folderContainer.titleBar.setVisibility(8);
+                FolderListener folderListener = folderContainer.folderCallback;
+                String title = folderContainer.titleBar.getTitle();
                 CardPager.LauncherCallbacks launcherCallbacks = (CardPager.LauncherCallbacks) folderListener;
                 // The folder is renamed only for a non-empty title, and only when the open icon
                 // holds a FolderItem.
                 if (!(launcherCallbacks.cardPager.folderIcon == null || title == null || title.isEmpty())) {
                     AppIconView appIconView = launcherCallbacks.cardPager.folderIcon;
-                    if (appIconView.item instanceof FolderItem) {
-                        appIconView.item.title = title;
-                        appIconView.titleView.setText(title);
+                    if (appIconView.apps instanceof FolderItem) {
+                        appIconView.apps.label = title;
+                        appIconView.label.setText(title);
                     }
                 }
-                CardPager.LauncherCallbacks closeCallbacks = (CardPager.LauncherCallbacks) folderContainer.listener;
+                CardPager.LauncherCallbacks closeCallbacks = (CardPager.LauncherCallbacks) folderContainer.folderCallback;
                 CardPager cardPager = closeCallbacks.cardPager;
                 cardPager.removeView(cardPager.openFolder);
                 // In RING state the bars come back, and the icon is kept only when retainFolder is
@@ -364,7 +287,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 PhotoWidget photoWidget = (PhotoWidget) this.target;
                 // This passes the last index. With 4 selected paths it is 3.
-                photoWidget.photoList.i0(photoWidget.selectedPaths.size() - 1);
+                photoWidget.recyclerView.smoothScrollToPosition(photoWidget.selectedPaths.size() - 1);
                 return;
             case 14:
                 ((AnimationDrawable) this.target).start();

@@ -15,13 +15,13 @@ import adapter.FolderAdapter;
 import cards.ScrollPanel;
 import app.desktop.AppIconView;
 import app.dialog.MessageDialog;
-import dock.DockPanel;
-import download.WallpaperFetchView;
+import db.DockPanel;
+import app.preview.WallpaperFetchView;
 import location.LocationFetcher;
 import location.LocationPromptListener;
 import app.model2.ThemeIcon;
 import app.library.page.BlurPageView;
-import pager.CardPager;
+import home.CardPager;
 import panel.PanelItem;
 import app.widget.picker.WidgetPickerView;
 import app.search.GridPage;
@@ -43,28 +43,9 @@ public final class UiRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    /**
-     * Every constructor pairs one kind with one target type. The branches in run() cast target by
-     * kind.
-     */
-    public UiRunnable(com.google.firebase.iid.c_2 connection) {
-        this.kind = 0;
-        this.target = connection;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                com.google.firebase.iid.c_2 connection = (com.google.firebase.iid.c_2) this.target;
-                synchronized (connection) {
-                    // The timeout applies only while the state is still 1. If the state has moved
-                    // on, this timer does nothing.
-                    if (connection.a == 1) {
-                        connection.a(1, "Timed out while binding");
-                    }
-                }
-                return;
             case 1:
                 SearchBar searchBar = (SearchBar) this.target;
                 KeyboardUtils.showKeyboard(searchBar.getContext(), searchBar.editText);
@@ -94,15 +75,15 @@ public final class UiRunnable implements Runnable {
                 try {
                     // decodeFile returns null on failure. At the latest, recycle then throws and
                     // the catch sends message 1.
-                    Bitmap decodedBitmap = BitmapFactory.decodeFile(wallpaperPagerFragment.wallpaperPath);
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(wallpaperPagerFragment.filePath);
                     String savedPath = ImageSaver.save(wallpaperPagerFragment.getContext(), decodedBitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", "Launcher Wallpaper", "launcher_" + System.currentTimeMillis());
                     decodedBitmap.recycle();
                     // The original file is deleted only after the copy is saved, so a failed save
                     // leaves it in place.
-                    ViewUtils.deleteFile(wallpaperPagerFragment.wallpaperPath);
+                    ViewUtils.deleteFile(wallpaperPagerFragment.filePath);
                     // The path now points to the saved copy, named "launcher_" followed by the
                     // current time in milliseconds.
-                    wallpaperPagerFragment.wallpaperPath = savedPath;
+                    wallpaperPagerFragment.filePath = savedPath;
                     wallpaperPagerFragment.handler.sendEmptyMessage(2);
                     return;
                 } catch (Exception e2) {
@@ -138,17 +119,17 @@ public final class UiRunnable implements Runnable {
             case 9:
                 BlurPageView blurPageView = (BlurPageView) this.target;
                 // Visibility 0 is VISIBLE. A hint that is already hidden is left alone.
-                if (blurPageView.hintView.getVisibility() == 0) {
-                    blurPageView.hintView.setVisibility(8);
+                if (blurPageView.blurView.getVisibility() == 0) {
+                    blurPageView.blurView.setVisibility(8);
                     return;
                 }
                 return;
             case 10:
                 SearchPanel searchPanel = (SearchPanel) this.target;
-                KeyboardUtils.hideKeyboard(searchPanel.getContext(), searchPanel.searchInput);
+                KeyboardUtils.hideKeyboard(searchPanel.getContext(), searchPanel.textSearch);
                 return;
             case 11:
-                ((GridPage) ((PhoneResultPanel) this.target).listener).searchPanel.removeView(((GridPage) ((PhoneResultPanel) this.target).listener).searchPanel.resultView);
+                ((GridPage) ((PhoneResultPanel) this.target).phoneResult).searchPanel.removeView(((GridPage) ((PhoneResultPanel) this.target).phoneResult).searchPanel.resultPanel);
                 return;
             case 12:
                 LocationFetcher locationFetcher = (LocationFetcher) this.target;
@@ -172,15 +153,15 @@ public final class UiRunnable implements Runnable {
             case 15:
                 ScrollPanel scrollPanel = (ScrollPanel) this.target;
                 // This scrolls to the last item's index. With 5 items it is 4.
-                scrollPanel.recyclerView.i0(scrollPanel.items.size() - 1);
+                scrollPanel.recyclerView.smoothScrollToPosition(scrollPanel.items.size() - 1);
                 return;
             case 16:
                 WidgetPickerView widgetPickerView = (WidgetPickerView) this.target;
-                if (widgetPickerView.home.getRlAll().indexOfChild(widgetPickerView) != -1) {
-                    widgetPickerView.home.getRlAll().removeView(widgetPickerView);
+                if (widgetPickerView.pageHost.getRlAll().indexOfChild(widgetPickerView) != -1) {
+                    widgetPickerView.pageHost.getRlAll().removeView(widgetPickerView);
                 }
                 // The status view is set even when the picker was no longer attached.
-                widgetPickerView.home.setStatusView(widgetPickerView.statusView);
+                widgetPickerView.pageHost.setStatusView(widgetPickerView.statusView);
                 return;
             default:
                 // Kind 17, and any kind not listed above, ends up here.

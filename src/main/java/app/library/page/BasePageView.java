@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 
 import app.desktop.AppIconView;
 
-import home.FolderState;
+import app.launcher.FolderState;
 import home.SwipeGestureDetector;
 
 import com.welrovan.themefree.ads.MyApp;
 
-import anim.Interpolators;
+import app.anim.Interpolators;
 
 /**
  * Full-screen page positioned by translationX: -screenWidth when left of the page in view, 0 on

@@ -47,11 +47,11 @@ import app.model.PhotoWidgetData;
 import app.model.PictureWidgetData;
 import app.model2.WidgetItem;
 import app.scroll.ScrollHelper;
-import app.settings.AppConfig;
-import app.state.CardPager;
-import app.state.FolderState;
-import app.util.KeyboardUtils;
-import app.util.ViewUtils;
+import app.config.AppConfig;
+import home.CardPager;
+import app.launcher.FolderState;
+import util.KeyboardUtils;
+import util.ViewUtils;
 import ui.widget.DoneButtonImage;
 import ui.widget.LockableScrollView;
 
@@ -83,7 +83,7 @@ public class EditablePanel extends BlurPageView {
     @SuppressLint("ResourceType")
     public EditablePanel(Context context) {
         super(context);
-        widgetDragResult = new AppDragResult() {};
+        widgetDragResult = new WorkspaceCallback(this);
         // padding is 8% of pageWidth. At 1000 px that is 80, which gives the edit button 40/8 px
         // padding and 80/106 px margins.
         int padding = ORIGIN + (pageWidth * 8 / 100);
@@ -475,6 +475,21 @@ public class EditablePanel extends BlurPageView {
                 // instead of being applied at once.
                 new Handler().postDelayed(new RelayoutRunnable(this,relayout),350);
             }
+        }
+    }
+
+    /** After a widget settings page closes: lay the widgets out again and save them. */
+    public void resetStatus() {
+        relayoutWidgets(true);
+        saveWidgets();
+    }
+
+    /** Drag result of the panel's widgets: lets a drop listener reach the panel. */
+    public static class WorkspaceCallback implements AppDragResult {
+        public final EditablePanel panel;
+
+        public WorkspaceCallback(EditablePanel panel) {
+            this.panel = panel;
         }
     }
 }

@@ -18,7 +18,7 @@ import app.launcher.tasks.BackgroundStyle;
 import app.model2.ThemeIcon;
 import app.util.MultiWrapper;
 
-import applibrary.AppCategory;
+import app.category.AppCategory;
 import applibrary.LibrarySearchView;
 import applibrary.PageLibraryResult;
 
@@ -26,13 +26,13 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 
 import helper.ThemeColors;
-import helper.ViewUtils;
+import util.ViewUtils;
 
 import home.CardPager;
 
 import overscroll.BounceDecorator;
 
-import theme.AppConfig;
+import app.config.AppConfig;
 
 import ui.widget.SearchBar;
 import ui.widget.SwipeController;
@@ -92,14 +92,14 @@ public class LibraryPageView extends BlurPageView {
             public void onSearchOpened() {
                 libraryContainer.setVisibility(0);
                 libraryContainer.animate().alpha(1.0f).setDuration(300).start();
-                scrollView.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setDuration(300).withEndAction(new androidx.emoji2.text.k_2(this)).start();
+                scrollView.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setDuration(300).withEndAction(new androidx.emoji2.text.k_2(LibraryPageView.this)).start();
             }
 
             @Override
             public void onSearchClosed() {
                 // The list is made visible first so its fade back in can be seen.
                 scrollView.setVisibility(0);
-                libraryContainer.animate().alpha(0.0f).setDuration(300).withEndAction(new c1_2(this)).start();
+                libraryContainer.animate().alpha(0.0f).setDuration(300).withEndAction(new c1_2(LibraryPageView.this)).start();
                 scrollView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(300).start();
             }
 

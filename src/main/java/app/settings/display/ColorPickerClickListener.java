@@ -6,7 +6,8 @@ import com.welrovan.themefree.R;
 
 import app.libversion.CallbackHandler;
 
-import f3.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public final class ColorPickerClickListener implements View.OnClickListener {
     public final DisplaySettingsView owner;
@@ -20,22 +21,22 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DisplaySettingsView settings = this.owner;
         // A new dialog is built on every tap of the swatch.
-        b_2 builder = new b_2(settings.getContext());
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(settings.getContext());
         String string = settings.getContext().getString(R.string.choose_color);
-        builder.a.setTitle(string);
-        builder.g(1);
-        builder.c.setDensity(12);
+        builder.setTitle(string);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+        builder.density(12);
         NoOpColorListener callback = NoOpColorListener.INSTANCE;
         // This listener does nothing, so picking a color has no effect until OK is pressed.
-        builder.c.r.add(callback);
+        builder.setOnColorSelectedListener(callback);
         String string2 = settings.getContext().getString(R.string.ok_pre);
         // OK goes to CallbackHandler, which receives this settings view.
         app.libversion.CallbackHandler onClickListener = new CallbackHandler(settings);
-        builder.f(string2, onClickListener);
+        builder.setPositiveButton(string2, onClickListener);
         String string3 = settings.getContext().getString(R.string.cancel);
         CancelClickListener onClickListener2 = CancelClickListener.INSTANCE;
         // The cancel handler is shared and stateless.
-        builder.e(string3, onClickListener2);
-        builder.a().show();
+        builder.setNegativeButton(string3, onClickListener2);
+        builder.build().show();
     }
 }

@@ -13,7 +13,7 @@ import com.welrovan.themefree.custom.TextM;
 import app.events.BackgroundTask;
 import app.model.ShortcutIcon;
 
-import folder.FolderAdapter;
+import adapter.FolderAdapter;
 
 import util.CircularRevealUtil;
 

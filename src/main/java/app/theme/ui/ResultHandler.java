@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import app.launcher.tasks.UiRunnable;
-import app.tools.ViewUtils;
+import util.ViewUtils;
 
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;

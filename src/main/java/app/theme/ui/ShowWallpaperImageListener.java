@@ -2,7 +2,7 @@ package app.theme.ui;
 
 import android.graphics.drawable.Drawable;
 
-import app.tools.ViewUtils;
+import util.ViewUtils;
 
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;

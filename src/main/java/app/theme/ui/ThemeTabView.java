@@ -150,6 +150,6 @@ public class ThemeTabView extends BasePage {
         fm.d();
     }
 
-    public void setSettingResult(ShortcutIcon shortcutIcon) {
+    public void setSettingResult(themeui.SettingResultListener listener) {
     }
 }

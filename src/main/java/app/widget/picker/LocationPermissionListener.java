@@ -17,7 +17,7 @@ import app.launcher.tasks.UiRunnable;
 import location.LocationFetcher;
 import location.LocationRequestCallback;
 import widgets.WidgetAddListener;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import java.util.List;
 

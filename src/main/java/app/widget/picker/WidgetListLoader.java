@@ -6,7 +6,7 @@ import android.os.Handler;
 import home.CardPager;
 
 import app.model2.ThemeIcon;
-import db.AppWidgetEntry;
+import entries.AppWidgetEntry;
 
 import java.util.Iterator;
 import java.util.List;

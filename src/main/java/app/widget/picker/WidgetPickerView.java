@@ -1,7 +1,10 @@
 package app.widget.picker;
 
 import android.annotation.SuppressLint;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -14,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import home.CardPager;
-import home.FolderState;
+import app.launcher.FolderState;
 
 import com.welrovan.themefree.R;
 
 import search.SearchBarView;
-import db.AppEntryListener;
-import db.AppWidgetEntry;
+import entries.AppEntryListener;
+import entries.AppWidgetEntry;
 import clock.ClockPage;
 import app.launcher.tasks.UiRunnable;
 import grid.WidgetSpan;
@@ -29,7 +32,7 @@ import theme.picker.AppListAdapter;
 import ui.widget.SearchBar;
 import ui.widget.SwipeController;
 import widgetpreview.WidgetPreviewCard;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -126,6 +129,21 @@ public class WidgetPickerView extends RelativeLayout {
         new SwipeController(rv, this.panel, true, onDismiss);
     }
 
+    /**
+     * Opens the picker over the home screen: remembers the host and the status to restore, fades
+     * the scrim in, slides the panel up and loads the installed app widgets on a worker thread.
+     */
+    public void show(CardPager host, FolderState status) {
+        this.pageHost = host;
+        this.statusView = status;
+        if (getParent() == null) host.getRlAll().addView(this, -1, -1);
+        this.scrim.animate().alpha(1F).setDuration(300L).start();
+        this.panel.setTranslationY(host.getHeight());
+        this.panel.animate().translationY(0F).setDuration(350L).setInterpolator(new DecelerateInterpolator(1.3F)).start();
+        java.util.List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(getContext()).getInstalledProviders();
+        new Thread(new WidgetListLoader(this, providers, host, new Handler(Looper.getMainLooper(), new AdapterRefreshCallback(this)))).start();
+    }
+
     public void dismiss() {
         // The scrim fades over 300 ms while the panel slides down by the host's height over 350
         // ms; UiRunnable runs when the slide ends.
@@ -146,7 +164,7 @@ public class WidgetPickerView extends RelativeLayout {
         // The span is fixed at 2 and 2 for every provider, whatever its declared size.
         WidgetSpan awi = new WidgetSpan(2, 2, parentEntry.app.label);
         preview.widgetSpan = awi;
-        awi.packageName = parentEntry.app.pkg;
+        awi.provider = targetWidget.provider.flattenToString();
         preview.setHeader(parentEntry.app.label, R.drawable.sel_add_widget_system);
         // Icon size is 12.5 percent of width, so 1080 px gives 135 px.
         ViewUtils.loadAppIcon(preview.iconView, parentEntry.app, (int) (preview.getContext().getResources().getDisplayMetrics().widthPixels * 12.5F / 100F));

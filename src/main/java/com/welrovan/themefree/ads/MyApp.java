@@ -9,12 +9,12 @@ import android.content.pm.Signature;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Base64;
 
-import androidx.appcompat.widget.o_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -28,7 +28,8 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.p019ui.main.meme.NativeManager;
 import com.welrovan.themefree.p019ui.splash.SplashActivity;
-import com.onesignal.i3_2;
+import com.welrovan.themefree.p019ui.splash.SplashAppCallback;
+import com.onesignal.OneSignal;
 
 import app.util.AdUtils;
 
@@ -45,13 +46,12 @@ import javax.net.ssl.SSLContext;
 import app.model.ThemeSnapshot;
 import app.model2.ThemeIcon;
 
-import r6.h_2;
-
-import x6.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import util.CircularRevealUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import splash.SplashContinuation;
 
@@ -139,9 +139,9 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
 
                     String config = json.toString();
                     if (!config.isEmpty()) {
-                        h_2 gson = new h_2();
-                        AppConfig appConfig = (AppConfig) gson.b(config, new a_2<AppConfig>() {
-                        }.b);
+                        Gson gson = new Gson();
+                        AppConfig appConfig = gson.fromJson(config, new TypeToken<AppConfig>() {
+                        }.getType());
                         if (appConfig != null) {
                             themeConfig = appConfig;
 
@@ -192,8 +192,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     @Override
     public void onCreate() {
         super.onCreate();
-        i3_2.B(this);
-        i3_2.S("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("ena_app_anim", false);
         // The saved theme folder is reloaded on each process start; if that fails, themeConfig
@@ -220,7 +220,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        u_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         appOpenManager = new AppOpenAdManager();
         try {
@@ -232,7 +232,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     Signature signature2 = package4.signatures[0];
                     // Any exception here leaves signature as the empty string it was given at
                     // class load.
-                    signature = NativeManager.getText(o_2.e(signature2.toByteArray()));
+                    signature = NativeManager.getText(Base64.encodeToString(signature2.toByteArray(), Base64.NO_WRAP));
                 }
             }
         } catch (Exception ignore) {
@@ -291,6 +291,11 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             return dateDifference < (4 * numMilliSecondsPerHour);
         }
 
+        /** Starts loading the app-open ad for the splash that is opening. */
+        public final void attach(SplashActivity activity) {
+            loadAd(activity);
+        }
+
         public final void loadAd(Context context) {
             // Prevents a second request while one is in flight or while a fresh ad is already
             // held.
@@ -310,8 +315,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                                 loadTimeMillis = AdUtils.now();
 
                                 if (MyApp.this.splashCallback != null) {
-                                    SplashActivity.SplashAppCallback callback =
-                                            (SplashActivity.SplashAppCallback) MyApp.this.splashCallback;
+                                    SplashAppCallback callback =
+                                            (SplashAppCallback) MyApp.this.splashCallback;
                                     SplashActivity.adLoaded = true;
                                     MyApp app = callback.app;
                                     // Cleared before the ad is shown, so a later load cannot
@@ -343,8 +348,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 loading = false;
                                 if (MyApp.this.splashCallback != null) {
-                                    SplashActivity.SplashAppCallback callback =
-                                            (SplashActivity.SplashAppCallback) MyApp.this.splashCallback;
+                                    SplashAppCallback callback =
+                                            (SplashAppCallback) MyApp.this.splashCallback;
                                     // After a failed load, the splash moves on unless it has
                                     // already finished; splashCallback is left set.
                                     if (!SplashActivity.finished) {

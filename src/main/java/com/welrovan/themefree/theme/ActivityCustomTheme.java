@@ -41,7 +41,7 @@ import app.adapter.ColorAdapter;
 import app.adapter.IconAdapter;
 import app.adapter.ImageAdapter;
 import base.BaseActivity;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.MultiWrapper;
 import holder.ActivityHolder;
 import app.model2.ThemeIcon;

@@ -18,9 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.gms.location.LocationRequest;
 import com.welrovan.themefree.R;
@@ -30,7 +33,7 @@ import com.welrovan.themefree.custom.TextM;
 import app.adapter.ThemeAdapter;
 import app.ads.RewardedAdManager;
 import base.BaseActivity;
-import data.ThemeItem2;
+import app.themedata.ThemeItem2;
 import app.permissionguide.BasePage;
 import app.dialog.ProgressDialog;
 import app.dialog.SwitchClickListener;
@@ -53,6 +56,7 @@ public class ActivityShowTheme extends BaseActivity{
     public ArrayList<String> ownedThemes;
     public ThemeDetailView detailView;
     public ThemeItem2 themeInfo;
+    public ThemeItem2 theme;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,9 +66,10 @@ public class ActivityShowTheme extends BaseActivity{
             finish();
             return;
         }
-        r6.h_2 serializer = new r6.h_2();
-        Type type = new x6.a_2<ThemeItem2>() {}.b;
-        themeInfo = serializer.b(themeJson, type);
+        Gson serializer = new Gson();
+        Type type = new TypeToken<ThemeItem2>() {}.getType();
+        // theme is the name RewardedAdManager reads the same item under.
+        theme = themeInfo = serializer.fromJson(themeJson, type);
         // Closing here, before any view is built, matters because ThemeDetailView dereferences
         // themeInfo throughout.
         if (themeInfo == null) {
@@ -91,7 +96,8 @@ public class ActivityShowTheme extends BaseActivity{
     public class ThemeDetailView extends BasePage {
 
         public final TextB buyButton;
-        public ProgressDialog dataStore;
+        public ProgressDialog progressDialog;
+        public final ActivityShowTheme activity = ActivityShowTheme.this;
         public int rateCount;
         public final ImageView deleteButton;
         public final TextB applyButton;
@@ -146,10 +152,10 @@ public class ActivityShowTheme extends BaseActivity{
                 float offset = -(btnHeight + padding);
                 // No target is given because LayoutTransition assigns each added or removed child
                 // as the target.
-                ObjectAnimator disappearing = ObjectAnimator.ofPropertyValuesHolder(null,
+                ObjectAnimator disappearing = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                         PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0.0F, offset));
                 disappearing.setDuration(300L);
-                ObjectAnimator appearing = ObjectAnimator.ofPropertyValuesHolder(null,
+                ObjectAnimator appearing = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                         PropertyValuesHolder.ofFloat(View.TRANSLATION_X, offset, 0.0F));
                 appearing.setDuration(300L);
 
@@ -234,7 +240,7 @@ public class ActivityShowTheme extends BaseActivity{
                     listView.setAdapter(adapter2);
                 }
                 listView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false));
-                new z_2().a(listView);
+                new PagerSnapHelper().attachToRecyclerView(listView);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
                 lp.addRule(RelativeLayout.ABOVE, btnToolbar.getId());
                 rootLayout.addView(listView, lp);
@@ -246,7 +252,8 @@ public class ActivityShowTheme extends BaseActivity{
            if (themeInfo.name!=null && themeInfo.name.equals(getString(R.string.theme_default))){
                 deleteButton.setVisibility(View.GONE);
             }
-            purchaseManager = new RewardedAdManager(ActivityShowTheme.this, new RewardedAdManager.RewardCallback() {});
+            // grantReward casts the callback to RewardImpl to reach this view.
+            purchaseManager = new RewardedAdManager(ActivityShowTheme.this, new RewardImpl(this));
         }
 
         /**
@@ -268,6 +275,15 @@ public class ActivityShowTheme extends BaseActivity{
                 showDownloadState();
             } else {
                 showApplyState();
+            }
+        }
+
+        /** Reward callback that lets RewardedAdManager reach this view to download the theme. */
+        public class RewardImpl implements RewardedAdManager.RewardCallback {
+            public final ThemeDetailView detailView;
+
+            public RewardImpl(ThemeDetailView detailView) {
+                this.detailView = detailView;
             }
         }
 

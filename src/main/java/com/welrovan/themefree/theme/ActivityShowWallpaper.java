@@ -18,24 +18,24 @@ import app.theme.ui.ShowWallpaperImageListener;
 import app.theme.ui.ShowWallpaperListener;
 import app.theme.ui.WallpaperClickListener;
 
-import com.applovin.impl.adview.y_2;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.p019ui.custom.ViewLoading;
 
 import base.BaseActivity;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.dialog.ProgressDialog;
 
 import json.ItemSerializer;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model3.ImageUrls;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import util.CircularRevealUtil;
 import util.KeyboardUtils;
@@ -126,7 +126,8 @@ public class ActivityShowWallpaper extends BaseActivity {
         loadingView.setTranY(0);
         // The same dimension is used as both width and height of the loading view.
         int padding = (int) getResources().getDimension(R.dimen.size_im_loading);
-        RelativeLayout.LayoutParams loadParams = y_2.a(padding, padding, 13);
+        RelativeLayout.LayoutParams loadParams = new RelativeLayout.LayoutParams(padding, padding);
+        loadParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         wallpaperDialog.addView(loadingView, loadParams);
         loadingView.show();
         int maxSize = getResources().getDisplayMetrics().widthPixels;
@@ -177,20 +178,20 @@ public class ActivityShowWallpaper extends BaseActivity {
         imageParams.addRule(2, actionBar.getId());
         wallpaperDialog.contentLayout.addView(imageView, imageParams);
         // Loads at a 1080x1920 target, centre-cropped, with corners rounded by 26.
-        RequestOptions options = new RequestOptions().override(1080, 1920).transform(new CenterCropTransform(), new RoundedCornersTransform(26));
+        RequestOptions options = new RequestOptions().override(1080, 1920).transform(new CenterCrop(), new RoundedCorners(26));
         // Prefers largeUrl and falls back to thumbUrl. Each path gets its own result listener.
         if (wallpaperInfo.largeUrl != null && !wallpaperInfo.largeUrl.isEmpty()) {
-            com.bumptech.glide.b_2.b(this).f.g(this)
-                    .n(wallpaperInfo.largeUrl)
-                    .a(options)
-                    .z(new ShowWallpaperImageListener(this))
-                    .y(imageView);
+            Glide.with(this)
+                    .load(wallpaperInfo.largeUrl)
+                    .apply(options)
+                    .listener(new ShowWallpaperImageListener(this))
+                    .into(imageView);
         } else {
-            com.bumptech.glide.b_2.b(this).f.g(this)
-                    .n(wallpaperInfo.thumbUrl)
-                    .a(options)
-                    .z(new ShowWallpaperListener(this))
-                    .y(imageView);
+            Glide.with(this)
+                    .load(wallpaperInfo.thumbUrl)
+                    .apply(options)
+                    .listener(new ShowWallpaperListener(this))
+                    .into(imageView);
         }
         setContentView(wallpaperDialog);
         // The handler is created last. Results of the background work started in runAction arrive

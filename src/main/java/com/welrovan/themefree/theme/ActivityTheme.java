@@ -36,7 +36,7 @@ import ads.NativeAdFailedListener;
 import ads.NativeAdHolder;
 import ads.NativeAdLoadedListener;
 
-import util.PermissionUtils;
+import utils.PermissionUtils;
 
 import java.util.Objects;
 

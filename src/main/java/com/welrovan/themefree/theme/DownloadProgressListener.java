@@ -23,7 +23,7 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
 
     @Override
     public void onProgress(int progress) {
-        page.dataStore.setProgress(progress);
+        page.progressDialog.setProgress(progress);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
         page.activity.themeInfo.themePackage = ViewUtils.getCurrentPackage(page.getContext());
         page.showApplyState();
         
-        Dialog dialog = page.dataStore;
+        Dialog dialog = page.progressDialog;
         if (dialog != null && dialog.isShowing()) {
-            page.dataStore.cancel();
+            page.progressDialog.cancel();
         }
         
         Objects.requireNonNull(page.activity);
@@ -56,9 +56,9 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
         ActivityShowTheme act = page.activity;
         // The dialog is touched only while the activity is alive and not being recreated.
         if (!act.isDestroyed() && !act.isFinishing() && !act.isChangingConfigurations()) {
-            Dialog dialog = page.dataStore;
+            Dialog dialog = page.progressDialog;
             if (dialog != null && dialog.isShowing()) {
-                page.dataStore.cancel();
+                page.progressDialog.cancel();
             }
         }
     }
@@ -73,9 +73,9 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
             title = title.substring(0, title.lastIndexOf("_"));
         }
 
-        Dialog dialog = page.dataStore;
+        Dialog dialog = page.progressDialog;
         if (dialog != null && dialog.isShowing()) {
-            page.dataStore.setThemeName(title);
+            page.progressDialog.setThemeName(title);
         }
     }
 }

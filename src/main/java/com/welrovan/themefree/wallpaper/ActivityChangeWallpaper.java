@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,6 @@ import adapter.WallpaperAdapter;
 import app.activity.FullscreenActivity;
 import app.libversion.CallbackHandler;
 
-import com.applovin.impl.adview.y_2;
 import com.welrovan.themefree.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,8 @@ import java.util.Objects;
 import model.AlbumData;
 import theme.picker2.IconLabelView;
 import theme.picker2.WallpaperListener;
-import util.ArrayListTypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import util.CircularRevealUtil;
 import util.ViewUtils;
 import app.permissionguide.BasePage;
@@ -170,7 +171,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             // An empty stored string means no albums. A parse returning null also gives an empty
             // list, so wallpapers is never null.
             if (!(str = prefs.getString("arr_album_wallpaper", "")).isEmpty()) {
-                ArrayList<AlbumData> result = (ArrayList<AlbumData>) new r6.h_2().b(str, new ArrayListTypeToken().b);
+                ArrayList<AlbumData> result = new Gson().fromJson(str, new TypeToken<ArrayList<AlbumData>>() {}.getType());
                 wallpapers = result != null ? result : new ArrayList<>();
             } else {
                 wallpapers = new ArrayList<>();
@@ -181,13 +182,13 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2, 1, false);
             ChangeWallpaperPage page = this;
 
-            layoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Items of view type 0 span both columns. All others take one of the two.
                     return page.adapter.getItemViewType(position) == 0 ? 2 : 1;
                 }
-            };
+            });
 
             rv.setLayoutManager(layoutManager);
 
@@ -209,7 +210,9 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
 
             intervalSelector = new WallpaperIntervalView(context);
             intervalSelector.selectionListener = new WallpaperSelectionListener(this);
-            RelativeLayout.LayoutParams selParams = y_2.a(-2, -2, 21);
+            RelativeLayout.LayoutParams selParams = new RelativeLayout.LayoutParams(-2, -2);
+            selParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+            selParams.addRule(RelativeLayout.CENTER_VERTICAL);
             selParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.mar_item_theme) * 2, 0);
             overlay.addView(intervalSelector, selParams);
         }
@@ -246,8 +249,8 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
         }
     }
 
-    public final ActivityResultLauncher<Intent> pickImageLauncher = m(
-            new c.c_2(), new CallbackHandler(this));
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(this));
     public ChangeWallpaperPage page;
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import adapter.AlbumAdapter;
 import app.activity.FullscreenActivity;
 
@@ -23,7 +25,7 @@ import java.util.Objects;
 
 import model.AlbumData;
 import task.AlbumCleanupTask;
-import task.DeletePhotoTask;
+import app.photo.DeletePhotoTask;
 import theme.picker2.ItemActionListener;
 import util.CircularRevealUtil;
 import util.KeyboardUtils;
@@ -126,6 +128,19 @@ public class ActivityMakeAlbum extends FullscreenActivity {
         } else {
             finish();
         }
+    }
+
+    /**
+     * Leaving with photos hands the album (JSON in action_data) back to the album list, which
+     * saves it; the photos are then kept (ready false skips the cleanup in onDestroy).
+     */
+    @Override
+    public void onBackPressed() {
+        if (ready && album.getPhotos().size() > 0) {
+            setResult(RESULT_OK, new Intent().putExtra("action_data", new Gson().toJson(album)));
+            ready = false;
+        }
+        super.onBackPressed();
     }
 
     @Override

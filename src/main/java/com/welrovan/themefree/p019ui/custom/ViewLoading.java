@@ -7,14 +7,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.c1_2;
 import androidx.cardview.widget.CardView;
-import androidx.cardview.widget.CardView$a;
 import androidx.emoji2.text.k_2;
 
 import com.welrovan.themefree.R;
 
-import p.b_2;
-import p.d_2;
-import p.e_2;
 
 /**
  * 加载视图
@@ -51,23 +47,9 @@ public class ViewLoading extends CardView {
      */
     public final void setupView() {
         int padding = getResources().getDimensionPixelOffset(R.dimen._10dp);
-        // 设置内容填充
-        e.set(padding, padding, padding, padding);
-        // 根据兼容内边距设置阴影内边距
-        b_2 delegate = g;
-        // Without compat padding the shadow padding is zeroed. With it, padding is computed from
-        // the d_2 fields e and a.
-        if (!((CardView$a) delegate).this$0.getUseCompatPadding()) {
-            ((CardView$a) delegate).b(0, 0, 0, 0);
-        } else {
-            float shadowPadding = ((d_2) ((CardView$a) delegate).a).e;
-            float radius = ((d_2) ((CardView$a) delegate).a).a;
-            // Math.ceil rounds fractional shadow extents up, so the padding is never smaller than
-            // the computed value.
-            int horizontal = (int) Math.ceil(e_2.a(shadowPadding, radius, delegate.a()));
-            int vertical = (int) Math.ceil(e_2.b(shadowPadding, radius, delegate.a()));
-            delegate.b(horizontal, vertical, horizontal, vertical);
-        }
+        // 设置内容填充 (CardView recomputes its shadow padding itself from elevation, radius and
+        // compat padding)
+        setContentPadding(padding, padding, padding, padding);
 
         // 设置卡片阴影和圆角
         float screenWidth = getResources().getDisplayMetrics().widthPixels;

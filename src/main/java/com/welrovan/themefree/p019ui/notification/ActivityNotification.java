@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.welrovan.themefree.p019ui.ActivityRequestPer;
 
-import notificationguide.NotificationView;
+import notification.NotificationView;
 
 public class ActivityNotification extends ActivityRequestPer {
 
@@ -15,7 +15,8 @@ public class ActivityNotification extends ActivityRequestPer {
 
         RelativeLayout layout = new RelativeLayout(this);
         permissionHelper = new NotificationView(this);
-        permissionHelper.host = this;
+        // PermissionView.onClick reads its host as resumeAware.
+        permissionHelper.resumeAware = this;
         permissionHelper.container = layout;
         // -1 is MATCH_PARENT for both width and height.
         layout.addView(permissionHelper, -1, -1);
@@ -34,7 +35,7 @@ public class ActivityNotification extends ActivityRequestPer {
         }
 
         if (cardHidden) {
-            backHandler.onBack();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

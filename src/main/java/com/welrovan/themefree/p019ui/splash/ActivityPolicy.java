@@ -17,7 +17,7 @@ import base.BaseActivity;
 
 import ui.widget.DialogCancelListener;
 
-import reveal.CircularRevealUtil;
+import util.CircularRevealUtil;
 
 /**
  * Raw int window flags below are passed where lint expects named constants.
@@ -70,7 +70,7 @@ public class ActivityPolicy extends BaseActivity {
                 policyDialog.animate()
                         .alpha(0f)
                         .setDuration(300)
-                        .withEndAction(new k_2(this))
+                        .withEndAction(new k_2(ActivityPolicy.this))
                         .start();
             }
         });

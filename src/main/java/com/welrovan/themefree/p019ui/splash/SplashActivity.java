@@ -24,13 +24,17 @@ import com.welrovan.themefree.theme.ActivityTheme;
 import preview.AdListener2;
 import preview.InterstitialListener2;
 
-import reveal.CircularRevealUtil;
+import util.CircularRevealUtil;
 
 @SuppressLint("WrongConstant")
 public class SplashActivity extends Activity {
 
     public static boolean navigated;
     public static boolean loaded;
+    /** Set when the app-open ad has loaded for this splash. */
+    public static boolean adLoaded;
+    /** Set once the splash has moved on, so later ad callbacks do not navigate again. */
+    public static boolean finished;
     public MaxInterstitialAd interstitialAd;
 
     @Override
@@ -67,6 +71,8 @@ public class SplashActivity extends Activity {
         // Static, so it outlives the instance; it is reset on each launch before the ad flow can
         // set it.
         navigated = false;
+        adLoaded = false;
+        finished = false;
 
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
             @Override
@@ -113,6 +119,13 @@ public class SplashActivity extends Activity {
         } else {
             openTheme(this);
         }
+    }
+
+    /** Leaves the splash once: an interstitial if one is ready, else straight to the theme store. */
+    public void startNext() {
+        if (finished) return;
+        finished = true;
+        showInterstitial();
     }
 
     public static void openTheme(SplashActivity splashActivity) {

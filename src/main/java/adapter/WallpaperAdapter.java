@@ -1,0 +1,136 @@
+package adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.themefree.R;
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
+import com.welrovan.themefree.wallpaper.AddAlbumCallback;
+import com.welrovan.themefree.wallpaper.DeleteWallpaperCallback;
+
+import java.util.ArrayList;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.RenameDialog;
+import app.permissionguide.ToggleSwitch;
+import model.AlbumData;
+import theme.picker2.AddAlbumView;
+import theme.picker2.AlbumItemView;
+import util.ViewUtils;
+
+/**
+ * Album list of the wallpaper screen. Position 0 (view type 0, full width) is the auto-change row
+ * with the interval, 1 is the "new album" card, and position n >= 2 is album n - 2. The selected
+ * album (selectedId 0, -1 = none) is the first one.
+ */
+public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Holder> {
+    public final Context context;
+    public final ArrayList<AlbumData> wallpapers;
+    public final ToggleSwitch.OnToggleListener toggleListener;
+    public final Listener listener;
+    public long intervalMillis;
+    public long selectedId;
+    public ToggleSwitch autoChangeSwitch;
+
+    /** The wallpaper page: a tap on album position n selects it. */
+    public interface Listener {
+        void selectWallpaper(int position);
+    }
+
+    public WallpaperAdapter(Context context, ArrayList<AlbumData> wallpapers, ToggleSwitch.OnToggleListener toggleListener, Listener listener) {
+        this.context = context;
+        this.wallpapers = wallpapers;
+        this.toggleListener = toggleListener;
+        this.listener = listener;
+        SharedPreferences p = context.getSharedPreferences("sharedpreferences", 0);
+        intervalMillis = p.getLong("time_wallpaper", 5000);
+        selectedId = p.getLong("time_change_wallpaper", -1) >= 0 && !wallpapers.isEmpty() ? 0 : -1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < 2 ? position : 2;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 0) {
+            int w = context.getResources().getDisplayMetrics().widthPixels;
+            LinearLayout header = new LinearLayout(context);
+            header.setOrientation(LinearLayout.VERTICAL);
+            autoChangeSwitch = new ToggleSwitch(context);
+            autoChangeSwitch.setContent(R.drawable.ic_timer_pick, R.string.auto);
+            autoChangeSwitch.setStatus(context.getSharedPreferences("sharedpreferences", 0).getBoolean("auto_change_wallpaper", false));
+            autoChangeSwitch.setOnToggleListener(toggleListener);
+            header.addView(autoChangeSwitch, -1, w * 14 / 100);
+            TextView interval = new TextView(context);
+            interval.setPadding(w / 25, w / 50, w / 25, w / 50);
+            interval.setTextColor(0xff3478f6);
+            interval.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, w * 3.6f / 100);
+            interval.setOnClickListener(v -> showIntervals());
+            header.addView(interval, -1, -2);
+            view = header;
+        } else if (viewType == 1) {
+            view = new AddAlbumView(context);
+            view.setOnClickListener(v -> new RenameDialog(context, context.getString(R.string.new_album),
+                    new AddAlbumCallback(page())).show());
+        } else {
+            view = new AlbumItemView(context);
+        }
+        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        if (position == 0) {
+            ((TextView) ((LinearLayout) holder.itemView).getChildAt(1)).setText(ViewUtils.formatInterval((int) intervalMillis));
+        } else if (position >= 2) {
+            AlbumItemView item = (AlbumItemView) holder.itemView;
+            item.setAlbum(wallpapers.get(position - 2));
+            item.selectedOverlay.setVisibility(selectedId == 0 && position == 2 ? View.VISIBLE : View.GONE);
+            item.setOnClickListener(v -> {
+                int p = holder.getAdapterPosition();
+                if (p >= 2) listener.selectWallpaper(p);
+            });
+            item.getImPremium().setOnClickListener(v -> {
+                int p = holder.getAdapterPosition();
+                if (p < 2) return;
+                String name = wallpapers.get(p - 2).name;
+                new ConfirmDialog(context, context.getString(R.string.delete) + " \"" + name + "\"?", "",
+                        context.getString(R.string.delete), new DeleteWallpaperCallback(page(), p)).show();
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers.size() + 2;
+    }
+
+    public ActivityChangeWallpaper.ChangeWallpaperPage page() {
+        return (ActivityChangeWallpaper.ChangeWallpaperPage) listener;
+    }
+
+    /** Fades in the page's interval chooser. */
+    public void showIntervals() {
+        View overlay = page().overlay;
+        overlay.setVisibility(View.VISIBLE);
+        overlay.animate().alpha(1f).setDuration(300).start();
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.config;
+
+import androidx.appcompat.widget.m_2;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.data.ThemeConfig;
+import app.launcher.tasks.BackgroundStyle;
+import helper.ThemeColors;
+import theme.ThemeInfo;
+
+/** A theme's look, parsed from its theme.json. Every part is optional. */
+public class AppConfig {
+    // Font files by slot: b = regular (1), c = medium (2), a = bold (3).
+    @SerializedName("fonts")
+    public Fonts e;
+    // Theme colour as a hex string.
+    @SerializedName("color")
+    public String i;
+    // Wallpaper file inside the theme folder.
+    @SerializedName("wallpaper_file")
+    public String h;
+    @SerializedName("backgroundImage")
+    public String wallpaper;
+    public BackgroundStyle searchBackground;
+    public m_2 categoryBackground;
+    public SearchBarStyle searchBarStyle;
+    public ThemeConfig theme;
+    public ThemeInfo themeInfo;
+    public Colors colors;
+    public ThemeColors themeColors;
+
+    public static class Fonts {
+        public String a;
+        public String b;
+        public String c;
+    }
+
+    public static class SearchBarStyle {
+        public String imagePath;
+        public String color;
+    }
+
+    public static class Colors {
+        public String primary;
+        public String folderColor;
+    }
+}

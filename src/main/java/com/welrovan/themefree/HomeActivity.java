@@ -1,0 +1,210 @@
+package com.welrovan.themefree;
+
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welrovan.themefree.ads.MyApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.model2.ThemeIcon;
+import home.CardPager;
+import home.photos.PhotoWidget;
+import util.CircularRevealUtil;
+
+/**
+ * The launcher (category HOME): pages of the installed launchable apps as themed icons plus the
+ * dock, the widget panel and the App Library. Setting and theme changes arrive as broadcasts.
+ */
+public class HomeActivity extends AppCompatActivity {
+    public static final int SCREEN_PHOTOS = 3;
+    public static final String[] SETTING_ACTIONS = {
+            "com.ioslauncher.example.setting_change", "com.ioslauncher.exampleios.setting_change",
+            "com.ioslauncher.launcherapp.setting_change", "com.ioslauncher.sampleapp.setting_change",
+            "com.ioslauncher.luutinhios.setting_change"};
+    public CardPager cardPager;
+    public int widgetType;
+    public final ArrayList<ThemeIcon> apps = new ArrayList<>();
+    public final BroadcastReceiver settingReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onSettingChanged(intent);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApp app = (MyApp) getApplication();
+        String dir = CircularRevealUtil.getThemeDir(this);
+        if (app.themeConfig == null && !dir.isEmpty()) app.loadTheme(dir);
+        showWallpaper();
+        cardPager = new CardPager(this);
+        cardPager.listener = new PagerListener(this);
+        setContentView(cardPager);
+        loadApps();
+        IntentFilter filter = new IntentFilter();
+        for (String action : SETTING_ACTIONS) filter.addAction(action);
+        IntentFilter packages = new IntentFilter();
+        packages.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(settingReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(settingReceiver, packages, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(settingReceiver, filter);
+            registerReceiver(settingReceiver, packages);
+        }
+    }
+
+    public void showWallpaper() {
+        try {
+            getWindow().setBackgroundDrawable(WallpaperManager.getInstance(this).getDrawable());
+        } catch (Exception e) {
+            getWindow().setBackgroundDrawableResource(android.R.color.black);
+        }
+    }
+
+    /** Reads the launchable apps (MAIN/LAUNCHER) and shows them on the pages. */
+    public void loadApps() {
+        PackageManager pm = getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> list = pm.queryIntentActivities(main, 0);
+        apps.clear();
+        for (ResolveInfo info : list) {
+            ApplicationInfo ai = info.activityInfo.applicationInfo;
+            boolean system = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            int category = Build.VERSION.SDK_INT >= 26 ? ai.category : -1;
+            CharSequence label = info.loadLabel(pm);
+            apps.add(new ThemeIcon(this, label == null ? info.activityInfo.name : label.toString(),
+                    info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category));
+        }
+        Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
+        ((MyApp) getApplication()).updateThemeItems(apps);
+        cardPager.setApps(apps);
+    }
+
+    /**
+     * A setting changed: id 3 moves an app to another App Library category; an installed or
+     * removed package reloads the apps; anything else (theme, icon size, colours) redraws the pages.
+     */
+    public void onSettingChanged(Intent intent) {
+        String action = intent.getAction();
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            loadApps();
+            return;
+        }
+        if (intent.getIntExtra("data_id_notification", -1) == 3) {
+            String pkg = intent.getStringExtra("data_pkg");
+            String cls = intent.getStringExtra("data_class_name");
+            for (ThemeIcon app : apps) {
+                if (app.pkg.equals(pkg) && app.className.equals(cls)) app.category = intent.getIntExtra("data_show_app", app.category);
+            }
+            if (cardPager.libraryPage != null) cardPager.libraryPage.refreshItems();
+            return;
+        }
+        MyApp app = (MyApp) getApplication();
+        String dir = CircularRevealUtil.getThemeDir(this);
+        if (!dir.isEmpty()) app.loadTheme(dir);
+        showWallpaper();
+        cardPager.refreshPages();
+    }
+
+    /** Opens a screen of the launcher; 3 picks photos for the photo widget being set up. */
+    public void showScreen(int screen) {
+        if (screen == SCREEN_PHOTOS) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            startActivityForResult(Intent.createChooser(pick, null), SCREEN_PHOTOS);
+        } else {
+            cardPager.moveTo(screen, 300);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != SCREEN_PHOTOS || resultCode != RESULT_OK || data == null) return;
+        ArrayList<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) uris.add(data.getClipData().getItemAt(i).getUri());
+        } else if (data.getData() != null) uris.add(data.getData());
+        PhotoWidget widget = findPhotoWidget(cardPager);
+        if (widget == null) return;
+        File dir = new File(getFilesDir(), "photos");
+        dir.mkdirs();
+        for (Uri uri : uris) {
+            File out = new File(dir, "photo_" + System.nanoTime() + ".jpg");
+            try (InputStream in = getContentResolver().openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
+            } catch (Exception e) {
+                continue;
+            }
+            String path = out.getAbsolutePath();
+            (widgetType == 8 ? widget.photoPaths : widget.otherPaths).add(path);
+            widget.selectedPaths.add(path);
+        }
+        widget.adapter.notifyDataSetChanged();
+        if (!widget.selectedPaths.isEmpty()) widget.onPhotoClick(widget.selectedPaths.size() - 1);
+    }
+
+    private static PhotoWidget findPhotoWidget(ViewGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child instanceof PhotoWidget) return (PhotoWidget) child;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        cardPager.closeMenu();
+        cardPager.moveTo(1, 300);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cardPager.menuView != null) cardPager.closeMenu();
+        else if (cardPager.folderContainer != null && cardPager.indexOfChild(cardPager.folderContainer) != -1) cardPager.folderContainer.close();
+        else if (cardPager.editing) cardPager.exitEditMode();
+        else cardPager.moveTo(1, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(settingReceiver);
+        super.onDestroy();
+    }
+
+    /** The pager's listener: lets pages and panels reach this activity. */
+    public static class PagerListener {
+        public final HomeActivity outer;
+
+        public PagerListener(HomeActivity outer) {
+            this.outer = outer;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package event;
+
+/** Receives the events of the type it was subscribed to. */
+public interface EventHandler<T> {
+    void handle(Event<T> event);
+}

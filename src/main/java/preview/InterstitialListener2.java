@@ -1,0 +1,26 @@
+package preview;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.welrovan.themefree.p019ui.splash.SplashActivity;
+
+/** IronSource listener of the splash interstitial: once it is closed or cannot show, the theme store opens. */
+public class InterstitialListener2 implements InterstitialListener {
+    public final SplashActivity activity;
+
+    public InterstitialListener2(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public void next() {
+        if (!SplashActivity.navigated && !activity.isFinishing()) SplashActivity.openTheme(activity);
+    }
+
+    @Override public void onInterstitialAdReady() { SplashActivity.loaded = true; }
+    @Override public void onInterstitialAdLoadFailed(IronSourceError error) { }
+    @Override public void onInterstitialAdOpened() { }
+    @Override public void onInterstitialAdClosed() { next(); }
+    @Override public void onInterstitialAdShowSucceeded() { }
+    @Override public void onInterstitialAdShowFailed(IronSourceError error) { next(); }
+    @Override public void onInterstitialAdClicked() { }
+}

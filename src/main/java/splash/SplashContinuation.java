@@ -1,0 +1,21 @@
+package splash;
+
+import com.welrovan.themefree.ads.MyApp;
+import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.p019ui.splash.SplashAppCallback;
+
+/** Resumes the splash after its app-open ad closes, fails to show, or is stale: on to the theme store. */
+public class SplashContinuation implements MyApp.DismissListener {
+    public final SplashAppCallback callback;
+
+    public SplashContinuation(SplashAppCallback callback) {
+        this.callback = callback;
+    }
+
+    public void proceed() {
+        SplashActivity activity = callback.activity;
+        if (SplashActivity.finished || activity.isFinishing() || activity.isDestroyed()) return;
+        SplashActivity.finished = true;
+        SplashActivity.openTheme(activity);
+    }
+}
