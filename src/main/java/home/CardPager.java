@@ -20,6 +20,7 @@ import com.welrovan.themefree.R;
 
 import java.util.ArrayList;
 
+import app.category.AppCategory;
 import app.config.ItemTypeA;
 import app.config.ItemTypeB;
 import app.config.ItemTypeC;
@@ -28,7 +29,11 @@ import app.desktop.AppIconView;
 import app.desktop.AppWidgetAppView;
 import app.desktop.DockCallbacks;
 import app.desktop.FolderIconView;
+import app.desktop.RotatingFolderIconView;
+import app.desktop.SingleAppIconView;
 import app.desktop.WigglingAppView;
+import app.desktop.WorkspaceDropListener;
+import app.load.ItemLoader;
 import app.drag.DragResultHolder;
 import app.events.BackgroundTask;
 import app.folder.FolderContainer;
@@ -39,6 +44,7 @@ import app.library.page.BasePageView;
 import app.library.page.EditablePanel;
 import app.library.page.LibraryPageView;
 import app.library.page.PageView;
+import app.model.CategoryItem;
 import app.model.CountdownData;
 import app.model.DayCounterData;
 import app.model2.FolderItem;
@@ -75,9 +81,11 @@ public class CardPager extends RelativeLayout {
     public Object listener;
     public final CardPager desktop = this;
     public final RelativeLayout container;
+    public final BlurCapture blur;
     public final ViewGroup rootLayout = this;
     public final ArrayList<BasePageView> pages = new ArrayList<>();
     public final ArrayList<ThemeIcon> allApps = new ArrayList<>();
+    public final ArrayList<AppCategory> categories = new ArrayList<>();
     public final PageIndicator indicator;
     public final LinearLayout bottomBar;
     public final TextView topBar, emptyHint;
@@ -89,7 +97,7 @@ public class CardPager extends RelativeLayout {
     public LibraryPageView libraryPage;
     public FolderContainer folderContainer, openFolder;
     public View folderView, menuView;
-    public AppIconView folderIcon, selectedIcon, touchedIcon;
+    public AppIconView folderIcon, selectedIcon, touchedIcon, draggedIcon;
     public PanelView contactPanel;
     public SearchHost searchView;
     public FolderState folderState = FolderState.DEFAULT;
@@ -98,7 +106,7 @@ public class CardPager extends RelativeLayout {
     private final GestureDetector detector;
     private final int touchSlop, width;
     private float downX, downY, dx;
-    private boolean swiping;
+    private boolean swiping, pulled, eaten;
 
     public CardPager(Context context) {
         super(context);
@@ -107,6 +115,9 @@ public class CardPager extends RelativeLayout {
         iconCallbacks = new IconCallbacks();
         container = new RelativeLayout(context);
         addView(container, -1, -1);
+        blur = new BlurCapture(context);
+        blur.setTargetView(new WallpaperTarget());
+        container.addView(blur, -1, -1);
         overlay = new View(context);
         overlay.setBackgroundColor(0x66000000);
         overlay.setAlpha(0f);
@@ -138,6 +149,12 @@ public class CardPager extends RelativeLayout {
         emptyHint = new TextView(context);
         emptyHint.setVisibility(GONE);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                // Double tap on the home screen locks it when that setting and its service are on.
+                return touchedIcon == null && support.OverlayAccessibilityService.lockScreen(getContext());
+            }
+
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 AppIconView icon = touchedIcon;
@@ -188,6 +205,14 @@ public class CardPager extends RelativeLayout {
         statusPanel.widgetCallback = this;
         statusPanel.touchResult = iconCallbacks;
         statusPanel.dragResultHolder = new PanelCallback(this);
+        for (WidgetItem saved : ItemLoader.load(getContext())) {
+            WigglingAppView v = statusPanel.createWidget(saved);
+            if (v == null) continue;
+            statusPanel.widgets.add(v);
+            v.setOnDragListener(new WorkspaceDropListener(v));
+            hookWidget(v);
+        }
+        statusPanel.relayoutWidgets(false);
         pages.add(statusPanel);
         ArrayList<ItemInfo> dock = new ArrayList<>();
         ArrayList<ItemInfo> items = LayoutSaver.loadLayout(getContext(), apps, dock);
@@ -200,8 +225,70 @@ public class CardPager extends RelativeLayout {
         if (page == null) newAppPage();
         libraryPage = new LibraryPageView(getContext());
         libraryPage.pager = this;
+        buildLibrary();
         pages.add(libraryPage);
+        statusPanel.setViewBlur(blur);
+        libraryPage.setViewBlur(blur);
+        blur.setAlpha(0f);
         layoutPages();
+        post(blur::capture);
+    }
+
+    /** What the blur of the first and last page shows: the wallpaper. */
+    public final class WallpaperTarget implements BlurCapture.Target {
+        @Override
+        public int getWidth() {
+            return CardPager.this.getWidth();
+        }
+
+        @Override
+        public void draw(android.graphics.Canvas canvas) {
+            android.graphics.drawable.Drawable d = wallpaper();
+            if (d == null) return;
+            d.setBounds(0, 0, CardPager.this.getWidth(), CardPager.this.getHeight());
+            d.draw(canvas);
+        }
+
+        @Override
+        public boolean getWallpaperNull() {
+            return wallpaper() == null;
+        }
+    }
+
+    public android.graphics.drawable.Drawable wallpaper() {
+        try {
+            return android.app.WallpaperManager.getInstance(getContext()).getDrawable();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Fills the App Library: Suggestions (no category) first, then one card per App Library
+     * category that has apps, two cards a row; the search list gets every app.
+     */
+    public void buildLibrary() {
+        libraryPage.contentLayout.removeAllViews();
+        libraryPage.libraryViews.clear();
+        categories.clear();
+        ArrayList<ThemeIcon> suggested = new ArrayList<>(allApps.subList(0, Math.min(8, allApps.size())));
+        categories.add(new AppCategory(getContext(), null, suggested));
+        int[] ids = {0, 1, 2, 3, 4, 5, 6, 7, -1};
+        for (int id : ids) {
+            ArrayList<ThemeIcon> list = new ArrayList<>();
+            for (ThemeIcon app : allApps) if (app.category == id || id == -1 && (app.category < 0 || app.category > 7)) list.add(app);
+            if (!list.isEmpty()) categories.add(new AppCategory(getContext(), new CategoryItem(id, categoryName(id)), list));
+        }
+        libraryPage.library = categories.get(0);
+        for (int i = 0; i < categories.size(); i++) {
+            AppCategory c = categories.get(i);
+            LayoutParams lp = new LayoutParams(width * 44 / 100, -2);
+            lp.leftMargin = width * 4 / 100 + (i % 2) * width * 48 / 100;
+            lp.topMargin = (i / 2) * width * 52 / 100;
+            libraryPage.contentLayout.addView(c, lp);
+            libraryPage.libraryViews.add(c);
+        }
+        libraryPage.libraryContainer.setApps(categories);
     }
 
     private PageView newAppPage() {
@@ -222,8 +309,13 @@ public class CardPager extends RelativeLayout {
         indicator.setCountAndPage(currentPage, pages.size());
     }
 
+    /** A home cell for the item: the live clock or calendar icon for those system apps, else a plain cell. */
     public AppIconView createIcon(ItemInfo item) {
-        FolderIconView cell = new FolderIconView(getContext());
+        FolderIconView cell;
+        ThemeIcon app = item instanceof ThemeIcon ? (ThemeIcon) item : null;
+        if (app != null && (app.pathIcon == null || app.pathIcon.isEmpty()) && app.iconType == 1) cell = new RotatingFolderIconView(getContext());
+        else if (app != null && (app.pathIcon == null || app.pathIcon.isEmpty()) && app.iconType == 2) cell = new SingleAppIconView(getContext());
+        else cell = new FolderIconView(getContext());
         cell.setApps(item);
         cell.setItemTouchResult(iconCallbacks);
         return cell;
@@ -237,13 +329,14 @@ public class CardPager extends RelativeLayout {
         return this;
     }
 
-    /** Page in view, counted without the widget panel (0 when the widget panel shows). */
+    /** Index of the page in view (0 = the widget panel). */
     public int getPageShowReal() {
         return currentPage;
     }
 
     public void refreshPages() {
-        for (BasePageView p : pages) p.refresh();
+        for (BasePageView p : pages) if (p != libraryPage || libraryPage.library != null) p.refresh();
+        blur.capture();
     }
 
     public void setStatusView(FolderState state) {
@@ -256,19 +349,47 @@ public class CardPager extends RelativeLayout {
     public void moveTo(int page, int duration) {
         currentPage = Math.max(0, Math.min(pages.size() - 1, page));
         currentIndex = currentPage;
+        if (currentPage == 0 || currentPage == pages.size() - 1) blur.setVisibility(VISIBLE);
         for (BasePageView p : pages) p.moveToPage(currentPage, duration);
         indicator.setPageShow(currentPage);
         KeyboardUtils.setViewVisible(bottomBar, currentPage != 0 && currentPage != pages.size() - 1);
     }
 
+    /** A pull down on an app page (not on an icon, not in edit mode) opens the search panel. */
+    private boolean pulledDown(float mx, float my) {
+        if (my > touchSlop * 4 && Math.abs(my) > Math.abs(mx) && currentPage > 0 && currentPage < pages.size() - 1
+                && folderState == FolderState.DEFAULT && touchedIcon == null) {
+            showSearch();
+            return true;
+        }
+        return false;
+    }
+
+    /** True while a folder, panel or picker lies over the pages; it then gets the touches. */
+    public boolean overlayShown() {
+        View top = getChildAt(getChildCount() - 1);
+        return top != topBar && top != menuView;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (overlayShown()) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
                 swiping = false;
-                detector.onTouchEvent(ev);
+                pulled = false;
+                touchedIcon = null;
+                if (menuView != null) {
+                    android.graphics.Rect r = new android.graphics.Rect();
+                    menuView.getHitRect(r);
+                    if (!r.contains((int) ev.getX(), (int) ev.getY())) {
+                        closeMenu();
+                        eaten = true;
+                        return true;
+                    }
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float mx = ev.getRawX() - downX, my = ev.getRawY() - downY;
@@ -276,9 +397,8 @@ public class CardPager extends RelativeLayout {
                     swiping = true;
                     return true;
                 }
-                if (my > touchSlop * 4 && Math.abs(my) > Math.abs(mx) && currentPage > 0 && currentPage < pages.size() - 1
-                        && folderState == FolderState.DEFAULT && touchedIcon == null) {
-                    showSearch();
+                if (pulledDown(mx, my)) {
+                    pulled = true;
                     return true;
                 }
                 break;
@@ -289,16 +409,26 @@ public class CardPager extends RelativeLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || !swiping) detector.onTouchEvent(ev);
+        if (eaten) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) eaten = false;
+            return true;
+        }
+        if (!swiping && !pulled) detector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
                 swiping = false;
+                pulled = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dx = ev.getRawX() - downX;
-                if (!swiping && Math.abs(dx) > touchSlop) swiping = true;
+                float dy = ev.getRawY() - downY;
+                if (!swiping && !pulled) {
+                    if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) swiping = true;
+                    else if (pulledDown(dx, dy)) pulled = true;
+                }
                 if (swiping) {
                     touchedIcon = null;
                     for (BasePageView p : pages) p.applyScrollOffset(dx, currentPage);
@@ -313,6 +443,7 @@ public class CardPager extends RelativeLayout {
                     moveTo(target, (int) (ANIM_SCALE * (width - Math.abs(dx)) / width));
                 }
                 swiping = false;
+                pulled = false;
                 dx = 0;
                 return true;
         }
@@ -348,9 +479,8 @@ public class CardPager extends RelativeLayout {
                 }
             }
         }
-        for (int i = 0; i < bottomBar.getChildCount(); i++) {
-            AppIconView v = (AppIconView) bottomBar.getChildAt(i);
-            if (v.getApps() == app) bottomBar.removeView(v);
+        for (int i = bottomBar.getChildCount() - 1; i >= 0; i--) {
+            if (((AppIconView) bottomBar.getChildAt(i)).getApps() == app) bottomBar.removeViewAt(i);
         }
         saveLayout();
     }
@@ -415,7 +545,24 @@ public class CardPager extends RelativeLayout {
     public void addWidget(WidgetItem item) {
         if (statusPanel == null) return;
         statusPanel.addWidget(item);
+        for (WigglingAppView v : statusPanel.widgets) if (v.getApps() == item) hookWidget(v);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof WidgetPickerView) ((WidgetPickerView) getChildAt(i)).dismiss();
+        }
         moveTo(0, 300);
+    }
+
+    /** Long press on a widget card: its menu, or in edit mode a drag to reorder the panel. */
+    public void hookWidget(WigglingAppView v) {
+        v.setOnLongClickListener(x -> {
+            if (statusPanel.getStatus() == FolderState.RING) {
+                statusPanel.lastWidget = v;
+                v.startDragAndHide();
+            } else {
+                showMenu(v);
+            }
+            return true;
+        });
     }
 
     public void removeWidget(ItemInfo item) {
@@ -462,6 +609,10 @@ public class CardPager extends RelativeLayout {
     public void applyFolderState() {
         boolean ring = folderState == FolderState.RING;
         editing = ring;
+        if (statusPanel != null) {
+            if (ring && currentPage == 0 && statusPanel.getStatus() != FolderState.RING) statusPanel.enterRingMode();
+            else if (!ring && statusPanel.getStatus() == FolderState.RING) statusPanel.exitEditMode();
+        }
         topBar.setVisibility(ring ? VISIBLE : GONE);
         for (BasePageView p : pages) {
             p.setStatus(folderState);
@@ -481,16 +632,20 @@ public class CardPager extends RelativeLayout {
 
     // ---- drag ----
 
-    /** Lifts an icon for dragging; dropping it on another page cell moves it there. */
+    /**
+     * Lifts an icon for dragging. Dropped on another icon it joins that folder or makes one with
+     * it (IconCallbacks.onDragEnd); dropped elsewhere on an app page it moves to that cell.
+     */
     public void startDrag(AppIconView icon, Object from) {
         dragging = true;
-        selectedIcon = icon;
+        draggedIcon = icon;
         if (folderState != FolderState.RING) showEditMode();
         setOnDragListener((v, event) -> {
             if (event.getAction() == android.view.DragEvent.ACTION_DROP) {
                 dropIcon(icon, event.getX(), event.getY());
             } else if (event.getAction() == android.view.DragEvent.ACTION_DRAG_ENDED) {
                 dragging = false;
+                draggedIcon = null;
                 if (icon.getVisibility() == INVISIBLE) icon.setVisibility(VISIBLE);
                 icon.enterRingState();
             }
@@ -499,21 +654,68 @@ public class CardPager extends RelativeLayout {
         icon.startDragAndHide();
     }
 
+    /** Takes a dragged icon's item off where it was: a page, the dock or the open folder. */
+    private AppIconView takeOut(AppIconView icon) {
+        for (BasePageView p : pages) {
+            if (p instanceof PageView && ((PageView) p).items.contains(icon)) {
+                ((PageView) p).detach(icon);
+                return icon;
+            }
+        }
+        if (icon.getParent() == bottomBar) {
+            bottomBar.removeView(icon);
+            return icon;
+        }
+        if (folderIcon != null && folderIcon.getApps() instanceof FolderItem && folderContainer != null) {
+            FolderItem folder = (FolderItem) folderIcon.getApps();
+            folder.items.remove(icon.getApps());
+            if (icon instanceof FolderIconView) folderContainer.setViewDrag((FolderIconView) icon);
+            if (folderIcon instanceof FolderIconView) ((FolderIconView) folderIcon).refreshFolder();
+            if (indexOfChild(folderContainer) != -1) removeView(folderContainer);
+            return createIcon(icon.getApps());
+        }
+        return icon;
+    }
+
     private void dropIcon(AppIconView icon, float x, float y) {
         if (currentPage <= 0 || currentPage >= pages.size() - 1) return;
         PageView target = (PageView) pages.get(currentPage);
-        PageView source = null;
-        for (BasePageView p : pages) if (p instanceof PageView && ((PageView) p).items.contains(icon)) source = (PageView) p;
-        int cell = target.cellAt(x, y);
-        if (source == target) target.moveItem(icon, cell);
-        else if (target.getEmptyBox() > 0) {
-            if (source != null) source.detach(icon);
-            else if (icon.getParent() == bottomBar) bottomBar.removeView(icon);
-            target.bindPage(icon);
-            target.moveItem(icon, cell);
-        }
-        icon.setVisibility(VISIBLE);
+        boolean samePage = target.items.contains(icon);
+        if (!samePage && target.getEmptyBox() <= 0) return;
+        int[] xy = new int[2];
+        target.getLocationInWindow(xy);
+        int cell = target.cellAt(x - xy[0], y - xy[1]);
+        AppIconView moved = samePage ? icon : takeOut(icon);
+        if (!samePage) target.bindPage(moved);
+        target.moveItem(moved, cell < 0 ? target.items.size() - 1 : cell);
+        moved.setVisibility(VISIBLE);
         saveLayout();
+    }
+
+    /** The dragged app was dropped on another icon: into its folder, or both into a new folder. */
+    public void mergeInto(AppIconView target) {
+        AppIconView icon = draggedIcon;
+        if (icon == null || icon == target || !(icon.getApps() instanceof ThemeIcon)) return;
+        ThemeIcon app = (ThemeIcon) icon.getApps();
+        ItemInfo under = target.getApps();
+        FolderItem folder;
+        if (under instanceof FolderItem) {
+            folder = (FolderItem) under;
+        } else if (under instanceof ThemeIcon) {
+            folder = new FolderItem((ThemeIcon) under, categoryName(((ThemeIcon) under).category));
+        } else return;
+        AppIconView taken = takeOut(icon);
+        if (taken != icon) icon.setVisibility(VISIBLE);
+        folder.items.add(app);
+        target.setApps(folder);
+        if (folderState == FolderState.RING) target.enterRingState();
+        saveLayout();
+    }
+
+    public String categoryName(int category) {
+        int[] names = {R.string.game, R.string.audio, R.string.video, R.string.image, R.string.social,
+                R.string.news, R.string.maps, R.string.productivity};
+        return getContext().getString(category >= 0 && category < names.length ? names[category] : R.string.other);
     }
 
     // ---- folders ----
@@ -530,13 +732,18 @@ public class CardPager extends RelativeLayout {
         folder.titleBar.setTextTitle(item.label);
         folder.addView(folder.titleBar, new LayoutParams(-1, width * 20 / 100));
         folder.animHelper = new BlurCapture(getContext());
+        folder.animHelper.setTargetView(new WallpaperTarget());
+        folder.animHelper.setAlpha(0f);
         folder.addView(folder.animHelper, 0, new LayoutParams(-1, -1));
+        folder.animHelper.capture();
+        folder.animHelper.animate().alpha(1f).setDuration(250).start();
         folder.dragApp = selectedIcon;
         int[] xy = new int[2];
         selectedIcon.getIconLocation(xy);
         folder.originPos = xy;
         folder.setFolderResult(new LauncherCallbacks(this));
         folder.mode = folderState;
+        folder.titleBar.setStatus(folderState == FolderState.RING);
         folder.pager.mode = folderState;
         folder.pager.setApps(item.items);
         folder.refreshBackground();
@@ -578,6 +785,7 @@ public class CardPager extends RelativeLayout {
             panel.setDelegate(new CardPagerDelegate(this));
             searchView = new SearchHost(panel);
         }
+        searchView.panel.setData(categories);
         if (indexOfChild(searchView.panel) == -1) addView(searchView.panel, -1, -1);
         searchView.panel.showPanel(0);
     }
@@ -651,14 +859,22 @@ public class CardPager extends RelativeLayout {
 
         @Override
         public void onDragEnd(FolderIconView icon) {
+            icon.hideHighlight();
+            mergeInto(icon);
         }
 
         @Override
         public void onDragEnter(FolderIconView icon) {
+            if (icon != draggedIcon && draggedIcon != null) {
+                icon.highlightView.setVisibility(VISIBLE);
+                icon.highlightView.setScaleX(1f);
+                icon.highlightView.setScaleY(1f);
+            }
         }
 
         @Override
         public void onDragExit(FolderIconView icon) {
+            if (icon.highlightView.getVisibility() == VISIBLE) icon.hideHighlight();
         }
 
         @Override

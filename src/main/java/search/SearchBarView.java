@@ -33,6 +33,7 @@ public class SearchBarView extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         int height = w * 10 / 100, margin = w * 5 / 100;
 
+        searchInput = new SearchInput(context);
         cancelView = new TextView(context);
         cancelView.setId(1);
         cancelView.setText(R.string.cancel);
@@ -62,7 +63,6 @@ public class SearchBarView extends RelativeLayout {
         int pad = height / 4;
         icon.setPadding(pad, pad, pad, pad);
         box.addView(icon, height, height);
-        searchInput = new SearchInput(context);
         searchInput.setHint(R.string.search_widgets);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
         searchInput.setBackgroundColor(0);

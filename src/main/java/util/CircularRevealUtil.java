@@ -92,6 +92,8 @@ public final class CircularRevealUtil {
     public static float getIconSize(Context c) { return prefs(c).getFloat("icon_size", 15f); }
     public static float getScaleFactor(Context c) { return getIconSize(c); }
     public static float getTextSize(Context c) { return prefs(c).getFloat("text_size", 3f); }
+    public static void setIconSize(Context c, float size) { prefs(c).edit().putFloat("icon_size", size).apply(); }
+    public static void setTextSize(Context c, float size) { prefs(c).edit().putFloat("text_size", size).apply(); }
     public static float getLabelSize(Context c) { return getTextSize(c); }
 
     public static void saveColor(Context c, int color) { prefs(c).edit().putInt("label_color", color).apply(); }

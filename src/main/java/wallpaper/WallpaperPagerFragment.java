@@ -29,7 +29,7 @@ import app.model3.ImageUrls;
 import app.util.MultiWrapper;
 
 import contract.StartActivityContract;
-import serialization.ItemSerializer;
+import json.ItemSerializer;
 import themes.ThemeItem;
 
 import java.util.ArrayList;
@@ -43,6 +43,8 @@ public class WallpaperPagerFragment extends Fragment {
 
     public ThemePagerAdapter pagerAdapter;
     public MultiWrapper listener;
+    // Wallpaper taps so far; the first two go through the theme activity.
+    public int clickCount;
     public String selectedTab;
     public ArrayList<ThemeItem> themes;
     public String filePath;
@@ -100,27 +102,25 @@ public class WallpaperPagerFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The casts rely on the custom view set in onConfigureTab.
-                if (tab.customView != null) {
-                    ((TransitionDrawable) tab.customView.getBackground()).startTransition(200);
-                    ((TextView) tab.customView).setTextColor(getResources().getColor(R.color.m_active_sub));
-                    if (tab.text != null) {
+                if (tab.getCustomView() != null) {
+                    ((TransitionDrawable) tab.getCustomView().getBackground()).startTransition(200);
+                    ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.m_active_sub));
+                    if (tab.getText() != null) {
                         // The tab title becomes the "data_pkg" extra in showWallpaper.
-                        selectedTab = tab.text.toString();
+                        selectedTab = tab.getText().toString();
                     }
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (tab.customView != null) {
-                    ((TransitionDrawable) tab.customView.getBackground()).reverseTransition(200);
-                    ((TextView) tab.customView).setTextColor(getResources().getColor(R.color.m_title));
+                if (tab.getCustomView() != null) {
+                    ((TransitionDrawable) tab.getCustomView().getBackground()).reverseTransition(200);
+                    ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.m_title));
                 }
             }
         };
-        if (!tab.selectedListeners.contains(tabListener)) {
-            tab.selectedListeners.add(tabListener);
-        }
+        tab.addOnTabSelectedListener(tabListener);
         new TabLayoutMediator(tab, vp, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             @SuppressLint(value = "ResourceType")
@@ -135,8 +135,7 @@ public class WallpaperPagerFragment extends Fragment {
                 txt.setTextSize(2, 15);
                 int pad = getResources().getDimensionPixelSize(R.dimen._10dp);
                 txt.setPadding(pad, pad, pad, pad);
-                tab.customView = txt;
-                tab.updateView();
+                tab.setCustomView(txt);
                 // Called after customView is set, so the title goes into the TextB.
                 tab.setText(themes.get(index).title);
             }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
     private View getView(ViewGroup parent, int layoutRes) {
-        return com.google.android.material.datepicker.c_2.a(parent, layoutRes, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -27,14 +27,14 @@ public final class ColorClickListener implements View.OnClickListener {
             // Position 0 is the default entry with no array color, so selectedColor becomes 0;
             // other positions read colors[position - 1].
             if (adapter.selected == 0) {
-                ActivityCustomTheme.ThemeEditor editor = ((CustomThemeCallback) adapter.listener).activity;
-                editor.input.clearFocus();
-                editor.selectedColor = 0;
+                ActivityCustomTheme.CustomThemeView editor = ((CustomThemeCallback) adapter.listener).activity;
+                editor.nameEdit.clearFocus();
+                editor.color = 0;
             } else {
                 int color = adapter.colors[adapter.selected - 1];
-                ActivityCustomTheme.ThemeEditor editor = ((CustomThemeCallback) adapter.listener).activity;
-                editor.input.clearFocus();
-                editor.selectedColor = color;
+                ActivityCustomTheme.CustomThemeView editor = ((CustomThemeCallback) adapter.listener).activity;
+                editor.nameEdit.clearFocus();
+                editor.color = color;
             }
         }
     }

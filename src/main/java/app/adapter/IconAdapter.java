@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 
 import app.model2.ThemeIcon;
@@ -41,9 +44,9 @@ public class IconAdapter extends RecyclerView.Adapter {
         // drawn by the view itself.
         if (path != null && !path.isEmpty()) {
             try {
-                ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(view.getContext())
-                        .k(BitmapFactory.decodeFile(item.pathIcon)).o(new MaskTransformation(view.getContext(), key), true)).d(g2.k_2.a))
-                        .m(true)).y(view.icon);
+                Glide.with(view.getContext())
+                        .load(BitmapFactory.decodeFile(item.pathIcon)).transform(new MaskTransformation(view.getContext(), key))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view.icon);
             } catch (IllegalArgumentException e) {
                 // An IllegalArgumentException from the load falls back to the view's own drawing,
                 // as for an empty path.

@@ -19,10 +19,10 @@ public final class IconClickListener implements View.OnClickListener {
         IconAdapter.IconViewHolder viewHolder = holder;
         IconAdapter.IconSelectListener listener = viewHolder.adapter.listener;
         int position = viewHolder.getLayoutPosition();
-        ActivityCustomTheme.ThemeEditor editor = ((CustomThemeDialogListener) listener).activity;
-        editor.input.clearFocus();
+        ActivityCustomTheme.CustomThemeView editor = ((CustomThemeDialogListener) listener).activity;
+        editor.nameEdit.clearFocus();
         // Indexes editor.icons by adapter position, so that list must stay in the adapter's order.
-        editor.selectedIcon = editor.icons.get(position);
-        KeyboardUtils.setState(editor.panel, 3);
+        editor.selectedItem = editor.icons.get(position);
+        KeyboardUtils.pickImage(editor.owner, 3);
     }
 }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         // Each entry is a string passed directly to Glide as the load source.
-        com.bumptech.glide.b_2.e(viewHolder.image.getContext()).n(items.get(position)).y(viewHolder.image);
+        Glide.with(viewHolder.image.getContext()).load(items.get(position)).into(viewHolder.image);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     private View getView(ViewGroup parent, int layoutRes) {
-        return com.google.android.material.datepicker.c_2.a(parent, layoutRes, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

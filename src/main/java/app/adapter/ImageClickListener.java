@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welrovan.themefree.theme.ActivityCustomTheme;
 
-import callback.ActivityHolder;
+import app.holder.ActivityHolder;
 
 public final class ImageClickListener implements View.OnClickListener {
     public final ImageAdapter.ImageViewHolder holder;
@@ -19,11 +19,11 @@ public final class ImageClickListener implements View.OnClickListener {
         ImageAdapter adapter = imageViewHolder.adapter;
         ImageAdapter.ImageSelectListener listener = adapter.listener;
         String image = adapter.items.get(imageViewHolder.getLayoutPosition());
-        ActivityCustomTheme.ThemeEditor editor = (ActivityCustomTheme.ThemeEditor) ((ActivityHolder) listener).activity;
-        editor.input.clearFocus();
+        ActivityCustomTheme.CustomThemeView editor = (ActivityCustomTheme.CustomThemeView) ((ActivityHolder) listener).activity;
+        editor.nameEdit.clearFocus();
         // The key is stored in both the editor and the icon adapter, then every icon row is
         // rebound so all icons redraw with the new mask.
-        editor.selectedKey = image;
+        editor.maskPath = image;
         IconAdapter iconAdapter = editor.iconAdapter;
         iconAdapter.selectedKey = image;
         iconAdapter.notifyItemRangeChanged(0, iconAdapter.getItemCount());

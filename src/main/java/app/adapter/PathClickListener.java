@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import app.model3.ImageUrls;
-import picker.WallpaperPicker;
 import wallpaper.FileHelper;
 
 public final class PathClickListener implements View.OnClickListener {
@@ -18,9 +17,8 @@ public final class PathClickListener implements View.OnClickListener {
         PathAdapter.PathViewHolder viewHolder = this.holder;
         PathAdapter adapter = viewHolder.adapter;
         FileHelper helper = adapter.helper;
-        // The position is read at click time; the helper must be a WallpaperPicker or the cast
-        // throws.
+        // The position is read at click time.
         ImageUrls item = adapter.items.get(viewHolder.getLayoutPosition());
-        ((WallpaperPicker) helper).showWallpaper(item);
+        helper.showWallpaper(item);
     }
 }

@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,12 +45,10 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PreviewViewHolder viewHolder = (PreviewViewHolder) holder;
-        w2.a_2<w2.g_2> options = new w2.g_2();
-        e2.h_2[] transformations = {new n2.q_2(), new n2.w_2((int) viewHolder.preview.getContext().getResources().getDimension(R.dimen.mar_item_theme))};
-        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(viewHolder.preview.getContext())
-                .n(items.get(position))
-                .a((w2.g_2) options.q(transformations))
-                .h(R.drawable.im_add_wallpaper)).y(viewHolder.preview);
+        Glide.with(viewHolder.preview.getContext())
+                .load(items.get(position))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) viewHolder.preview.getContext().getResources().getDimension(R.dimen.mar_item_theme))))
+                .placeholder(R.drawable.im_add_wallpaper).into(viewHolder.preview);
     }
 
     @Override
@@ -63,7 +66,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     private View getView(ViewGroup parent, int layoutRes) {
-        return com.google.android.material.datepicker.c_2.a(parent, layoutRes, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
     }
 
     public class PreviewViewHolder extends RecyclerView.ViewHolder {

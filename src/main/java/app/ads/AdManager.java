@@ -20,7 +20,7 @@ import app.callback.ShowCallback;
 import app.handler.AdHandlerCallback;
 import app.data.ThemeConfig;
 import app.data.ThemeConfigType;
-import app.json.ItemSerializer;
+import json.ItemSerializer;
 
 import java.util.Date;
 
@@ -98,7 +98,7 @@ public class AdManager {
     }
 
     public void loadAndShow(Context context, LoadCallback lis) {
-        listener = null;
+        listener = lis;
         // A call made while a load is in progress returns at once. loading is reset only by
         // finishLoading.
         if (loading) {

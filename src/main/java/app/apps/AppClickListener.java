@@ -3,7 +3,7 @@ package app.apps;
 import android.view.View;
 
 import app.model2.ThemeIcon;
-import app.home.SearchPage.AppActionListener;
+import home.CardPager.AppActionListener;
 import app.item.AppItemView;
 
 import java.util.Objects;

@@ -131,7 +131,7 @@ public class ContactsPanel extends LinearLayout {
             this.query = "";
             setVisibility(8);
         }
-        boolean z2 = b0.a_2.a(getContext(), "android.permission.READ_CONTACTS") == 0;
+        boolean z2 = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
         if (!z2) {
             // Without the permission, the grant button shows and all rows are hidden.
             this.grantButton.setVisibility(0);

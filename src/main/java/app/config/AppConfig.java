@@ -18,11 +18,10 @@ public class AppConfig {
     @SerializedName("color")
     public String i;
     // Wallpaper file inside the theme folder.
-    @SerializedName("wallpaper_file")
-    public String h;
     @SerializedName("backgroundImage")
     public String wallpaper;
     public BackgroundStyle searchBackground;
+    // Category card background: a = colour, b = image file.
     public m_2 categoryBackground;
     public SearchBarStyle searchBarStyle;
     public ThemeConfig theme;

@@ -101,13 +101,14 @@ public class PhotoAppView extends AddHintAppView {
                 // Loads with the application context. An IllegalArgumentException while starting
                 // the load is dropped, and the icon keeps its previous image.
                 try {
-                    w2.a_2<w2.g_2> options = new w2.g_2();
-                    e2.h_2[] transformations = {new n2.h_2(), new n2.w_2(v / 18)};
-                    com.bumptech.glide.b_2.e(getContext().getApplicationContext())
-                            .i()
-                            .A(path)
-                            .a((w2.g_2) options.q(transformations))
-                            .y(icon);
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(v / 18));
+                    com.bumptech.glide.Glide.with(getContext().getApplicationContext())
+                            .asDrawable()
+                            .load(path)
+                            .apply(options)
+                            .into(icon);
                 } catch (IllegalArgumentException ex) {
                     // ignored
                 }
@@ -150,10 +151,10 @@ public class PhotoAppView extends AddHintAppView {
             }
         } else if (apps instanceof DayCounterData) {
             if (apps.getSize() == 8) {
-                bmp = DayCounterRenderer.render(getContext(), 8, (DayCounterData) apps);
+                bmp = DayCounterRenderer.renderPreview(getContext(), 8, (DayCounterData) apps);
                 imageView = icon;
             } else {
-                bmp = DayCounterRenderer.render(getContext(), 4, (DayCounterData) apps);
+                bmp = DayCounterRenderer.renderPreview(getContext(), 4, (DayCounterData) apps);
                 imageView = icon;
             }
         }

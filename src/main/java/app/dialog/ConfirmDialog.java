@@ -41,7 +41,7 @@ public class ConfirmDialog extends BaseDialog {
     public void onClick(View view) {
         // 123 is the confirm button, 124 the cancel button
         if (view.getId() == 123) {
-            this.listener.onCancel();
+            this.listener.onConfirm();
         }
         // The dialog closes on either button.
         cancel();

@@ -54,11 +54,11 @@ public class MessageDialog extends BaseDialog {
     @SuppressLint({"ResourceType"})
     public void onClick(View view) {
         if (this.listener != null) {
-            // 123 is the extra button, 124 the cancel button
+            // 123 is the extra (action) button, 124 the cancel button
             if (view.getId() == 123) {
-                this.listener.onCancel();
-            } else {
                 this.listener.onConfirm();
+            } else {
+                this.listener.onCancel();
             }
         }
         // Runs after the callback, whichever button was pressed.

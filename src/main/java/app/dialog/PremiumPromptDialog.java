@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,7 +18,6 @@ import com.welrovan.themefree.custom.TextM;
 
 import java.util.Objects;
 
-import app.home.ThemeSettingsHolder;
 import util.ViewUtils;
 
 /**
@@ -44,10 +44,7 @@ public class PremiumPromptDialog extends BaseDialog {
      * Handles both buttons; any click, premium or cancel, closes the dialog afterwards.
      */
     public void onClick(View v) {
-        // 123 is the id of the "go premium" button
-        if (listener != null && v.getId() == 123) {
-            Objects.requireNonNull(((ThemeSettingsHolder) listener).owner.premiumManager);
-        }
+        // 123 is the id of the "go premium" button; the premium offer itself has no action.
         cancel();
     }
 
@@ -98,7 +95,7 @@ public class PremiumPromptDialog extends BaseDialog {
         // onClick checks for id 123; the cancel button's 124 matches nothing there, so it only
         // closes.
         premiumButton.setId(123);
-        premiumButton.setTextColor(b0.a_2.c(getContext(), R.color.back_button));
+        premiumButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
         premiumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
         premiumButton.setText(R.string.go_premium);
         premiumButton.setOnClickListener(new DelegatingClickListener(this));
@@ -110,7 +107,7 @@ public class PremiumPromptDialog extends BaseDialog {
         linearLayout2.addView(createDivider(), -1, (int) 1);
         TextView cancelButton = new TextM(getContext());
         cancelButton.setId(124);
-        cancelButton.setTextColor(b0.a_2.c(getContext(), R.color.back_button));
+        cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new DelegatingClickListener(this));

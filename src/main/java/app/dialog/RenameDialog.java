@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.RenameDialogRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.welrovan.themefree.R;

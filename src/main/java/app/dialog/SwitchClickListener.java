@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.view.View;
 
-import app.home.SearchPage.ThemeActionListener;
+import app.library.LibraryHost;
 
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
@@ -105,7 +105,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    int lockType = detail.activity.themeInfo.lockType;
                     // The reward callback receives the detail view so it can carry on after the
                     // ad.
                     new MessageDialog(detail.getContext(), "Notice", "Watch Ads to get free Theme", "Watch now", new RewardAdCallback(detail)).show();
@@ -117,7 +116,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             // Kind 4, and any other value, closes through the page's listener.
             default:
-                ((ThemeActionListener) ((AppPageView) target).listener).onClose();
+                ((LibraryHost.ThemeActionListener) ((AppPageView) target).listener).onClose();
         }
     }
 

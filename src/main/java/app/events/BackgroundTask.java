@@ -366,7 +366,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // Empty text leaves finished as it was; the handler below is still notified.
                 if (sb.length() > 0) {
-                    ArrayList arrayList = (ArrayList) new ItemSerializer().fromJson(sb.toString(), new WallpaperListTypeToken(wallpaperListFragment).type);
+                    ArrayList arrayList = (ArrayList) new ItemSerializer().fromJson(sb.toString(), new WallpaperListTypeToken(wallpaperListFragment).getType());
                     if (arrayList != null && arrayList.size() > 0) {
                         // Only pages that parse to at least one entry advance argState.
                         wallpaperListFragment.argState++;
@@ -564,8 +564,10 @@ public final class BackgroundTask implements Runnable {
             case 10: {
                 EditablePanel editablePanel = (EditablePanel) this.target;
                 WigglingAppView wigglingAppView = (WigglingAppView) this.argument;
-                // The widget is detached before relayout and save, so neither sees it.
+                // The widget is detached and dropped from the list before relayout and save, so
+                // neither sees it.
                 editablePanel.dropArea.removeView(wigglingAppView);
+                editablePanel.widgets.remove(wigglingAppView);
                 editablePanel.relayoutWidgets(true);
                 editablePanel.saveWidgets();
                 return;
@@ -657,7 +659,7 @@ public final class BackgroundTask implements Runnable {
                             try {
                                 IconItem item = (IconItem) next;
                                 Objects.requireNonNull(item);
-                                arrayList5.addAll(null);
+                                arrayList5.add(item);
                             } catch (Exception e5) {
                             }
                         }

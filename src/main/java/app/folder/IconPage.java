@@ -94,7 +94,7 @@ public class IconPage extends RelativeLayout {
             items.remove(lastIcon);
 
             // call overflow callback to handle when this page is full
-            ((OverflowMover) listener).insertAt(0, lastIcon);
+            ((OverflowMover) listener).insertAt(currentPage, lastIcon);
         }
 
         items.add(icon);

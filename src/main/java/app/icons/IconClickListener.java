@@ -23,6 +23,8 @@ public final class IconClickListener implements View.OnClickListener {
         int iconId = holder.adapter.iconIds.get(holder.getLayoutPosition());
         // The adapter's listener must be a WallpaperSelectListener or this cast throws.
         WallpaperFetchView fetchView = (WallpaperFetchView) ((WallpaperSelectListener) listener).fetchView;
+        // Ignored while another icon change is running, like the pick and reset buttons.
+        if (fetchView.busy) return;
         fetchView.prepare();
         // Set before the thread starts, so the task always sees busy as true.
         fetchView.busy = true;

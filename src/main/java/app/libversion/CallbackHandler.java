@@ -23,7 +23,6 @@ import apps.AppsHolder;
 import com.welrovan.themefree.theme.ActivityShowTheme;
 import com.welrovan.themefree.theme.ActivityTheme;
 import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
-import com.onesignal.BundleCompat;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.dialog.StringCallback;
@@ -71,7 +70,7 @@ import app.widget4.DayCounterConfigView;
  * another type throws ClassCastException.
  */
 public class CallbackHandler
-implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallback, BundleCompat {
+implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallback {
 
     /**
      * Volatile, so the double-checked locking in LibraryVersionComponent sees a fully built
@@ -189,7 +188,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                             if (stringExtra == null || stringExtra.isEmpty()) {
                                 item = null;
                             } else {
-                                item = (ThemeItem2) new ItemSerializer().deserialize(stringExtra, new ThemeViewModel(activityTheme).type);
+                                item = (ThemeItem2) new ItemSerializer().deserialize(stringExtra, new ThemeViewModel(activityTheme).getType());
                             }
                             // An item is removed only when the reply carries data_pkg true, and it
                             // must match on both pkg and name.
@@ -349,7 +348,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 if (activli.getResultCode() == -1 && activli.getData() != null) {
                     String mLiveData = activli.getData().getStringExtra("action_data");
                     if (mLiveData != null && !mLiveData.isEmpty()) {
-                        AlbumData albumData = (AlbumData) new ItemSerializer().deserialize(mLiveData, new AlbumViewModel(activitychandeWallpaper).type);
+                        AlbumData albumData = (AlbumData) new ItemSerializer().deserialize(mLiveData, new AlbumViewModel(activitychandeWallpaper).getType());
                         if (albumData != null) {
                             ActivityChangeWallpaper.ChangeWallpaperPage page = activitychandeWallpaper.page;
                             // List index 0 is shown at adapter position 2. Every position from 2
@@ -435,7 +434,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 }
                 return;
             default:
-                ((WidgetSpan) ((AppsHolder) this.target).apps.getApps()).color = i;
+                ((WidgetSpan) ((AppsHolder) this.target).apps.getApps()).backgroundColor = i;
                 return;
         }
     }
@@ -465,6 +464,19 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
     @Override
     public boolean containsKey(String str) {
         return ((PersistableBundle) this.target).containsKey(str);
+    }
+
+    // Type 14: overscroll adapter of a ScrollView; at the start or end when it cannot scroll on.
+    public android.view.View getView() {
+        return (ScrollView) this.target;
+    }
+
+    public boolean isInAbsoluteStart() {
+        return !((ScrollView) this.target).canScrollVertically(-1);
+    }
+
+    public boolean isInAbsoluteEnd() {
+        return !((ScrollView) this.target).canScrollVertically(1);
     }
 
     public void launchShowTheme(ThemeItem2 themeItma) {

@@ -72,7 +72,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ContactViewHolder(com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.item_contact, viewGroup, false));
+        return new ContactViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, viewGroup, false));
     }
 
     @Override

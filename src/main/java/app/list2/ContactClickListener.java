@@ -25,8 +25,7 @@ public final class ContactClickListener implements View.OnClickListener {
         ContactsWidget widget = ((ContactItemCallback) callback).widget;
         // Records the tapped slot; CityClickListener later replaces the item at this index.
         widget.selectedPosition = layoutPosition;
-        CardPager.WidgetListener listener = (CardPager.WidgetListener) widget.listener;
-        CardPager pager = listener.getPager();
+        CardPager pager = widget.home;
         // Open the contact picker panel for the tapped slot
         if (pager.contactPanel == null) {
             // The panel is created once and reused on later taps.
@@ -39,7 +38,7 @@ public final class ContactClickListener implements View.OnClickListener {
         if (pager.getRlAll().indexOfChild(panel) == -1) {
             pager.getRlAll().addView(panel, -1, -1);
         }
-        panel.owner = pager;
+        panel.home = pager;
         panel.widget = widget;
         // Clears the search text each time the reused panel opens.
         panel.searchText.setText("");

@@ -11,7 +11,8 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     // Drag up/down, swipe start/end
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return 208947;
+        // Drag up/down only: swiping would move a slot off-screen with nothing to handle it.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import com.welrovan.themefree.p019ui.main.meme.SwitchView;
 
-/** Settings row: icon, label and an iOS-style switch whose changes go to an OnToggleListener. */
+/**
+ * Settings row: icon, title and an iOS-style switch whose changes go to an OnToggleListener.
+ * setup() makes the row itself tappable.
+ */
 public class ToggleSwitch extends LinearLayout {
-    public ImageView iconView;
-    public TextView labelView;
+    public ImageView icon;
+    public TextView title;
     public SwitchView switchView;
     public OnToggleListener toggleListener;
 
@@ -23,23 +26,18 @@ public class ToggleSwitch extends LinearLayout {
 
     public ToggleSwitch(Context context) {
         super(context);
-    }
-
-    /** Builds the row once. */
-    public void setup() {
-        if (switchView != null) return;
         int w = getResources().getDisplayMetrics().widthPixels;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(Color.WHITE);
-        iconView = new ImageView(getContext());
+        icon = new ImageView(getContext());
         LayoutParams ip = new LayoutParams(w * 8 / 100, w * 8 / 100);
         ip.setMargins(w / 25, 0, w / 25, 0);
-        addView(iconView, ip);
-        labelView = new TextView(getContext());
-        labelView.setTextColor(Color.BLACK);
-        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4f / 100);
-        addView(labelView, new LayoutParams(0, -2, 1f));
+        addView(icon, ip);
+        title = new TextView(getContext());
+        title.setTextColor(Color.BLACK);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4f / 100);
+        addView(title, new LayoutParams(0, -2, 1f));
         switchView = new SwitchView(getContext(), null);
         LayoutParams sp = new LayoutParams(w * 13 / 100, w * 8 / 100);
         sp.setMargins(0, 0, w / 25, 0);
@@ -49,15 +47,21 @@ public class ToggleSwitch extends LinearLayout {
         });
     }
 
+    /** Makes the whole row a tappable item with the system ripple. */
+    public void setup() {
+        TypedValue out = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, out, true);
+        if (out.resourceId != 0) setForeground(getContext().getDrawable(out.resourceId));
+        setClickable(true);
+    }
+
     public void setContent(int iconRes, int textRes) {
-        setup();
-        iconView.setImageResource(iconRes);
-        labelView.setText(textRes);
+        icon.setImageResource(iconRes);
+        title.setText(textRes);
     }
 
     /** Sets the switch without reporting it. */
     public void setStatus(boolean on) {
-        setup();
         switchView.setChecked(on);
     }
 

@@ -26,6 +26,7 @@ import app.pager.SwipeCallbacks;
 import home.SwipeGestureDetector;
 
 import com.welrovan.themefree.R;
+import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 import com.welrovan.themefree.ads.MyApp;
 
@@ -311,7 +312,7 @@ public class SearchPanel extends RelativeLayout {
         if (this.textMenu != null && this.app != null)
             this.textMenu.applyTheme(this.app);
         if (this.appListView != null) {
-            TextM textM = this.appListView.titleView;
+            TextB textM = this.appListView.titleView;
             // This section themes from its own app reference. The tabs and contacts sections below
             // use the panel's app.
             MyApp app = this.appListView.app;

@@ -63,11 +63,11 @@ public class SearchTextWatcher implements TextWatcher {
                         listView.refreshExpandButton();
                         // Every item view is rewritten. Views past the last match get null so
                         // stale results are cleared.
-                        for (int i = 0; i < listView.itemViews.size(); i++) {
+                        for (int i = 0; i < listView.iconViews.size(); i++) {
                             if (i < listView.allApps.size()) {
-                                listView.itemViews.get(i).setApps(listView.allApps.get(i));
+                                listView.iconViews.get(i).setApps(listView.allApps.get(i));
                             } else {
-                                listView.itemViews.get(i).setApps(null);
+                                listView.iconViews.get(i).setApps(null);
                             }
                         }
                     }
@@ -81,15 +81,14 @@ public class SearchTextWatcher implements TextWatcher {
             AppsPanel appsPanel = panel1.recentAppsView;
             if (sequence.isEmpty()) {
                 appsPanel.setVisibility(View.GONE);
-            } else results: {
+            } else {
                 int count1 = 0;
                 for (ThemeIcon theme : appsPanel.apps) {
-                    // Without NFD first, this removes only marks stored as separate code points.
-                    // Precomposed accented letters are kept as they are.
-                    String label = theme.label.replaceAll("\\p{M}", "");
+                    // Decomposed (NFD) first, like the other sections, so "cafe" matches "Café".
+                    String label = Normalizer.normalize(theme.label, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                     String changedLabel = null;
                     if (theme.changedLabel != null)
-                        changedLabel = theme.changedLabel.replaceAll("\\p{M}", "");
+                        changedLabel = Normalizer.normalize(theme.changedLabel, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                     if (theme.label.toLowerCase().contains(sequence.toLowerCase()) ||
                             theme.changedLabel != null && theme.changedLabel.toLowerCase().contains(sequence.toLowerCase()) ||
                             label != null && label.toLowerCase().contains(sequence.toLowerCase()) ||
@@ -113,8 +112,8 @@ public class SearchTextWatcher implements TextWatcher {
                         view.bind(theme, title, count1 < 3 || appsPanel.expanded);
                         count1++;
                         if (count1 == 10) {
-                            // all rows are filled; the more button is left as it is
-                            break results;
+                            // all rows are filled; the more button is still updated below
+                            break;
                         }
                     }
                 }

@@ -12,11 +12,11 @@ public class HomeSettingsCallback implements ClickCallback {
     public HomeSettingsCallback(SetupFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         // Set before launching so the value is in place when the home-settings result arrives.
         fragment.pendingAction = 10;
         fragment.settingsLauncher.launch(new Intent(Settings.ACTION_HOME_SETTINGS), null);

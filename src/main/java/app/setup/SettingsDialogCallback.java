@@ -7,7 +7,7 @@ import androidx.emoji2.text.k_2;
 import app.dialog.ClickCallback;
 
 /**
- * Confirm finishes the activity. Cancel runs k_2 after 300 ms on the calling thread's looper.
+ * Cancel finishes the activity. The action button runs k_2 after 300 ms on the calling thread's looper.
  */
 public class SettingsDialogCallback implements ClickCallback {
 
@@ -16,12 +16,12 @@ public class SettingsDialogCallback implements ClickCallback {
     public SettingsDialogCallback(SetupFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         fragment.getActivity().finish();
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         Handler handler = new Handler() ;
         handler.postDelayed(new k_2(this), 300);
     }

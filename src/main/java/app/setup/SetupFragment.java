@@ -38,10 +38,9 @@ import app.model2.ThemeIcon;
 import support.SettingsView;
 
 import app.preview.WallpaperFetchView;
-import app.loader.ThemeLoader;
 import app.adapter.ThemeAdapter;
 import app.holder.ActivityHolder;
-import app.contract.StartActivityContract;
+import contract.StartActivityContract;
 import app.result.ActivityResultHandler;
 import utils.PermissionUtils;
 import app.common.ThemeLoadTask;
@@ -70,8 +69,6 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
     public AppLibraryView previewAdapter;
 
     public ThemeAdapter adapter;
-
-    public ThemeLoader themeLoader;
 
     public ArrayList<ThemeIcon> items;
 
@@ -160,8 +157,8 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
             return  false;
         }
         boolean isSetCurentLauncher = PermissionUtils.isDefaultLauncher(getActivity());
-        // Not the default launcher: the onCancel action opens home settings through
-        // HomeSettingsCallback. Already the default: onCancel goes home and removes this task.
+        // Not the default launcher: the action button opens home settings through
+        // HomeSettingsCallback. Already the default: it goes home and removes this task.
         if (!isSetCurentLauncher) {
             new MessageDialog(getActivity(),
                     getString(R.string.title_to_default),
@@ -175,9 +172,9 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
                     getString(R.string.press_home_title),
                     getString(R.string.press_home_content),
                     getString(R.string.ok_pre), new ClickCallback() {
-                @Override public void onConfirm() {}
+                @Override public void onCancel() {}
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     // NEW_TASK is needed because the home screen belongs to another task. This
@@ -207,8 +204,7 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
                     }
                     @Override public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
-                        // Here this is the anonymous load callback, not the fragment.
-                        ad.setFullScreenContentCallback(new AdFullScreenCallback(this));
+                        ad.setFullScreenContentCallback(new AdFullScreenCallback(SetupFragment.this));
                     }
                 });
     }

@@ -9,4 +9,10 @@ public class ThemeItem2 {
     public String previewUrl;
     public ArrayList<String> previews = new ArrayList<>();
     public int price = -1;
+    /** Theme zip: a path under the store's themes folder, or a full direct-download URL. */
+    public String url;
+    /** Folder holding the theme on disk (empty until downloaded). */
+    public String folder;
+    /** Download state: -1 once downloaded on this screen. */
+    public int state;
 }

@@ -19,7 +19,6 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;
 import com.welrovan.themefree.theme.ActivityTheme;
-import com.onesignal.u3_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +32,17 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.google.gson.Gson;
+
+import overscroll.BounceDecorator;
 
 import app.adapter.IconAdapter;
 import app.ads.AdManager;
@@ -56,7 +66,7 @@ import wallpaper.WallpaperPagerFragment;
  * decides which type target is cast to, so calling a method that belongs to another kind fails
  * with a ClassCastException.
  */
-public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_2, FileHelper, kc.b_2, StringCallback, com.onesignal.i_2, hb.b_2 {
+public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap, BitmapDrawable>, InterstitialListener, ColorPickerClickListener, FileHelper, BounceDecorator.StateListener, StringCallback {
     // Selects which role this instance plays and how target is interpreted.
     public final int kind;
     public Object target;
@@ -101,11 +111,6 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
         target = colorPickerModel;
     }
 
-    public MultiWrapper(w5.e_2 prefs) {
-        kind = 18;
-        target = prefs;
-    }
-
     public MultiWrapper(IconAdapter iconAdapter) {
         kind = 8;
         target = iconAdapter;
@@ -116,7 +121,7 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
         target = manager;
     }
 
-    public MultiWrapper(h2.b_2 arrayPool) {
+    public MultiWrapper(ArrayPool arrayPool) {
         kind = 2;
         target = arrayPool;
     }
@@ -191,17 +196,16 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
         target = field;
     }
 
-    @Override
     public boolean m(String key) {
         return ((Bundle)target).containsKey(key);
     }
 
     @Override
-    public boolean b(Object data, File file, e2.f_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream is = (InputStream)data;
         // A 64 KiB (65536-byte) buffer is borrowed from the pool. It must go back through d in
         // finally on every path, including a failed write.
-        byte[] bytes = ((h2.b_2)target).e(65536, byte[].class);
+        byte[] bytes = ((ArrayPool)target).get(65536, byte[].class);
         OutputStream os = null;
         // An IOException is reported as a false return, never thrown. A partly written file is
         // left in place.
@@ -227,46 +231,35 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
                 } catch (IOException ex) {
                 }
             }
-            ((h2.b_2)target).d((bytes));
+            ((ArrayPool)target).put((bytes));
         }
         return write;
     }
 
-    @Override
     public boolean getBoolean(String key, boolean defaultValue) {
         return ((Bundle)target).getBoolean(key, defaultValue);
     }
 
-    @Override
     public Object j() {
         return ((Bundle)target);
     }
 
-    @Override
     public Integer l(String key) {
         // Bundle returns 0 for a missing key, so absent and zero look the same here. getLong below
         // behaves the same way.
         return ((Bundle)target).getInt(key);
     }
 
-    // Stored OneSignal language, English when none is set.
-    @Override
-    public String e() {
-        return u3_2.f(u3_2.a, "PREFS_OS_LANGUAGE", "en");
-    }
-
-    @Override
     public Long d(String key) {
         return ((Bundle)target).getLong(key);
     }
 
-    @Override
     public String getString(String key) {
         return ((Bundle)target).getString(key);
     }
 
     @Override
-    public void i(DialogInterface dialog, int which, Integer[] selected) {
+    public void onClick(DialogInterface dialog, int which, Integer[] selected) {
         ColorPickerModel model = (ColorPickerModel)target;
         // A picked value of 0 is ignored, so the model keeps its previous color.
         if (which != 0) {
@@ -308,7 +301,7 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
     public void onInterstitialAdReady() {
         AdManager manager = (AdManager)target;
         // The ready time is stored before message 1 is sent, so the handler already sees it.
-        manager.readyTime = AdUtils.now();
+        manager.loadTime = AdUtils.now();
         ((AdManager)target).handler.sendEmptyMessage(1);
     }
 
@@ -331,13 +324,13 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
     }
 
     @Override
-    public void f(kc.a_2 event, int previousState, int newState) {
+    public void onOverScrollStateChange(BounceDecorator event, int previousState, int newState) {
         // Kind 13 is the library page. Every other kind is treated as a SearchPanel.
         switch(kind) {
             case 13: {
                 LibraryPageView page = (LibraryPageView)target;
                 // The page closes only if it sits less than 10 px from its resting position.
-                if (previousState == 1 && newState == 3 && page.getTranslationX() < 10.0F) {
+                if (previousState == 1 && newState == 3 && Math.abs(page.getTranslationX()) < 10.0F && page.closeListener != null) {
                     page.closeListener.onClose();
                 }
                 break;
@@ -345,16 +338,16 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
             default: {
                 SearchPanel panel = (SearchPanel)target;
                 if (previousState == 1 && newState == 3) {
-                    panel.searchInput.requestFocus();
-                    KeyboardUtils.showKeyboard(panel.getContext(), panel.searchInput);
+                    panel.textSearch.requestFocus();
+                    KeyboardUtils.showKeyboard(panel.getContext(), panel.textSearch);
                 } else if (previousState == 2 && newState == 3) {
                     // When the input is focused, the first 2→3 change only drops focus and the
                     // keyboard. The panel collapses only on a later change.
-                    if (panel.searchInput.isFocused()) {
-                        panel.searchInput.clearFocus();
-                        KeyboardUtils.hideKeyboard(panel.getContext(), panel.searchInput);
+                    if (panel.textSearch.isFocused()) {
+                        panel.textSearch.clearFocus();
+                        KeyboardUtils.hideKeyboard(panel.getContext(), panel.textSearch);
                     } else {
-                        panel.collapse();
+                        panel.hidePanel();
                     }
                 }
             }
@@ -362,8 +355,8 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
     }
 
     @Override
-    public g2.v_2<BitmapDrawable> h(g2.v_2<Bitmap> data, e2.f_2 options) {
-        return n2.d_2.d((Resources)target, data);
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> data, Options options) {
+        return LazyBitmapDrawableResource.obtain((Resources)target, data);
     }
 
     @Override
@@ -383,12 +376,10 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
         return str;
     }
 
-    @Override
     public void c(String key, Long value) {
         ((Bundle)target).putLong(key, value);
     }
 
-    @Override
     public void a(String key, String value) {
         ((Bundle)target).putString(key, value);
     }
@@ -396,7 +387,7 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
     /**
      * Guarded by this instance's lock because the backing LinkedHashSet is not thread-safe.
      */
-    public synchronized void unregister(lc.b0_2 client) {
+    public synchronized void unregister(Object client) {
         ((Set)target).remove(client);
     }
 
@@ -414,26 +405,26 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
                 if (data != null) {
                     // the first picks go through the theme activity, later ones open the wallpaper directly
                     if (++fragment.clickCount < 3) {
-                        MultiWrapper callback = fragment.callback;
+                        MultiWrapper callback = fragment.listener;
                         if (callback != null) {
-                            String themePackage = fragment.themePackage;
+                            String themePackage = fragment.selectedTab;
                             // The callback is expected to be a kind-10 wrapper around a
                             // ThemeTabView.
                             ThemeTabView tabView = (ThemeTabView) callback.target;
                             Intent intent = new Intent(tabView.getContext(), ActivityShowWallpaper.class);
                             intent.putExtra("data_pkg", themePackage);
-                            intent.putExtra("action_data", new r6.h_2().f(data));
-                            ActivityTheme activity = tabView.activity;
+                            intent.putExtra("action_data", new Gson().toJson(data));
+                            ActivityTheme activity = tabView.theme;
                             // The request code and intent are saved on the activity before launch
                             // so the result handler can match them.
-                            activity.requestCode = 33;
+                            activity.pendingResult = 33;
                             activity.pendingIntent = intent;
-                            activity.resultLauncher.a(intent, null);
+                            activity.resultLauncher.launch(intent);
                         }
                     } else {
                         Intent intent = new Intent(fragment.getContext(), ActivityShowWallpaper.class);
-                        intent.putExtra("data_pkg", fragment.themePackage);
-                        intent.putExtra("action_data", new r6.h_2().f(data));
+                        intent.putExtra("data_pkg", fragment.selectedTab);
+                        intent.putExtra("action_data", new Gson().toJson(data));
                         fragment.startActivity(intent);
                     }
                 } else {
@@ -442,8 +433,8 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
                     Intent intent = new Intent("android.intent.action.GET_CONTENT").setType("image/*")
                             .addCategory("android.intent.category.OPENABLE");
                     intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
-                    fragment.requestType = 3;
-                    fragment.pickerLauncher.a(Intent.createChooser(intent, fragment.getString(com.karumi.dexter.R.string.app_name)), null);
+                    fragment.mode = 3;
+                    fragment.launcher.launch(Intent.createChooser(intent, fragment.getString(com.welrovan.themefree.R.string.app_name)));
                 }
         }
     }
@@ -462,18 +453,18 @@ public class MultiWrapper implements e2.a_2, s2.b_2, InterstitialListener, f3.a_
 
             HomeThemeFragment fragment = view.mineFragment;
             if (fragment != null) {
-                adapter = fragment.topList.adapter;
+                adapter = fragment.pageState.adapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(0);
                 }
 
-                adapter = fragment.bottomList.adapter;
+                adapter = fragment.tabState.adapter;
                 if (adapter != null) {
                     adapter.notifyItemChanged(0);
                 }
             }
         } else {
-            activity.adManager.destroy();
+            activity.adManager.releaseAd();
         }
     }
 }

@@ -21,5 +21,6 @@ public final class BaseChooserCallback implements ChooserAdapter.Callback {
     @Override
     public void onPickImage() {
         owner.requestImage(800, owner.item == null ? 4 : owner.item.getSize());
+        owner.pickBackground = true;
     }
 }

@@ -257,12 +257,13 @@ public class BaseWidgetView extends RelativeLayout {
     }
 
     /**
-     * Picks an image from the gallery; it is cropped to the widget's shape (wide for size 8),
-     * scaled to size px wide and handed to onImagePicked, or as a background to onColorPicked.
+     * Picks an image from the gallery; it is cropped square (or to the widget's shape for a
+     * background, see BaseChooserCallback), scaled to size px wide and handed to onImagePicked, or
+     * as a background to onColorPicked.
      */
     public void requestImage(int size, int itemSize) {
         pickSize = size;
-        pickBackground = currentTab == R.string.bg_color;
+        pickBackground = false;
         pendingPick = this;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         try {

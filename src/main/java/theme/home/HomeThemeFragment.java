@@ -20,14 +20,14 @@ import app.adapter.ThemePagerAdapter;
 import app.libversion.CallbackHandler;
 
 /**
- * Hosts the theme pager and its tabs. Set catalog and repository before the view is created,
+ * Hosts the theme pager and its tabs. Set adHolder and callbackHandler before the view is created,
  * because onViewCreated copies them into both page states.
  */
 public class HomeThemeFragment extends Fragment {
     public ThemePageState pageState;
     public ThemeTabState tabState;
-    public NativeAdHolder catalog;
-    public CallbackHandler repository;
+    public NativeAdHolder adHolder;
+    public CallbackHandler callbackHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,45 +50,42 @@ public class HomeThemeFragment extends Fragment {
         // The states are created in onCreate and must be wired before the adapter is built, so the
         // pages receive the holder and handler. Null fields are copied as null.
         ThemePageState themePageState = pageState;
-        themePageState.nativeAdHolder = catalog;
-        themePageState.callbackHandler = repository;
+        themePageState.nativeAdHolder = adHolder;
+        themePageState.callbackHandler = callbackHandler;
         ThemeTabState themeTabState = tabState;
-        themeTabState.callbackHandler = repository;
-        themeTabState.nativeAdHolder = catalog;
+        themeTabState.callbackHandler = callbackHandler;
+        themeTabState.nativeAdHolder = adHolder;
         ThemePagerAdapter adapter = new ThemePagerAdapter(getChildFragmentManager(), getLifecycle(),
                 pageState, tabState
         );
         viewPager2.setAdapter(adapter);
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
-        TabLayout.d_2 resetColor = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener resetColor = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
-            // When tab.e is set, its background must be a TransitionDrawable and the view a
-            // TextView, or these casts throw. Both branches use 200 ms so the forward and reverse
-            // fades match.
+            // When a custom view is set, its background must be a TransitionDrawable and the view
+            // a TextView, or these casts throw. Both branches use 200 ms so the forward and
+            // reverse fades match.
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.e != null) {
-                    ((TransitionDrawable)tab.e.getBackground()).startTransition(200);
-                    ((TextView) tab.e).setTextColor(getResources().getColor(R.color.m_active_sub));
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null) {
+                    ((TransitionDrawable) tab.getCustomView().getBackground()).startTransition(200);
+                    ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.m_active_sub));
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.e != null) {
-                    ((TransitionDrawable)tab.e.getBackground()).reverseTransition(200);
-                    ((TextView) tab.e).setTextColor(getResources().getColor(R.color.m_title));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null) {
+                    ((TransitionDrawable) tab.getCustomView().getBackground()).reverseTransition(200);
+                    ((TextView) tab.getCustomView()).setTextColor(getResources().getColor(R.color.m_title));
                 }
             }
         };
-        // register the tab listener only once
-        if (!tabLayout.H.contains(resetColor)) {
-            tabLayout.H.add(resetColor);
-        }
-        new TabLayoutMediator(tabLayout, viewPager2, new ThemeTabConfigurator(HomeThemeFragment.this)).a();
+        tabLayout.addOnTabSelectedListener(resetColor);
+        new TabLayoutMediator(tabLayout, viewPager2, new ThemeTabConfigurator(HomeThemeFragment.this)).attach();
     }
 }

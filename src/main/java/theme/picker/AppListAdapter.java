@@ -1,5 +1,6 @@
 package theme.picker;
 
+import android.view.LayoutInflater;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return i == 0 ? new PreviewHolder(new PreviewView(viewGroup.getContext())):i == 2 ? new BottomHolder(com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.item_bot, viewGroup, false)):new AppHolder(new AppItemView(viewGroup.getContext()));
+        return i == 0 ? new PreviewHolder(new PreviewView(viewGroup.getContext())):i == 2 ? new BottomHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bot, viewGroup, false)):new AppHolder(new AppItemView(viewGroup.getContext()));
     }
 
     public class AppHolder extends RecyclerView.ViewHolder {

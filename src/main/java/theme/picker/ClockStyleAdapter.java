@@ -1,5 +1,6 @@
 package theme.picker;
 
+import android.view.LayoutInflater;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,6 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ClockStyleHolder(com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.item_color_clock_style, viewGroup, false));
+        return new ClockStyleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color_clock_style, viewGroup, false));
     }
 }

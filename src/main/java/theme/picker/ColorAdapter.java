@@ -3,6 +3,7 @@ package theme.picker;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.themefree.R;
 
-import java.nio.BufferOverflowException;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import backgrounds.BackgroundFactory;
 import messaging.MessageCallback;
 import palette.ColorItem;
-import palette.ThemeItem;
+import themes.ThemeItem;
 import app.events.BackgroundTask;
 
 /**
@@ -47,21 +46,13 @@ public class ColorAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorHolder drawerHolder = (ColorHolder) viewHolder;
 
-        try {
-            drawerHolder.colorView.getContext();
-            ColorItem item = this.items.get(i);
-            int[] colors = BackgroundFactory.colors;
-            new ArrayList<>();
-            Objects.requireNonNull(item);
-            throw null;
-        } catch (BufferOverflowException e) {
-            return;
-        }
+        ColorItem item = this.items.get(i);
+        drawerHolder.colorView.setImageDrawable(BackgroundFactory.createDrawable(drawerHolder.colorView.getContext(), item.colors, Color.WHITE));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorHolder(com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.item_color, viewGroup, false));
+        return new ColorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color, viewGroup, false));
     }
 
     public class ColorHolder extends RecyclerView.ViewHolder {
@@ -84,7 +75,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
             // The image is inset by 2d on every side inside the grey card.
             this.colorView.setPadding(margin, margin, margin, margin);
             this.colorView.setOnClickListener(new ColorClickListener(this));
+        }
 
+        public ColorAdapter adapter() {
+            return ColorAdapter.this;
         }
     }
 

@@ -1,5 +1,8 @@
 package theme.picker;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,8 +90,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         PhotoHolder photoHolder = (PhotoHolder) viewHolder;
         // Each bind starts a Glide load into the view, and Glide replaces any earlier request on
         // the same recycled view.
-        e2.h_2[] transformations = {new n2.h_2(), new n2.w_2(35)};
-        Glide.with(photoHolder.photoView).load(this.paths.get(position)).apply((w2.g_2) new w2.g_2().g(150, 150).q(transformations)).into(photoHolder.photoView);
+        Glide.with(photoHolder.photoView).load(this.paths.get(position)).apply(new RequestOptions().override(150, 150).transform(new CenterCrop(), new RoundedCorners(35))).into(photoHolder.photoView);
     }
 
     @Override

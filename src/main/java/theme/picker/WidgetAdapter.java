@@ -1,5 +1,6 @@
 package theme.picker;
 
+import android.view.LayoutInflater;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.View;
@@ -64,6 +65,6 @@ public class WidgetAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new WidgetHolder(com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.item_preview_widget, viewGroup, false));
+        return new WidgetHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_preview_widget, viewGroup, false));
     }
 }

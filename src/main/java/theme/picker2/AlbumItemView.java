@@ -120,7 +120,7 @@ public class AlbumItemView extends LinearLayout {
         } else {
             Glide.with(getContext())
                     .load(album.getPhotos().get(0))
-                    .h(R.drawable.im_place_wallpaper)
+                    .placeholder(R.drawable.im_place_wallpaper)
                     .into(cover);
         }
         title.setText(album.name);

@@ -61,7 +61,7 @@ public class PhotoItemView extends RelativeLayout {
     public void setPhoto(String path) {
         removeButton.setVisibility(View.VISIBLE);
         Glide.with(getContext())
-                .i().load(path)
+                .asBitmap().load(path)
                 .into(photo);
     }
 }

@@ -195,7 +195,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (!json.isEmpty()) {
                     try {
-                        ArrayList themeList = (ArrayList) new ItemSerializer().parse(json, new ThemeListTypeToken(wallpaperPagerFragment).type);
+                        ArrayList themeList = (ArrayList) new ItemSerializer().parse(json, new ThemeListTypeToken(wallpaperPagerFragment).getType());
                         if (themeList != null) {
                             // Parsed themes are appended to the existing list, so each run adds
                             // its results again.

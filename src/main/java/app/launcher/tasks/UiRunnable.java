@@ -133,7 +133,7 @@ public final class UiRunnable implements Runnable {
                 return;
             case 12:
                 LocationFetcher locationFetcher = (LocationFetcher) this.target;
-                new MessageDialog(locationFetcher.activity, locationFetcher.activity.getString(R.string.Turn_on_location), locationFetcher.activity.getString(R.string.loc_content), new LocationPromptListener(locationFetcher)).show();
+                new MessageDialog(locationFetcher.activity, locationFetcher.activity.getString(R.string.Turn_on_location), locationFetcher.activity.getString(R.string.loc_content), locationFetcher.activity.getString(R.string.ok_pre), new LocationPromptListener(locationFetcher)).show();
                 return;
             case 13:
                 PanelItem panelItem = (PanelItem) this.target;

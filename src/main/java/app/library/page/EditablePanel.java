@@ -27,7 +27,7 @@ import app.desktop.ContactAppView;
 import app.desktop.CustomWidgetAppView;
 import app.desktop.DockCallbacks;
 import app.desktop.PhotoAppView;
-import app.desktop.WidgetAppView;
+import app.desktop.AddHintAppView;
 import app.desktop.WigglingAppView;
 import app.desktop.WorkspaceDropListener;
 import app.drag.AppDragResult;
@@ -36,15 +36,15 @@ import app.launcher.tasks.TaskRunnable;
 import app.libversion.CallbackHandler;
 import app.load.ItemLoader;
 import app.model.AnimatedIconData;
-import app.model.ClockWidgetData;
-import app.model.ContactWidgetData;
+import items.ItemTypeD;
+import items.ItemTypeF;
 import app.model.CountdownData;
-import app.model.CustomWidgetData;
+import app.config.ItemTypeA;
 import app.model.DayCounterData;
-import app.model.ImageWidgetData;
-import app.model.PhotoFrameData;
-import app.model.PhotoWidgetData;
-import app.model.PictureWidgetData;
+import app.config.ItemTypeB;
+import app.config.ItemTypeC;
+import app.config.ItemTypeE;
+import items.ItemTypeI;
 import app.model2.WidgetItem;
 import app.scroll.ScrollHelper;
 import app.config.AppConfig;
@@ -286,13 +286,15 @@ public class EditablePanel extends BlurPageView {
         int defaultSize = pageWidth * 3 / 20;
         savedX = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
         savedX.setMargins(pageWidth / 25, topInset, ORIGIN, ORIGIN);
-        // The add and done buttons get a parent only here, never in the constructor.
-        addView(addButton, savedX);
+        // The add and done buttons get a parent only here, on the first call.
+        if (addButton.getParent() == null) addView(addButton, savedX);
+        else addButton.setLayoutParams(savedX);
 
         savedX = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
         savedX.addRule(RelativeLayout.ALIGN_PARENT_END);
         savedX.setMargins(ORIGIN, topInset, pageWidth / 25, ORIGIN);
-        addView(doneButton, savedX);
+        if (doneButton.getParent() == null) addView(doneButton, savedX);
+        else doneButton.setLayoutParams(savedX);
 
     }
 
@@ -342,19 +344,19 @@ public class EditablePanel extends BlurPageView {
      * Six data types share PhotoAppView. Any type not listed here yields null.
      */
     public final WigglingAppView createWidget(WidgetItem param) {
-        WidgetAppView widgetAppView = null;
-        if (param instanceof PhotoWidgetData || param instanceof PhotoFrameData ||
-                param instanceof ImageWidgetData || param instanceof PictureWidgetData ||
+        AddHintAppView widgetAppView = null;
+        if (param instanceof ItemTypeI || param instanceof ItemTypeB ||
+                param instanceof ItemTypeE || param instanceof ItemTypeC ||
                 param instanceof CountdownData || param instanceof DayCounterData) {
 
             widgetAppView = new PhotoAppView(getContext());
-        } else if (param instanceof ClockWidgetData) {
+        } else if (param instanceof ItemTypeD) {
             widgetAppView = new ClockAppView(getContext());
         } else if (param instanceof AnimatedIconData) {
             widgetAppView = new AnimatedIconAppView(getContext());
-        } else if (param instanceof ContactWidgetData) {
+        } else if (param instanceof ItemTypeF) {
             widgetAppView = new ContactAppView(getContext());
-        } else if (param instanceof CustomWidgetData) {
+        } else if (param instanceof ItemTypeA) {
             widgetAppView = new CustomWidgetAppView(getContext());
         }
         if (widgetAppView != null) {
@@ -418,7 +420,7 @@ public class EditablePanel extends BlurPageView {
         int expectedValues = -1;
         // Size types 8 and 16 take a whole row; other widgets are placed two per row.
         for (WigglingAppView widget : widgets) {
-            int intExtra = widget.getApps().getSizeType();
+            int intExtra = widget.getApps().getSize();
             // A widget is added to the drop area only once, so its size is fixed from spanX/spanY
             // when it is first laid out.
             if(dropArea.indexOfChild(widget) == -1){
@@ -473,7 +475,7 @@ public class EditablePanel extends BlurPageView {
 
                 // With the flag set, the new height is handed to RelayoutRunnable after 350 ms
                 // instead of being applied at once.
-                new Handler().postDelayed(new RelayoutRunnable(this,relayout),350);
+                new Handler().postDelayed(new LayoutParamsApplier(this,relayout),350);
             }
         }
     }

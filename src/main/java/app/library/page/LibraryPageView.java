@@ -52,6 +52,7 @@ public class LibraryPageView extends BlurPageView {
     public final LibrarySearchView libraryContainer;
     public final MyApp app2;
     public PageListener pageListener;
+    public CloseListener closeListener;
     public final RelativeLayout contentLayout;
     public CardPager pager;
     public final ScrollView scrollView;
@@ -129,25 +130,26 @@ public class LibraryPageView extends BlurPageView {
     // library. library must be non-null.
     @Override
     public void refresh() {
-        libraryContainer.adapter.notifyDataSetChanged();
+        // The search results are rebuilt from the current category cards.
+        libraryContainer.setApps(libraryViews);
         SearchBar bar = searchBar;
         MyApp app = app2;
-        bar.searchField.applyTheme(app);
+        bar.cancelButton.applyTheme(app);
         int widthPixels = bar.getResources().getDisplayMetrics().widthPixels;
         AppConfig config;
         // Without an app config the default look is used: a rounded bg_layout box and the bundled
         // font.
         if (app != null) {
-            config = app.appConfig;
+            config = app.themeConfig;
         } else {
             config = null;
         }
         if (config == null) {
             // Corner radius is 17% of screen width, e.g. 1080 px gives 183.6 px.
-            bar.searchBox.setBackground(ViewUtils.roundedBackground(bar.getResources().getColor(R.color.bg_layout), widthPixels * 17.0f / 100.0f));
-            bar.hintView.setTypeface(Typeface.createFromAsset(bar.getResources().getAssets(), "fonts/IOS_1.ttf"));
+            bar.searchContainer.setBackground(ViewUtils.roundedBackground(bar.getResources().getColor(R.color.bg_layout), widthPixels * 17.0f / 100.0f));
+            bar.searchInput.setTypeface(Typeface.createFromAsset(bar.getResources().getAssets(), "fonts/IOS_1.ttf"));
         } else {
-            bar.hintView.setTypeface(app.getTypeface(2));
+            bar.searchInput.setTypeface(app.loadTypeface(2));
             BackgroundStyle searchStyle = config.searchBackground;
             BitmapDrawable drawable;
             // A theme image wins over a theme color; a missing or undecodable file falls back to
@@ -156,7 +158,7 @@ public class LibraryPageView extends BlurPageView {
                 String image = searchStyle.image;
                 if (image != null && !image.isEmpty()) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeFile(app.getThemeFilePath(config.searchBackground.image));
+                        Bitmap bitmap = BitmapFactory.decodeFile(app.themeFilePath(config.searchBackground.image));
                         if (bitmap != null) {
                             drawable = new BitmapDrawable(bar.getResources(), bitmap);
                         } else {
@@ -172,7 +174,7 @@ public class LibraryPageView extends BlurPageView {
                 drawable = null;
             }
             if (drawable != null) {
-                bar.searchBox.setBackground(drawable);
+                bar.searchContainer.setBackground(drawable);
             } else {
                 // The default bg_search color stays unless the theme gives a non-empty color
                 // string.
@@ -184,7 +186,7 @@ public class LibraryPageView extends BlurPageView {
                         color = ViewUtils.parseColor(config.searchBackground.color, 90);
                     }
                 }
-                bar.searchBox.setBackground(ViewUtils.roundedBackground(color, widthPixels * 17.0f / 100.0f));
+                bar.searchContainer.setBackground(ViewUtils.roundedBackground(color, widthPixels * 17.0f / 100.0f));
             }
         }
         // Each category first refreshes its title and content, then picks a background in this
@@ -200,7 +202,7 @@ public class LibraryPageView extends BlurPageView {
             MyApp categoryApp = libraryView.app;
             AppConfig categoryConfig;
             if (categoryApp != null) {
-                categoryConfig = categoryApp.appConfig;
+                categoryConfig = categoryApp.themeConfig;
             } else {
                 categoryConfig = null;
             }
@@ -212,7 +214,7 @@ public class LibraryPageView extends BlurPageView {
                     String image = (String) background.b;
                     if (image != null && !image.isEmpty()) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeFile(libraryView.app.getThemeFilePath((String) categoryConfig.categoryBackground.b));
+                            Bitmap bitmap = BitmapFactory.decodeFile(libraryView.app.themeFilePath((String) categoryConfig.categoryBackground.b));
                             if (bitmap != null) {
                                 libraryView.container.setBackground(new BitmapDrawable(libraryView.getResources(), bitmap));
                                 // continue ends this category so the color fallbacks below cannot
@@ -278,7 +280,7 @@ public class LibraryPageView extends BlurPageView {
             for (int i = 0; i < category.apps.size(); i++) {
                 // Only the first match in each category is removed, and every branch breaks right
                 // away, so the shifted indices are never walked.
-                if (category.apps.get(i).packageName.equals(str)) {
+                if (category.apps.get(i).pkg.equals(str)) {
                     category.apps.remove(i);
                     // A removal at index 7 or beyond skips the grid and folder refresh.
                     if (i >= 7) {
@@ -335,6 +337,11 @@ public class LibraryPageView extends BlurPageView {
 
     public void setPageLibraryResult(PageLibraryResult result) {
         libraryContainer.setPageLibraryResult(result);
+    }
+
+    // Told when an overscroll pull asks to leave the library page.
+    public interface CloseListener {
+        void onClose();
     }
 
     // Receives the selected page, and a fraction of page width for swipes around the last two

@@ -24,9 +24,9 @@ public class PageView extends BasePageView {
     }
 
     public AppIconView createFolderIcon(ItemInfo item) {
+        if (pager != null) return pager.createIcon(item);
         AppIconView icon = new FolderIconView(getContext());
         icon.setApps(item);
-        if (pager != null) icon.setItemTouchResult(pager.iconCallbacks);
         return icon;
     }
 

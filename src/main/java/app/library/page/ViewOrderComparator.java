@@ -1,6 +1,5 @@
 package app.library.page;
 
-import android.view.animation.Interpolator;
 
 import app.desktop.AppIconView;
 
@@ -14,7 +13,6 @@ public final class ViewOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AppIconView iconView = (AppIconView) obj;
         AppIconView iconView2 = (AppIconView) obj2;
-        Interpolator interpolator = PagerView.pageInterpolator;
         // Larger area sorts first, and equal areas fall back to ascending getLoc. For example,
         // areas 4 and 1 put the 4 first.
         return iconView2.getApps().area() == iconView.getApps().area() ? iconView.getLoc() - iconView2.getLoc() : iconView2.getApps().area() - iconView.getApps().area();

@@ -10,7 +10,7 @@ public final class NameComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Case-sensitive ordering by name; a null name throws NullPointerException.
-        return ((ThemeIcon) obj).name.compareTo(((ThemeIcon) obj2).name);
+        // Case-sensitive ordering by label; a null label throws NullPointerException.
+        return ((ThemeIcon) obj).label.compareTo(((ThemeIcon) obj2).label);
     }
 }

@@ -244,17 +244,20 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
     public void onSeekBarChanged(View seekBarView, long value) {
         float v;
         if (seekBarView.getId() == 123) {
-            // Reverses the constructor's offset: progress 150 gives size 14.5. Only the preview is
-            // updated and nothing is saved here.
+            // Reverses the constructor's offset: progress 150 gives size 14.5.
             this.iconSize = 13.0F + value / 100.0F;
             v = this.iconSize;
             this.iconPreview.setIconSize(v);
+            CircularRevealUtil.setIconSize(getContext(), v);
         } else {
             // Progress 50 gives label size 3.0.
             this.textSize = 2.5F + value / 100.0F;
             v = this.textSize;
             this.iconPreview.setTextSize(v);
+            CircularRevealUtil.setTextSize(getContext(), v);
         }
+        // The new size is saved above and announced to the launcher.
+        broadcastShowAppSize(v);
     }
 
     /**

@@ -34,7 +34,6 @@ public final class ResultHandler implements Handler.Callback {
             ViewUtils.showMessage(showWallpaper, R.string.error);
         } else if (i == 2) {
             ViewUtils.showMessage(showWallpaper, R.string.complete);
-            showWallpaper.wallpaperInfo.data = null;
             // The download button and spacer are hidden together, and only when the button exists.
             ImageView imageView = showWallpaper.downloadButton;
             if (imageView != null) {

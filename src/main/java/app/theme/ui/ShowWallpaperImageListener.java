@@ -7,28 +7,32 @@ import util.ViewUtils;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;
 
-import g2.r_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Same behaviour as ShowWallpaperListener: either outcome hides the loading view.
  */
-public class ShowWallpaperImageListener implements w2.f_2 {
+public class ShowWallpaperImageListener implements RequestListener<Drawable> {
     public final ActivityShowWallpaper wallpaper;
 
     public ShowWallpaperImageListener(ActivityShowWallpaper activityShowWallpaper) {
         this.wallpaper = activityShowWallpaper;
     }
 
-    @Override // w2.f_2
-    public boolean b(r_2 exception, Object model, x2.i_2 target, boolean isFirstResource) {
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.wallpaper.loadingView.hide();
         ViewUtils.showMessage(this.wallpaper, R.string.error);
         return false;
     }
 
-    @Override // w2.f_2
-    public boolean a(Object resource, Object model, x2.i_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.wallpaper.loadingView.hide();
         return false;
     }

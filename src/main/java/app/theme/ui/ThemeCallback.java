@@ -17,16 +17,18 @@ public class ThemeCallback implements ClickCallback {
     }
 
     /**
-     * Confirming closes the activity immediately.
+     * The action button asks for the permission 300 ms later (on the calling thread's looper).
      */
     @Override
     public void onConfirm() {
-        theme.finish();
+        new Handler().postDelayed(new c1_2(this), 300L);
     }
 
+    /**
+     * Cancelling closes the activity immediately.
+     */
     @Override
     public void onCancel() {
-        // The no-arg Handler posts to the calling thread's looper, here 300 ms later.
-        new Handler().postDelayed(new c1_2(this), 300L);
+        theme.finish();
     }
 }

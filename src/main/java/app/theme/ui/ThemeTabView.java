@@ -6,9 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.NativeAdHolder;
 import app.libversion.CallbackHandler;
@@ -66,13 +64,13 @@ public class ThemeTabView extends BasePage {
         this.contentLayout.addView(this.mContainer, param2);
 
         // remove the fragments the manager already holds
-        List<Fragment> visibleFragments = this.theme.n().L();
+        List<Fragment> visibleFragments = this.theme.getSupportFragmentManager().getFragments();
         if (visibleFragments.size() > 0) {
-            b_2 fragmentTransaction = new b_2(this.theme.n());
+            FragmentTransaction fragmentTransaction = this.theme.getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : visibleFragments) {
-                fragmentTransaction.o(fragment);
+                fragmentTransaction.remove(fragment);
             }
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         this.topBar.setVisibility(GONE);
@@ -84,7 +82,7 @@ public class ThemeTabView extends BasePage {
     // shows the tab for the given title resource and hides the previous one
     public void showTab(int i) {
         super.setTitle(i);
-        b_2 fm = new b_2(this.theme.n());
+        FragmentTransaction fm = this.theme.getSupportFragmentManager().beginTransaction();
         Fragment fragment = null;
         // Each tab fragment is created and added once, then reused on later switches.
         if (i == R.string.mine) {
@@ -95,9 +93,9 @@ public class ThemeTabView extends BasePage {
                 // Each fragment gets its own CallbackHandler bound to this view.
                 mineFragment.callbackHandler = new CallbackHandler(this);
                 mineFragment.adHolder = adManager;
-                fm.b(this.mContainer.getId(), this.mineFragment);
+                fm.add(this.mContainer.getId(), this.mineFragment);
             } else {
-                fm.q(this.mineFragment);
+                fm.show(this.mineFragment);
             }
             fragment = this.mineFragment;
         } else if (i == R.string.themes) {
@@ -107,27 +105,27 @@ public class ThemeTabView extends BasePage {
                 CallbackHandler repository = new CallbackHandler(this);
                 themesFragment.adHolder = adManager;
                 themesFragment.callbackHandler = repository;
-                fm.b(this.mContainer.getId(), this.themesFragment);
+                fm.add(this.mContainer.getId(), this.themesFragment);
             } else {
-                fm.q(this.themesFragment);
+                fm.show(this.themesFragment);
             }
             fragment = this.themesFragment;
         } else if (i == R.string.wallpapers) {
             if (categoriesFragment == null) {
                 categoriesFragment = new WallpaperPagerFragment();
 
-                categoriesFragment.settingResult = new MultiWrapper(this);
-                fm.b(this.mContainer.getId(), this.categoriesFragment);
+                categoriesFragment.listener = new MultiWrapper(this);
+                fm.add(this.mContainer.getId(), this.categoriesFragment);
             } else {
-                fm.q(this.categoriesFragment);
+                fm.show(this.categoriesFragment);
             }
             fragment = this.categoriesFragment;
         } else {
             if (wallpapersFragment == null) {
                 wallpapersFragment = new SetupFragment();
-                fm.b(this.mContainer.getId(), this.wallpapersFragment);
+                fm.add(this.mContainer.getId(), this.wallpapersFragment);
             } else {
-                fm.q(this.wallpapersFragment);
+                fm.show(this.wallpapersFragment);
             }
             fragment = this.wallpapersFragment;
         }
@@ -136,18 +134,11 @@ public class ThemeTabView extends BasePage {
             this.currentFragment = fragment;
         } else if (this.currentFragment != fragment) {
             Fragment previous = this.currentFragment;
-            FragmentManager fragmentManager = previous.mFragmentManager;
-            // A fragment attached to another manager cannot be hidden through this one, so this
-            // throws instead.
-            if (fragmentManager != null && fragmentManager != fm.p) {
-                throw new IllegalStateException(new StringBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(previous.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
             // hide operation for the previously shown fragment
-            fm.c(new h0_2.a_2(4, previous));
+            fm.hide(previous);
             this.currentFragment = fragment;
         }
-        fm.d();
+        fm.commitAllowingStateLoss();
     }
 
     public void setSettingResult(themeui.SettingResultListener listener) {

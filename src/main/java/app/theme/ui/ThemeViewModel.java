@@ -4,12 +4,12 @@ import app.themedata.ThemeItem2;
 
 import com.welrovan.themefree.theme.ActivityTheme;
 
-import x6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Typed on ThemeItem2; the constructor adds no state of its own.
  */
-public class ThemeViewModel extends a_2<ThemeItem2> {
+public class ThemeViewModel extends TypeToken<ThemeItem2> {
 
     public ThemeViewModel(ActivityTheme app) {
     }

@@ -24,6 +24,7 @@ import com.welrovan.themefree.R;
 import search.SearchBarView;
 import entries.AppEntryListener;
 import entries.AppWidgetEntry;
+import widgetpicker.WidgetPicker;
 import clock.ClockPage;
 import app.launcher.tasks.UiRunnable;
 import grid.WidgetSpan;
@@ -37,7 +38,7 @@ import util.ViewUtils;
 import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
-public class WidgetPickerView extends RelativeLayout {
+public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
     public final AppListAdapter adapter;
     public FolderState statusView;
     /**
@@ -112,8 +113,7 @@ public class WidgetPickerView extends RelativeLayout {
                 adapter.notifyDataSetChanged();
             }
         });
-        AppEntryListener callback = new AppEntryListener() {
-        };
+        AppEntryListener callback = () -> WidgetPickerView.this;
         this.adapter = new AppListAdapter(this.widgetItems, callback);
         // Search bar height is 20.8 percent of width, so 1080 px gives 224 px.
         this.panel.addView(this.searchBar, -1, (int) (20.8F * w / 100F));
@@ -130,18 +130,18 @@ public class WidgetPickerView extends RelativeLayout {
     }
 
     /**
-     * Opens the picker over the home screen: remembers the host and the status to restore, fades
-     * the scrim in, slides the panel up and loads the installed app widgets on a worker thread.
+     * Once added over the home screen (pageHost and statusView set by the host): fades the scrim
+     * in, slides the panel up and loads the installed app widgets on a worker thread.
      */
-    public void show(CardPager host, FolderState status) {
-        this.pageHost = host;
-        this.statusView = status;
-        if (getParent() == null) host.getRlAll().addView(this, -1, -1);
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.pageHost == null) return;
         this.scrim.animate().alpha(1F).setDuration(300L).start();
-        this.panel.setTranslationY(host.getHeight());
+        this.panel.setTranslationY(this.pageHost.getHeight());
         this.panel.animate().translationY(0F).setDuration(350L).setInterpolator(new DecelerateInterpolator(1.3F)).start();
         java.util.List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(getContext()).getInstalledProviders();
-        new Thread(new WidgetListLoader(this, providers, host, new Handler(Looper.getMainLooper(), new AdapterRefreshCallback(this)))).start();
+        new Thread(new WidgetListLoader(this, providers, this.pageHost, new Handler(Looper.getMainLooper(), new AdapterRefreshCallback(this)))).start();
     }
 
     public void dismiss() {
@@ -190,6 +190,12 @@ public class WidgetPickerView extends RelativeLayout {
         this.pageHost.showPage(preview, this.panel, false);
     }
 
+    @Override
+    public void addWidget(AppWidgetEntry entry, AppWidgetProviderInfo info) {
+        showWidgetDetail(entry, info);
+    }
+
+    @Override
     public final void showPageForTitle(int title) {
         // Only these two titles open a page; any other title does nothing.
         if (title == R.string.color_clock) {

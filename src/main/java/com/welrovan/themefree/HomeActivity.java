@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity {
             for (ThemeIcon app : apps) {
                 if (app.pkg.equals(pkg) && app.className.equals(cls)) app.category = intent.getIntExtra("data_show_app", app.category);
             }
-            if (cardPager.libraryPage != null) cardPager.libraryPage.refreshItems();
+            if (cardPager.libraryPage != null) cardPager.buildLibrary();
             return;
         }
         MyApp app = (MyApp) getApplication();
@@ -144,6 +144,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // An image picked for a widget editor (avatar or background).
+        if (app.widget4.BaseWidgetView.deliverActivityResult(requestCode, resultCode, data)) return;
         if (requestCode != SCREEN_PHOTOS || resultCode != RESULT_OK || data == null) return;
         ArrayList<Uri> uris = new ArrayList<>();
         if (data.getClipData() != null) {

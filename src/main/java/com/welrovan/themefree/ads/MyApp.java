@@ -151,8 +151,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                                 CircularRevealUtil.setThemeColor(this, Color.parseColor(themeConfig.i));
                             }
 
-                            if (themeConfig.h != null && !themeConfig.h.isEmpty()) {
-                                CircularRevealUtil.setThemeFile(this, uri + "/" + themeConfig.h);
+                            if (themeConfig.wallpaper != null && !themeConfig.wallpaper.isEmpty()) {
+                                CircularRevealUtil.setThemeFile(this, uri + "/" + themeConfig.wallpaper);
                             }
 
                             // The folder is stored last, so themeDir only changes when every

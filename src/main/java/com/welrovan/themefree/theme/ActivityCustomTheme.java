@@ -41,9 +41,9 @@ import app.adapter.ColorAdapter;
 import app.adapter.IconAdapter;
 import app.adapter.ImageAdapter;
 import base.BaseActivity;
-import app.config.AppConfig;
+import themedata.ThemeData;
 import app.util.MultiWrapper;
-import holder.ActivityHolder;
+import app.holder.ActivityHolder;
 import app.model2.ThemeIcon;
 import app.permissionguide.BasePage;
 import app.dialog.ProgressDialog;
@@ -58,11 +58,11 @@ import java.util.ArrayList;
 
 /**
  * Screen for building a custom theme. It hosts a CustomThemeView and feeds image-pick and crop
- * results back into it. Crop output goes under cacheDir, which is cleared on every create.
+ * results back into it. Crop output goes under tempFolder, which is cleared on every create.
  */
 public class ActivityCustomTheme extends BaseActivity {
 
-    public String cacheDir;
+    public String tempFolder;
 
     /**
      * Set just before a crop is launched and read when that crop's result comes back. It has to be
@@ -70,7 +70,8 @@ public class ActivityCustomTheme extends BaseActivity {
      */
     public String outputPath;
 
-    public AppConfig helper;
+    /** theme.json content of the theme being made. */
+    public ThemeData themeData;
 
     public CustomThemeView customView;
 
@@ -89,7 +90,7 @@ public class ActivityCustomTheme extends BaseActivity {
 
         if (requestCode == 3) {
             // icon image picked: crop it to a square
-            outputPath = cacheDir + "/" + System.currentTimeMillis() + ".jpg";
+            outputPath = tempFolder + "/" + System.currentTimeMillis() + ".jpg";
 
             Uri input = data.getData();
             Uri output = Uri.fromFile(new File(outputPath));
@@ -113,7 +114,7 @@ public class ActivityCustomTheme extends BaseActivity {
             startActivityForResult(intent, UCrop.REQUEST_CROP);
         } else if (requestCode == 4) {
             // background image picked: crop it to the screen's proportions
-            outputPath = cacheDir + "/" + System.currentTimeMillis() + ".jpg";
+            outputPath = tempFolder + "/" + System.currentTimeMillis() + ".jpg";
 
             // scr[0] is used as the X size and scr[1] as the Y size for both the ratio and the
             // limit.
@@ -161,7 +162,7 @@ public class ActivityCustomTheme extends BaseActivity {
                 }
                 ThemeIcon theme = view.selectedItem;
                 theme.pathIcon = path;
-                view.iconAdapter.notifyItemChanged(view.themes.indexOf(theme));
+                view.iconAdapter.notifyItemChanged(view.icons.indexOf(theme));
             } else {
                 ViewUtils.showToast(this, R.string.error);
             }
@@ -176,7 +177,7 @@ public class ActivityCustomTheme extends BaseActivity {
                     ViewUtils.deleteFile(background);
                 }
                 view.backgroundPath = path;
-                Glide.with(view.getContext()).i().load(path).into(view.wallpaperView);
+                Glide.with(view.getContext()).asDrawable().load(path).into(view.wallpaperView);
             } else {
                 ViewUtils.showToast(this, R.string.error);
             }
@@ -187,15 +188,15 @@ public class ActivityCustomTheme extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        helper = new AppConfig();
+        themeData = new ThemeData();
 
         // The cache folder is created if missing and then passed to deleteFolder on each start, so
         // crops from an earlier run do not pile up.
         String cache = ViewUtils.getAppFolder(this) + "/theme_remi/cache";
         File file = new File(cache);
         if (!file.exists()) file.mkdirs();
-        cacheDir = cache;
-        ViewUtils.deleteFolder(cacheDir, false);
+        tempFolder = cache;
+        ViewUtils.deleteFolder(tempFolder, false);
 
         customView = new CustomThemeView(this);
         setContentView(customView);
@@ -208,17 +209,20 @@ public class ActivityCustomTheme extends BaseActivity {
     public class CustomThemeView extends BasePage {
 
         public final IconAdapter iconAdapter;
-        public final ArrayList<ThemeIcon> themes;
-        public final FontPicker fontPicker;
+        public final ArrayList<ThemeIcon> icons;
+        public final FontPicker font;
         public final EditText nameEdit;
         public final ScrollView scrollView;
-        public final ProgressDialog dataStore;
+        public final ProgressDialog progressDialog;
         public int iconIndex = 0;
         public final ImageView wallpaperView;
         public String backgroundPath;
         public ThemeIcon selectedItem;
-        public String markPath;
-        public String colorValue;
+        public String themeName;
+        public String themeFolder;
+        public Bitmap background;
+        public Bitmap mask;
+        public int color;
         public final Handler handler;
         public Bitmap previewBitmap;
         public Bitmap thumbBitmap;
@@ -227,6 +231,8 @@ public class ActivityCustomTheme extends BaseActivity {
          * Mask image from assets that icons show until another mask is picked.
          */
         public String defaultMark = "file:///android_asset/mark/circu.png";
+        /** Mask chosen in the mask grid; the default one until another is picked. */
+        public String maskPath = defaultMark;
 
         public ActivityCustomTheme owner = ActivityCustomTheme.this;
 
@@ -234,9 +240,9 @@ public class ActivityCustomTheme extends BaseActivity {
         public CustomThemeView(Context context) {
             super(context);
 
-            dataStore = new ProgressDialog(context, getString(R.string.init_data));
+            progressDialog = new ProgressDialog(context, getString(R.string.init_data));
 
-            themes = new ArrayList<>();
+            icons = new ArrayList<>();
 
             setTitle(R.string.custom);
 
@@ -309,7 +315,7 @@ public class ActivityCustomTheme extends BaseActivity {
 
             {
                 RecyclerView listView = new RecyclerView(context, null);
-                iconAdapter = new IconAdapter(themes, defaultMark, new CustomThemeDialogListener(this));
+                iconAdapter = new IconAdapter(icons, defaultMark, new CustomThemeDialogListener(this));
                 listView.setAdapter(iconAdapter);
                 // Two rows that scroll sideways.
                 listView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
@@ -318,7 +324,7 @@ public class ActivityCustomTheme extends BaseActivity {
                 MultiWrapper listener = new MultiWrapper(iconAdapter);
                 // Icons are filled into the themes list on a background thread. The wrapper around
                 // iconAdapter is handed to the loader so the grid can follow.
-                new Thread(new IconLoader(themes, getContext(), listener)).start();
+                new Thread(new IconLoader(icons, getContext(), listener)).start();
             }
 
             addSectionTitle(R.string.mark, content);
@@ -369,9 +375,9 @@ public class ActivityCustomTheme extends BaseActivity {
 
             addSectionTitle(R.string.font, content);
             {
-                fontPicker = new FontPicker(context);
-                fontPicker.setEdtName(nameEdit);
-                content.addView(fontPicker, MATCH_PARENT, WRAP_CONTENT);
+                font = new FontPicker(context);
+                font.setEdtName(nameEdit);
+                content.addView(font, MATCH_PARENT, WRAP_CONTENT);
             }
 
             addSectionTitle(R.string.color, content);

@@ -271,6 +271,8 @@ public class ActivityShowTheme extends BaseActivity{
                     }
                 }
             }
+            // A theme on disk is applied from the theme folder (SwitchClickListener reads folder).
+            if (dlCheck) themeInfo.folder = ViewUtils.getThemeFolder(getContext());
             if (themeInfo.price >= 0 && !dlCheck) {
                 showDownloadState();
             } else {

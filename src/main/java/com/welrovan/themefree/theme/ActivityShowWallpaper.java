@@ -114,7 +114,7 @@ public class ActivityShowWallpaper extends BaseActivity {
             return;
         }
         wallpaperInfo = new ItemSerializer().fromJson(parcel, new TypeToken<ImageUrls>() {
-        }.type);
+        }.getType());
         if (wallpaperInfo == null) {
             finish();
             return;

@@ -32,7 +32,7 @@ public class DeleteConfirmCallback implements ClickCallback {
         // collection. Only the first matching name is removed.
         while (it.hasNext()) {
             String name = it.next();
-            if (name.equals(themeDetailPage.themeInfo.themeName)) {
+            if (name.equals(themeDetailPage.themeInfo.name)) {
                 themeDetailPage.ownedThemes.remove(name);
                 removed = true;
                 break;
@@ -47,7 +47,7 @@ public class DeleteConfirmCallback implements ClickCallback {
 
         // Keyed as "package/name", the same form DeleteThemeClickListener compares with the
         // applied theme.
-        ViewUtils.saveFlag(page.activity.themeInfo.themePackage + "/" + page.activity.themeInfo.themeName, true);
+        ViewUtils.saveFlag(page.activity.themeInfo.folder + "/" + page.activity.themeInfo.name, true);
 
         Intent data = new Intent();
         data.putExtra("data_pkg", true);

@@ -26,12 +26,12 @@ public final class DeleteThemeClickListener implements View.OnClickListener {
         // The applied theme cannot be deleted. It is matched as "package/name", the same key
         // DeleteConfirmCallback flags on delete.
         String applied = CircularRevealUtil.getAppliedTheme(themeDetail.getContext());
-        if (applied.equals(themeDetail.activity.themeInfo.themePackage + "/" + themeDetail.activity.themeInfo.themeName)) {
+        if (applied.equals(themeDetail.activity.themeInfo.folder + "/" + themeDetail.activity.themeInfo.name)) {
             new MessageDialog(themeDetail.getContext(), themeDetail.activity.getString(R.string.title_not_del_theme), themeDetail.activity.getString(R.string.not_del_theme), null).show();
             return;
         }
 
-        String tName = themeDetail.activity.themeInfo.themeName;
+        String tName = themeDetail.activity.themeInfo.name;
         // The title shows only the part before the first underscore. For example, "Ocean_2"
         // becomes "Ocean". No underscore, or one at index 0, keeps the full name.
         int underscoreIdx = tName.indexOf("_");

@@ -39,7 +39,7 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
         ViewUtils.showToast(page.activity, R.string.complete);
         // State and package are updated before showApplyState, which draws from them.
         page.activity.themeInfo.state = -1;
-        page.activity.themeInfo.themePackage = ViewUtils.getCurrentPackage(page.getContext());
+        page.activity.themeInfo.folder = ViewUtils.getCurrentPackage(page.getContext());
         page.showApplyState();
         
         Dialog dialog = page.progressDialog;
@@ -65,7 +65,7 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
 
     @Override
     public void onStart() {
-        String title = page.activity.themeInfo.themeName;
+        String title = page.activity.themeInfo.name;
         // Cuts at the last underscore, unlike the delete dialog, which cuts at the first. For
         // example, "Ocean_blue_2" becomes "Ocean_blue".
         int lastIdx = title.lastIndexOf("_");

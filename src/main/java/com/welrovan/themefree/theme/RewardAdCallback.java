@@ -18,6 +18,7 @@ public class RewardAdCallback implements ClickCallback {
         page = td;
     }
 
+    /** The dialog's action button ("Watch now"): load the rewarded ad. */
     @Override
     public void onConfirm() {
         RewardedAdManager purchaseMng = page.purchaseManager;

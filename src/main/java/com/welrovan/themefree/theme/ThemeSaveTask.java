@@ -34,7 +34,7 @@ import themedata.ThemeData;
 
 import app.model2.ThemeIcon;
 
-import json.ItemSerializer;
+import com.google.gson.Gson;
 
 import strings.StringConcat;
 
@@ -117,7 +117,7 @@ public final class ThemeSaveTask implements Runnable {
         for (int index = 0; index < activity.icons.size() && index < 16; index++) {
             int column = index % 4;
             int row = index / 4;
-            Bitmap icon = activity.icons.get(index).createIcon(activity.mask, null, paint);
+            Bitmap icon = activity.icons.get(index).composeOverlay(activity.mask, null, paint);
             int left = column * 60 + (column + 1) * 32;
             int top = row * 60 + (row + 1) * 32;
             canvas.drawBitmap(icon, null, new Rect(left, top, left + 60, top + 60), null);
@@ -169,7 +169,7 @@ public final class ThemeSaveTask implements Runnable {
             ThemeIcon themeIcon = activity.icons.get(index);
             // DST_IN is set again for each icon because label drawing clears it.
             previewPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            Bitmap icon = themeIcon.createIcon(activity.mask, null, previewPaint);
+            Bitmap icon = themeIcon.composeOverlay(activity.mask, null, previewPaint);
             if (index < 4) {
                 int next = index + 1;
                 previewCanvas.drawBitmap(icon, null,
@@ -237,11 +237,11 @@ public final class ThemeSaveTask implements Runnable {
         // Only icons with an iconPath are saved. SRC_IN draws the picture only where the mask is
         // opaque. Icons that fail to decode or save are left out.
         for (ThemeIcon themeIcon : activity.icons) {
-            String iconPath = themeIcon.iconPath;
+            String iconPath = themeIcon.pathIcon;
             if (iconPath != null && !iconPath.isEmpty()) {
                 String fileName = themeIcon.label + System.currentTimeMillis() + ".png";
                 try {
-                    Bitmap custom = BitmapFactory.decodeFile(themeIcon.iconPath);
+                    Bitmap custom = BitmapFactory.decodeFile(themeIcon.pathIcon);
                     if (custom != null) {
                         Paint maskPaint = new Paint(1);
                         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -253,7 +253,7 @@ public final class ThemeSaveTask implements Runnable {
                                 maskPaint);
                         ViewUtils.savePng(activity.themeFolder + "/" + fileName, masked);
                         masked.recycle();
-                        entries.add(new IconEntry(themeIcon.component, fileName));
+                        entries.add(new IconEntry(themeIcon.pkg + "/" + themeIcon.className, fileName));
                     }
                 } catch (Exception e) {}
             }
@@ -265,7 +265,7 @@ public final class ThemeSaveTask implements Runnable {
             activity.owner.themeData.icons = entries;
         }
         // 写入 theme.json
-        String json = new ItemSerializer().toJson(activity.owner.themeData);
+        String json = new Gson().toJson(activity.owner.themeData);
         int saved;
         try {
             File jsonFile = new File(activity.themeFolder + "/theme.json");

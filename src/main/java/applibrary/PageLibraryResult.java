@@ -1,0 +1,6 @@
+package applibrary;
+
+/** Told when an app is opened from the App Library search results. */
+public interface PageLibraryResult {
+    void onAppOpened();
+}

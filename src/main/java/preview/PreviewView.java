@@ -1,0 +1,46 @@
+package preview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welrovan.themefree.R;
+import com.welrovan.themefree.custom.TextM;
+
+import entries.AppEntryListener;
+import util.ViewUtils;
+
+/** First row of the widget picker: the launcher's own widgets; a tap opens that widget's page. */
+public class PreviewView extends LinearLayout {
+    public static final int[] TITLES = {R.string.color_clock, R.string.weather};
+    public AppEntryListener listener;
+
+    public PreviewView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        int w = getResources().getDisplayMetrics().widthPixels, m = w * 4 / 100;
+        setPadding(m, m / 2, m, m / 2);
+        for (int title : TITLES) {
+            TextView row = new TextM(context);
+            row.setText(title);
+            row.setTextColor(Color.BLACK);
+            row.setTextSize(2, 16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(m, 0, m, 0);
+            row.setBackground(ViewUtils.roundedBackground(Color.WHITE, w / 30f));
+            row.setOnClickListener(v -> {
+                if (listener != null) listener.getPicker().showPageForTitle(title);
+            });
+            LayoutParams lp = new LayoutParams(-1, w * 14 / 100);
+            lp.setMargins(0, m / 4, 0, m / 4);
+            addView(row, lp);
+        }
+        setLayoutParams(new LayoutParams(-1, -2));
+    }
+
+    public void setPreviewClickResult(AppEntryListener listener) {
+        this.listener = listener;
+    }
+}
