@@ -255,12 +255,20 @@ public class CardPager extends RelativeLayout {
         }
     }
 
+    /**
+     * The home background: the system wallpaper, or, where it cannot be read (no permission, or a
+     * host without the wallpaper service), the applied theme's wallpaper file.
+     */
     public android.graphics.drawable.Drawable wallpaper() {
         try {
-            return android.app.WallpaperManager.getInstance(getContext()).getDrawable();
-        } catch (RuntimeException e) {
-            return null;
+            android.graphics.drawable.Drawable d = android.app.WallpaperManager.getInstance(getContext()).getDrawable();
+            if (d != null) return d;
+        } catch (RuntimeException | LinkageError e) {
+            // fall back to the theme's wallpaper below
         }
+        String path = util.CircularRevealUtil.prefs(getContext()).getString("theme_wallpaper", "");
+        android.graphics.Bitmap bitmap = path.isEmpty() ? null : android.graphics.BitmapFactory.decodeFile(path);
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
     }
 
     /**

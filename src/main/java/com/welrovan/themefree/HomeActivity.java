@@ -1,6 +1,5 @@
 package com.welrovan.themefree;
 
-import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,9 +56,9 @@ public class HomeActivity extends AppCompatActivity {
         MyApp app = (MyApp) getApplication();
         String dir = CircularRevealUtil.getThemeDir(this);
         if (app.themeConfig == null && !dir.isEmpty()) app.loadTheme(dir);
-        showWallpaper();
         cardPager = new CardPager(this);
         cardPager.listener = new PagerListener(this);
+        showWallpaper();
         setContentView(cardPager);
         loadApps();
         IntentFilter filter = new IntentFilter();
@@ -78,11 +77,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void showWallpaper() {
-        try {
-            getWindow().setBackgroundDrawable(WallpaperManager.getInstance(this).getDrawable());
-        } catch (Exception e) {
-            getWindow().setBackgroundDrawableResource(android.R.color.black);
-        }
+        android.graphics.drawable.Drawable wallpaper = cardPager.wallpaper();
+        if (wallpaper != null) getWindow().setBackgroundDrawable(wallpaper);
+        else getWindow().setBackgroundDrawableResource(android.R.color.black);
     }
 
     /** Reads the launchable apps (MAIN/LAUNCHER) and shows them on the pages. */
