@@ -27,8 +27,8 @@ import util.ViewUtils;
 
 /**
  * Album list of the wallpaper screen. Position 0 (view type 0, full width) is the auto-change row
- * with the interval, 1 is the "new album" card, and position n >= 2 is album n - 2. The selected
- * album (selectedId 0, -1 = none) is the first one.
+ * with the interval, 1 is the "new album" card, and position n >= 2 is album n - 2. selectedId is
+ * the selected album's id (-1 = none).
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Holder> {
     public final Context context;
@@ -51,7 +51,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         this.listener = listener;
         SharedPreferences p = context.getSharedPreferences("sharedpreferences", 0);
         intervalMillis = p.getLong("time_wallpaper", 5000);
-        selectedId = p.getLong("time_change_wallpaper", -1) >= 0 && !wallpapers.isEmpty() ? 0 : -1;
+        selectedId = p.getLong("id_album_wallpaper", -1);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         } else if (position >= 2) {
             AlbumItemView item = (AlbumItemView) holder.itemView;
             item.setAlbum(wallpapers.get(position - 2));
-            item.selectedOverlay.setVisibility(selectedId == 0 && position == 2 ? View.VISIBLE : View.GONE);
+            item.selectedOverlay.setVisibility(selectedId == wallpapers.get(position - 2).id ? View.VISIBLE : View.GONE);
             item.setOnClickListener(v -> {
                 int p = holder.getAdapterPosition();
                 if (p >= 2) listener.selectWallpaper(p);

@@ -31,6 +31,7 @@ public class DockPanel extends RelativeLayout {
     public final TextView titleView, descriptionView, actionView;
     public final PreviewPage firstItem, secondItem, thirdItem;
     public final PreviewPage[] pages;
+    /** The description line under the previews; panels without descriptions hide it. */
     public View extraView;
     public int selected, refreshState;
     public boolean pendingRefresh;
@@ -90,6 +91,7 @@ public class DockPanel extends RelativeLayout {
         dp.addRule(BELOW, previews.getId());
         dp.setMargins(w / 25, w / 25, w / 25, 0);
         content.addView(descriptionView, dp);
+        extraView = descriptionView;
         actionView = new TextView(context);
         actionView.setText("+");
         actionView.setTextSize(0, w * 5f / 100);

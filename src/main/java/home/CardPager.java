@@ -344,6 +344,7 @@ public class CardPager extends RelativeLayout {
 
     public void refreshPages() {
         for (BasePageView p : pages) if (p != libraryPage || libraryPage.library != null) p.refresh();
+        for (int i = 0; i < bottomBar.getChildCount(); i++) ((AppIconView) bottomBar.getChildAt(i)).updateTheme();
         blur.capture();
     }
 
@@ -358,6 +359,13 @@ public class CardPager extends RelativeLayout {
         currentPage = Math.max(0, Math.min(pages.size() - 1, page));
         currentIndex = currentPage;
         if (currentPage == 0 || currentPage == pages.size() - 1) blur.setVisibility(VISIBLE);
+        for (int i = 0; i < pages.size(); i++) {
+            // Pages two or more away go straight off screen, even if a slide is still running.
+            if (Math.abs(i - currentPage) > 1) {
+                pages.get(i).animate().cancel();
+                pages.get(i).setTranslationX(i < currentPage ? -width : width);
+            }
+        }
         for (BasePageView p : pages) p.moveToPage(currentPage, duration);
         indicator.setPageShow(currentPage);
         KeyboardUtils.setViewVisible(bottomBar, currentPage != 0 && currentPage != pages.size() - 1);
@@ -490,6 +498,7 @@ public class CardPager extends RelativeLayout {
         for (int i = bottomBar.getChildCount() - 1; i >= 0; i--) {
             if (((AppIconView) bottomBar.getChildAt(i)).getApps() == app) bottomBar.removeViewAt(i);
         }
+        LayoutSaver.hide(getContext(), app);
         saveLayout();
     }
 

@@ -9,6 +9,10 @@ public class AlbumData {
     @SerializedName("name")
     public String name;
 
+    /** Set when the album is made; the selected album is stored by this id. */
+    @SerializedName("id")
+    public long id;
+
     @SerializedName("photos")
     public ArrayList<String> photos;
 

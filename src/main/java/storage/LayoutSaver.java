@@ -57,17 +57,32 @@ public final class LayoutSaver {
     public static class Layout {
         public List<Entry> dock = new ArrayList<>();
         public List<Entry> pages = new ArrayList<>();
+        /** Apps removed from home: they stay off the pages (the App Library still lists them). */
+        public List<String> hidden = new ArrayList<>();
     }
 
     /** Saves the pages and the dock; with a null dock the saved dock is kept. */
     public static void saveLayout(Context context, ArrayList<BasePageView> pages, ViewGroup dock) {
         Layout layout = new Layout();
+        Layout old = read(context);
+        layout.hidden = old.hidden;
         if (dock != null) {
             for (int i = 0; i < dock.getChildCount(); i++) add(layout.dock, ((AppIconView) dock.getChildAt(i)).getApps());
         } else {
-            layout.dock = read(context).dock;
+            layout.dock = old.dock;
         }
         for (BasePageView p : pages) if (p instanceof PageView) for (AppIconView v : ((PageView) p).items) add(layout.pages, v.getApps());
+        write(context, layout);
+    }
+
+    /** Keeps an app off the home pages from now on. */
+    public static void hide(Context context, ThemeIcon app) {
+        Layout layout = read(context);
+        if (!layout.hidden.contains(key(app))) layout.hidden.add(key(app));
+        write(context, layout);
+    }
+
+    private static void write(Context context, Layout layout) {
         try (FileWriter w = new FileWriter(file(context))) {
             new Gson().toJson(layout, w);
         } catch (Exception ignored) {
@@ -77,7 +92,10 @@ public final class LayoutSaver {
     private static Layout read(Context context) {
         try (FileReader r = new FileReader(file(context))) {
             Layout layout = new Gson().fromJson(r, Layout.class);
-            if (layout != null && layout.dock != null && layout.pages != null) return layout;
+            if (layout != null && layout.dock != null && layout.pages != null) {
+                if (layout.hidden == null) layout.hidden = new ArrayList<>();
+                return layout;
+            }
         } catch (Exception ignored) {
         }
         return new Layout();
@@ -108,6 +126,7 @@ public final class LayoutSaver {
         HashMap<String, ThemeIcon> byKey = new HashMap<>();
         for (ThemeIcon app : apps) byKey.put(key(app), app);
         Layout layout = read(context);
+        for (String k : layout.hidden) byKey.remove(k);
         boolean fresh = layout.dock.isEmpty() && layout.pages.isEmpty();
         resolve(layout.dock, byKey, dock);
         ArrayList<ItemInfo> out = new ArrayList<>();

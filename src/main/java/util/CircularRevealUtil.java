@@ -108,6 +108,7 @@ public final class CircularRevealUtil {
 
     // Wallpaper albums and auto change.
     public static void saveWallpaperTime(Context c, long time) { prefs(c).edit().putLong("time_change_wallpaper", time).apply(); }
+    public static void saveAlbumId(Context c, long id) { prefs(c).edit().putLong("id_album_wallpaper", id).apply(); }
     public static void saveAutoChangeEnabled(Context c, boolean on) { prefs(c).edit().putBoolean("auto_change_wallpaper", on).apply(); }
     public static void saveAlbums(Context c, ArrayList<AlbumData> albums) { prefs(c).edit().putString("arr_album_wallpaper", new Gson().toJson(albums)).apply(); }
     public static void saveWallpapers(Context c, ArrayList<AlbumData> albums) { saveAlbums(c, albums); }

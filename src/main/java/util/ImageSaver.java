@@ -1,6 +1,11 @@
 package util;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import java.io.OutputStream;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -8,12 +13,26 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Saves a bitmap as an image file in an album folder under Pictures, makes it known to the gallery, returns its path. */
+/**
+ * Saves a bitmap as an image in an album (bucket) under Pictures so the gallery lists it; returns its
+ * content Uri (Android Q and later, through MediaStore) or its file path (earlier).
+ */
 public final class ImageSaver {
     private ImageSaver() {
     }
 
     public static String save(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String mime, String album, String name) throws Exception {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, mime);
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + album);
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                bitmap.compress(format, 100, out);
+            }
+            return uri.toString();
+        }
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), album);
         if (!dir.isDirectory() && !dir.mkdirs() || !dir.canWrite()) {
             dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), album);

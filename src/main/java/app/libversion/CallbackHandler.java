@@ -418,7 +418,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 // The colour is shown, saved and then announced by broadcast with notification id
                 // 6.
                 CircularRevealUtil.saveColor(mLiveData.getContext(), i);
-                Intent intent = new Intent("com.ioslauncher.launcherapp.setting_change");
+                Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
                 intent.putExtra("data_id_notification", 6);
                 mLiveData.getContext().sendBroadcast(intent);
                 return;

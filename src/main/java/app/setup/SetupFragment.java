@@ -301,9 +301,7 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
             Activity activity = getActivity();
             cropIntent.setClass(activity, UCropActivity.class);
             cropIntent.putExtras(opt);
-            // Started from the activity, so the result goes to the activity; it reaches this
-            // method only if the activity forwards it.
-            activity.startActivityForResult(cropIntent, REQ_CROP_IMAGE);
+            startActivityForResult(cropIntent, REQ_CROP_IMAGE);
         } else if (requestCode == REQ_CROP_IMAGE) {
             // Applies the crop only while the preview is attached. processing is set before the
             // thread starts.

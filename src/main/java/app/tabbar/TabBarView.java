@@ -43,7 +43,7 @@ public class TabBarView extends LinearLayout {
 
     public void highlight(int title) {
         for (int i = 0; i < TABS.length; i++) {
-            labels[i].setTextColor(getResources().getColor(TABS[i] == title ? R.color.m_active_sub : R.color.m_title));
+            labels[i].setTextColor(getResources().getColor(TABS[i] == title ? R.color.back_button : R.color.m_title));
         }
     }
 

@@ -93,22 +93,14 @@ public final class k_2 implements Runnable {
     }
 
     /**
-     * Saves the large image (else the thumbnail) to <storage>/wallpaper/<millis>.jpg, then points
-     * largeUrl at the saved file so share / set wallpaper act on it.
+     * Saves the large image (else the thumbnail) into the gallery album "Launcher Wallpaper" (the
+     * "my wallpaper" tab), then points largeUrl at the saved copy so share / set wallpaper act on it.
      */
     static void download(ActivityShowWallpaper a) {
         String url = a.wallpaperInfo.largeUrl != null && !a.wallpaperInfo.largeUrl.isEmpty() ? a.wallpaperInfo.largeUrl : a.wallpaperInfo.thumbUrl;
-        try {
-            File dir = new File(ViewUtils.getStoragePath(a), "wallpaper");
-            dir.mkdirs();
-            File out = new File(dir, System.currentTimeMillis() + ".jpg");
-            try (InputStream in = new URL(url).openStream(); OutputStream os = new FileOutputStream(out)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) os.write(buf, 0, n);
-            }
-            a.wallpaperInfo.largeUrl = out.getAbsolutePath();
-            MediaScannerConnection.scanFile(a, new String[]{out.getAbsolutePath()}, null, null);
+        try (InputStream in = new URL(url).openStream()) {
+            a.wallpaperInfo.largeUrl = util.ImageSaver.save(a, android.graphics.BitmapFactory.decodeStream(in),
+                    android.graphics.Bitmap.CompressFormat.JPEG, "image/jpeg", "Launcher Wallpaper", "launcher_" + System.currentTimeMillis());
             a.handler.sendEmptyMessage(2);
         } catch (Exception e) {
             a.handler.sendEmptyMessage(3);

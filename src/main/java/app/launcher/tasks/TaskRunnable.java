@@ -139,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                     appLibraryView.adapter.notifyItemChanged(appLibraryView.adapter.items.indexOf(themeIcon));
                     String packageName = themeIcon.pkg;
                     String className = themeIcon.className;
-                    Intent intent = new Intent("com.ioslauncher.example.setting_change");
+                    Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
                     intent.putExtra("data_id_notification", 3);
                     intent.putExtra("data_pkg", packageName);
                     intent.putExtra("data_class_name", className);
@@ -226,6 +226,7 @@ public final class TaskRunnable implements Runnable {
                 CardPager.LauncherCallbacks closeCallbacks = (CardPager.LauncherCallbacks) folderContainer.folderCallback;
                 CardPager cardPager = closeCallbacks.cardPager;
                 cardPager.removeView(cardPager.openFolder);
+                cardPager.saveLayout();
                 // In RING state the bars come back, and the icon is kept only when retainFolder is
                 // set. In every other state the icon is dropped.
                 if (cardPager.folderState == FolderState.RING) {

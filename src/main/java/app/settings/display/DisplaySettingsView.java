@@ -197,7 +197,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
      * and closes the host activity.
      */
     public final void notifySettingChangedAndFinish() {
-        Intent intent = new Intent("com.ioslauncher.exampleios.setting_change");
+        Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
         intent.putExtra("data_id_notification", 5);
         this.getContext().sendBroadcast(intent);
         ActivityChangeLayout activity = (ActivityChangeLayout) this.host;
@@ -264,7 +264,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
      * Sends id 4 with the size as a float extra under data_show_app.
      */
     public final void broadcastShowAppSize(float size) {
-        Intent intent = new Intent("com.ioslauncher.exampleios.setting_change");
+        Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
         intent.putExtra("data_id_notification", 4);
         intent.putExtra("data_show_app", size);
         this.getContext().sendBroadcast(intent);

@@ -34,6 +34,8 @@ public final class ResultHandler implements Handler.Callback {
             ViewUtils.showMessage(showWallpaper, R.string.error);
         } else if (i == 2) {
             ViewUtils.showMessage(showWallpaper, R.string.complete);
+            // Downloaded: later actions use the saved copy directly.
+            showWallpaper.wallpaperInfo.thumbUrl = null;
             // The download button and spacer are hidden together, and only when the button exists.
             ImageView imageView = showWallpaper.downloadButton;
             if (imageView != null) {

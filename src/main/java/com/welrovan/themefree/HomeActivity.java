@@ -36,13 +36,10 @@ import util.CircularRevealUtil;
  */
 public class HomeActivity extends AppCompatActivity {
     public static final int SCREEN_PHOTOS = 3;
-    public static final String[] SETTING_ACTIONS = {
-            "com.ioslauncher.example.setting_change", "com.ioslauncher.exampleios.setting_change",
-            "com.ioslauncher.launcherapp.setting_change", "com.ioslauncher.sampleapp.setting_change",
-            "com.ioslauncher.luutinhios.setting_change"};
     public CardPager cardPager;
     public int widgetType;
     public final ArrayList<ThemeIcon> apps = new ArrayList<>();
+    public final com.welrovan.themefree.wallpaper.AutoWallpaperChanger wallpaperChanger = new com.welrovan.themefree.wallpaper.AutoWallpaperChanger(this);
     public final BroadcastReceiver settingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -60,9 +57,9 @@ public class HomeActivity extends AppCompatActivity {
         cardPager.listener = new PagerListener(this);
         showWallpaper();
         setContentView(cardPager);
+        applyNavigationBar();
         loadApps();
-        IntentFilter filter = new IntentFilter();
-        for (String action : SETTING_ACTIONS) filter.addAction(action);
+        IntentFilter filter = new IntentFilter(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
         IntentFilter packages = new IntentFilter();
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -74,6 +71,7 @@ public class HomeActivity extends AppCompatActivity {
             registerReceiver(settingReceiver, filter);
             registerReceiver(settingReceiver, packages);
         }
+        wallpaperChanger.restart();
     }
 
     public void showWallpaper() {
@@ -120,11 +118,21 @@ public class HomeActivity extends AppCompatActivity {
             if (cardPager.libraryPage != null) cardPager.buildLibrary();
             return;
         }
+        // 10: album or auto change switched, 11: interval changed.
+        if (intent.getIntExtra("data_id_notification", -1) >= 10) wallpaperChanger.restart();
         MyApp app = (MyApp) getApplication();
         String dir = CircularRevealUtil.getThemeDir(this);
         if (!dir.isEmpty()) app.loadTheme(dir);
+        applyNavigationBar();
         showWallpaper();
         cardPager.refreshPages();
+    }
+
+    /** Hides or shows the navigation bar as HideNavigationActivity stored it. */
+    public void applyNavigationBar() {
+        View decor = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        decor.setSystemUiVisibility(CircularRevealUtil.isNavigationBarShown(this) ? decor.getSystemUiVisibility() & ~flags : decor.getSystemUiVisibility() | flags);
     }
 
     /** Opens a screen of the launcher; 3 picks photos for the photo widget being set up. */
@@ -195,6 +203,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(settingReceiver);
+        wallpaperChanger.handler.removeCallbacks(wallpaperChanger);
         super.onDestroy();
     }
 

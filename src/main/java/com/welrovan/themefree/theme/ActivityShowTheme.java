@@ -30,6 +30,8 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 
+import com.welrovan.themefree.p019ui.ActivityApplyTheme;
+
 import app.adapter.ThemeAdapter;
 import app.ads.RewardedAdManager;
 import base.BaseActivity;
@@ -290,9 +292,11 @@ public class ActivityShowTheme extends BaseActivity{
         }
 
         public void sendSettingChanged() {
-            Intent settingsIntent = new Intent("com.ioslauncher.luutinhios.setting_change");
+            Intent settingsIntent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
             settingsIntent.putExtra("data_id_notification", 5);
             getContext().sendBroadcast(settingsIntent);
+            // The greeting screen (ActivityApplyTheme) follows every apply and leads back to a fresh store.
+            getContext().startActivity(new Intent(getContext(), ActivityApplyTheme.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
 
         @Override
@@ -303,7 +307,8 @@ public class ActivityShowTheme extends BaseActivity{
         public void showApplyState() {
             buyButton.setVisibility(View.GONE);
             applyButton.setText(R.string.apply);
-            deleteButton.setVisibility(View.VISIBLE);
+            // The default theme is never deletable, also after onResume re-runs updateState.
+            deleteButton.setVisibility(getString(R.string.theme_default).equals(themeInfo.name) ? View.GONE : View.VISIBLE);
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             // Both states hide the rate button, so after updateState it is never visible whatever
             // count_rate holds.

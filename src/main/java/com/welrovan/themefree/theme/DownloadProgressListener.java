@@ -6,8 +6,6 @@ import android.view.View;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.service.FileDownloadService;
 
-import java.util.Objects;
-
 import util.CircularRevealUtil;
 import util.ViewUtils;
 
@@ -47,7 +45,9 @@ public class DownloadProgressListener implements FileDownloadService.DownloadLis
             page.progressDialog.cancel();
         }
         
-        Objects.requireNonNull(page.activity);
+        // The downloaded theme joins the owned list that a delete removes it from.
+        if (!page.activity.ownedThemes.contains(page.activity.themeInfo.name)) page.activity.ownedThemes.add(page.activity.themeInfo.name);
+        CircularRevealUtil.saveOwnedThemes(page.activity, page.activity.ownedThemes);
     }
 
     @Override

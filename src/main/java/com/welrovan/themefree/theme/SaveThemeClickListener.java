@@ -24,13 +24,12 @@ public final class SaveThemeClickListener implements View.OnClickListener {
             activity.scrollView.smoothScrollTo(0, 0);
             activity.nameEdit.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.anim_highlight));
         } else {
-            // Adds a millisecond suffix, e.g. "Blue" becomes "Blue_<millis>", as the folder name.
-            activity.themeName = activity.themeName + "_" + System.currentTimeMillis();
             // File.list returns null for a missing or unreadable folder, which counts as no clash.
+            // A folder clashes when its name without the "_<millis>" suffix is the typed name.
             String[] names = new File(ViewUtils.getThemeFolder(activity.getContext())).list();
             if (names != null && names.length > 0) {
                 for (String name : names) {
-                    if (name.equals(activity.themeName)) {
+                    if (name.replaceFirst("_\\d+$", "").equals(activity.themeName)) {
                         ViewUtils.showToast(activity.owner, R.string.name_exists);
                         activity.scrollView.smoothScrollTo(0, 0);
                         activity.nameEdit.startAnimation(AnimationUtils.loadAnimation(activity.getContext(), R.anim.anim_highlight));
@@ -38,6 +37,8 @@ public final class SaveThemeClickListener implements View.OnClickListener {
                     }
                 }
             }
+            // Adds a millisecond suffix, e.g. "Blue" becomes "Blue_<millis>", as the folder name.
+            activity.themeName = activity.themeName + "_" + System.currentTimeMillis();
             // The dialog is shown before the thread starts. CustomThemeHandler closes it.
             activity.progressDialog.show();
             new Thread(new ThemeSaveTask(activity)).start();

@@ -37,13 +37,15 @@ import app.permissionguide.BasePage;
 
 @SuppressLint("WrongConstant")
 public class ActivityChangeWallpaper extends FullscreenActivity {
+    /** The one settings broadcast action; HomeActivity listens for it. */
+    public static final String SETTING_CHANGE = "com.ioslauncher.sampleapp.setting_change";
 
     /**
      * Phát thông báo thay đổi cài đặt cho launcher.
      */
     public void broadcastSettingChanged() {
         // Notification id 10 marks a wallpaper or auto-change update. Interval changes send 11.
-        Intent intent = new Intent("com.ioslauncher.sampleapp.setting_change");
+        Intent intent = new Intent(SETTING_CHANGE);
         intent.putExtra("data_id_notification", 10);
         sendBroadcast(intent);
     }
@@ -138,7 +140,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
                     page1.getContext().getSharedPreferences("sharedpreferences", 0).edit().putLong("time_wallpaper", millis).apply();
                     Activity activity = page1.activity;
                     Objects.requireNonNull(activity);
-                    Intent intent = new Intent("com.ioslauncher.sampleapp.setting_change");
+                    Intent intent = new Intent(SETTING_CHANGE);
                     intent.putExtra("data_id_notification", 11);
                     activity.sendBroadcast(intent);
                     page1.hideOverlay();
@@ -235,16 +237,16 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             Objects.requireNonNull(wallpapers.get(index));
             CircularRevealUtil.saveWallpaperTime(context, 0L);
             long id = adapter.selectedId;
-            Objects.requireNonNull(wallpapers.get(index));
-            adapter.selectedId = 0L;
+            adapter.selectedId = wallpapers.get(index).id;
+            CircularRevealUtil.saveAlbumId(context, adapter.selectedId);
             // Vẽ lại ô của album được chọn trước đó
             for (int i = 0; i < wallpapers.size(); i++) {
-                Objects.requireNonNull(wallpapers.get(i));
-                if (0L == id) {
+                if (wallpapers.get(i).id == id) {
                     adapter.notifyItemChanged(i + 2);
                     break;
                 }
             }
+            adapter.notifyItemChanged(position);
             activity.broadcastSettingChanged();
         }
     }

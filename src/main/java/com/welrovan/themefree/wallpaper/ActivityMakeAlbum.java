@@ -115,6 +115,7 @@ public class ActivityMakeAlbum extends FullscreenActivity {
 
         // Must be set before AlbumPage is built, because the page reads its photos.
         album = new AlbumData();
+        album.id = System.currentTimeMillis();
 
         String albumName = getIntent().getStringExtra("action_data");
         // Without an album name the activity closes at once.

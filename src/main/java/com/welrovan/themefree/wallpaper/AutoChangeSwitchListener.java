@@ -36,10 +36,9 @@ public final class AutoChangeSwitchListener implements ToggleSwitch.OnToggleList
         // -1 means nothing is selected. The first album (position 2) is selected, redrawn and its
         // time reset before the flag is saved.
         if (adapter.selectedId == -1) {
-            Objects.requireNonNull(page.wallpapers.get(0));
-            adapter.selectedId = 0L;
+            adapter.selectedId = page.wallpapers.get(0).id;
+            CircularRevealUtil.saveAlbumId(page.getContext(), adapter.selectedId);
             page.adapter.notifyItemChanged(2);
-            Objects.requireNonNull(page.wallpapers.get(0));
             CircularRevealUtil.saveWallpaperTime(page.getContext(), 0L);
         }
 

@@ -40,18 +40,18 @@ public class DeleteWallpaperCallback implements ClickCallback {
 
         SharedPreferences prefs = page1.getContext().getSharedPreferences("sharedpreferences", 0);
 
-        // With auto change on and selection 0, it turns off: time -1 and flag false are saved, the
-        // launcher is told, selection becomes -1 and the switch turns off.
-        if (prefs.getBoolean("auto_change_wallpaper", false)) {
-            Objects.requireNonNull(page1.wallpapers.get(i));
-            if (0L == page1.adapter.selectedId) {
+        // Deleting the selected album clears the selection; with auto change on it turns off: time
+        // -1 and flag false are saved, the launcher is told and the switch turns off.
+        WallpaperAdapter adapter = page1.adapter;
+        if (page1.wallpapers.get(i).id == adapter.selectedId) {
+            if (prefs.getBoolean("auto_change_wallpaper", false)) {
                 CircularRevealUtil.saveWallpaperTime(page1.getContext(), -1L);
                 CircularRevealUtil.saveAutoChangeEnabled(page1.getContext(), false);
                 page1.activity.broadcastSettingChanged();
-                WallpaperAdapter adapter = page1.adapter;
-                adapter.selectedId = -1L;
                 adapter.autoChangeSwitch.setStatus(false);
             }
+            adapter.selectedId = -1L;
+            CircularRevealUtil.saveAlbumId(page1.getContext(), -1L);
         }
 
         // The list is saved right after removal, so stored albums match what the adapter is then

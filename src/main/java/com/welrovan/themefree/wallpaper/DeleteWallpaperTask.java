@@ -11,18 +11,18 @@ public class DeleteWallpaperTask implements Runnable {
     public final ActivityChangeWallpaper.ChangeWallpaperPage page;
 
     public final int index;
+    public final ArrayList<String> photos;
 
     public DeleteWallpaperTask(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage, int i) {
         page = changeWallpaperPage;
         index = i;
+        // Copied now: the album is removed from the list right after this task is made.
+        photos = new ArrayList<>(page.wallpapers.get(i).getPhotos());
     }
 
     @Override
     public void run() {
-        // Iterates over a copy of the album's photo list, not the list itself.
-        ArrayList<String> list = new ArrayList<>(page.wallpapers.get(index).getPhotos());
-
-        for (String path : list) {
+        for (String path : photos) {
             ViewUtils.deleteFile(path);
         }
     }
