@@ -65,6 +65,8 @@ public class DockPanel extends RelativeLayout {
         titleView.setPadding(w / 25, 0, w / 25, 0);
         LayoutParams tp = new LayoutParams(-1, w * 16 / 100);
         tp.addRule(END_OF, iconView.getId());
+        // The header (a sel_add_widget_* selector) is the add button too.
+        titleView.setOnClickListener(v -> confirmSelection());
         tp.setMargins(0, w / 25, w / 25, 0);
         content.addView(titleView, tp);
         LinearLayout previews = new LinearLayout(context);

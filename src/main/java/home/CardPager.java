@@ -598,6 +598,7 @@ public class CardPager extends RelativeLayout {
         else if (item instanceof ItemTypeE) page = new ColorClockPage(getContext());
         else if (item instanceof CountdownData) page = new CountdownConfigView(getContext());
         else if (item instanceof DayCounterData) page = new DayCounterConfigView(getContext());
+        else if (item instanceof items.ItemTypeF) page = new widgetedit.ContactsWidget(getContext());
         if (page == null) return;
         page.home = this;
         page.closeListener = new WidgetCallbacks(this);

@@ -14,7 +14,7 @@ import util.ViewUtils;
 
 /** First row of the widget picker: the launcher's own widgets; a tap opens that widget's page. */
 public class PreviewView extends LinearLayout {
-    public static final int[] TITLES = {R.string.color_clock, R.string.weather};
+    public static final int[] TITLES = {R.string.color_clock, R.string.weather, R.string.clock, R.string.photo, R.string.contacts, R.string.countdown, R.string.day_counter, R.string.calendar, R.string.battery, R.string.analog_clock};
     public AppEntryListener listener;
 
     public PreviewView(Context context) {

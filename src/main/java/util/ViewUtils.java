@@ -281,6 +281,10 @@ public final class ViewUtils {
             if (item.pkg != null && !item.pkg.isEmpty()) item.icon = app.getPackageManager().getApplicationIcon(item.pkg);
         } catch (Exception ignored) {
         }
+        // The applied theme's own icon for this app, if it has one.
+        if (app.themeConfig != null && app.themeConfig.icons != null) {
+            for (themedata.IconEntry e : app.themeConfig.icons) if ((item.pkg + "/" + item.className).equals(e.component)) item.pathIcon = app.themeDir + "/" + e.fileName;
+        }
     }
 
     /** Folder cover: up to 9 of its apps in a 3×3 grid on a translucent rounded square. */

@@ -1,6 +1,8 @@
 package widgethost;
 
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.view.MotionEvent;
 
@@ -26,5 +28,27 @@ public class AppWidgetHostView2 extends AppWidgetHostView {
     }
 
     public interface WidgetHostListener {
+    }
+
+    private static Host host;
+
+    /** The launcher's one widget host; it makes its views as AppWidgetHostView2 and listens from the first use. */
+    public static synchronized AppWidgetHost host(Context context) {
+        if (host == null) {
+            host = new Host(context.getApplicationContext());
+            host.startListening();
+        }
+        return host;
+    }
+
+    static final class Host extends AppWidgetHost {
+        Host(Context context) {
+            super(context, 1024);
+        }
+
+        @Override
+        protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+            return new AppWidgetHostView2(context);
+        }
     }
 }

@@ -31,6 +31,7 @@ public class ContactsPanel extends LinearLayout {
     public String query;
 
     public interface ContactResultListener {
+        void onContactClick(PhotoEntry entry);
     }
 
     public ContactsPanel(Context context) {

@@ -28,6 +28,11 @@ public class AppConfig {
     public ThemeInfo themeInfo;
     public Colors colors;
     public ThemeColors themeColors;
+    // Custom icons (package/class -> file in the theme folder) and the icon mask, as ThemeSaveTask writes them.
+    @SerializedName("icons")
+    public java.util.ArrayList<themedata.IconEntry> icons;
+    @SerializedName("markImage")
+    public String markImage;
 
     public static class Fonts {
         public String a;

@@ -1,6 +1,9 @@
 package app.desktop;
 
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetManager;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.graphics.Color;
@@ -8,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import app.events.BackgroundTask;
 import app.model2.ItemInfo;
 import grid.WidgetSpan;
 import util.ViewUtils;
@@ -71,6 +75,18 @@ public class AppWidgetAppView extends WigglingAppView {
         // Must follow super.setApps, which sets a 3% elevation that this clears.
         cardView.setCardElevation(0);
         updateBackgroundColor();
+        // A new item gets a widget id bound to its provider; a restored one keeps its id.
+        WidgetSpan span = (WidgetSpan) s;
+        AppWidgetManager manager = AppWidgetManager.getInstance(getContext());
+        AppWidgetHost host = AppWidgetHostView2.host(getContext());
+        if (span.appWidgetId == -1) {
+            span.appWidgetId = host.allocateAppWidgetId();
+            manager.bindAppWidgetIdIfAllowed(span.appWidgetId, ComponentName.unflattenFromString(span.provider));
+        }
+        widgetHostView = (AppWidgetHostView2) host.createView(getContext(), span.appWidgetId, manager.getAppWidgetInfo(span.appWidgetId));
+        widgetHostView.listener = new WidgetHostCallback(this);
+        cardView.addView(widgetHostView, -1, -1);
+        post(new BackgroundTask(this, widgetHostView));
     }
 
 }

@@ -56,12 +56,17 @@ public class CategoryItemView extends RelativeLayout {
         addView(divider, line);
         setOnClickListener(v -> {
             if (contact == null) return;
-            try {
-                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.id));
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } catch (Exception ignored) {
-            }
+            if (listener != null) listener.onContactClick(contact);
+            else open(getContext(), contact);
         });
+    }
+
+    public static void open(Context context, PhotoEntry contact) {
+        try {
+            Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.id));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception ignored) {
+        }
     }
 
     // A null contact hides the row; a contact shows it with its name and photo.

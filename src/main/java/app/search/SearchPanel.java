@@ -19,6 +19,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+
+import app.libversion.CallbackHandler;
+import app.model.PhotoEntry;
+import app.util.MultiWrapper;
+import overscroll.BounceDecorator;
 
 import home.CardPager.AppActionListener;
 import home.CardPager.CardPagerDelegate;
@@ -165,6 +174,89 @@ public class SearchPanel extends RelativeLayout {
                 hidePanel();
             }
         }));
+        // Taps and swipes below the sections land on touchArea; the dim shadow lies under all.
+        int w = getResources().getDisplayMetrics().widthPixels, pad = w * 4 / 100;
+        shadowView = new BlurCapture(context);
+        shadowView.setBackgroundColor(0x99000000);
+        shadowView.setAlpha(0f);
+        addView(shadowView, -1, -1);
+        addView(touchArea, -1, -1);
+        ScrollView scrollView = new ScrollView(context);
+        scrollView.setVerticalScrollBarEnabled(false);
+        addView(scrollView, -1, -2);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(pad, w * 12 / 100, pad, pad);
+        scrollView.addView(content, -1, -2);
+        // The search row: the box (magnifier, field, microphone/delete) and a Cancel text.
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        content.addView(row, -1, w * 11 / 100);
+        backgroundLayout = new LinearLayout(context);
+        backgroundLayout.setGravity(Gravity.CENTER_VERTICAL);
+        row.addView(backgroundLayout, new LinearLayout.LayoutParams(0, -1, 1f));
+        ImageView icon = new ImageView(context);
+        icon.setImageResource(R.drawable.ic_search);
+        icon.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
+        backgroundLayout.addView(icon, w * 10 / 100, -1);
+        textSearch = new EditText(context);
+        textSearch.setBackgroundColor(0);
+        textSearch.setSingleLine(true);
+        textSearch.setHint(R.string.search);
+        textSearch.setTextColor(Color.WHITE);
+        textSearch.setHintTextColor(0xaaffffff);
+        textSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
+        backgroundLayout.addView(textSearch, new LinearLayout.LayoutParams(0, -2, 1f));
+        btnMic = new ImageView(context);
+        iconResId = R.drawable.ic_microphone;
+        btnMic.setImageResource(iconResId);
+        btnMic.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
+        btnMic.setOnClickListener(v -> {
+            if (iconResId == R.drawable.ic_del) textSearch.setText("");
+        });
+        backgroundLayout.addView(btnMic, w * 10 / 100, -1);
+        textMenu = new TextM(context);
+        textMenu.setText(R.string.cancel);
+        textMenu.setTextColor(Color.WHITE);
+        textMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
+        textMenu.setPadding(pad, 0, 0, 0);
+        textMenu.setOnClickListener(v -> hidePanel());
+        row.addView(textMenu, -2, -2);
+        appListView = new SuggestionPanel(context);
+        recentAppsView = new AppsPanel(context);
+        searchTabs = new ShortcutsPanel(context);
+        searchTabs.setVisibility(GONE);
+        iconListView = new ContactsPanel(context);
+        iconListView.setContactResult(new GridPage(this));
+        View[] sections = {appListView, recentAppsView, searchTabs, iconListView};
+        for (View section : sections) {
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            lp.topMargin = pad;
+            content.addView(section, lp);
+        }
+        textSearch.addTextChangedListener(new SearchTextWatcher(this));
+        // Overscroll of the sections: a pull down focuses the field, a pull up drops it or closes.
+        new BounceDecorator(new CallbackHandler(scrollView), 2.0f, 1.0f, -2.0f).updateListener = new MultiWrapper(this);
+        setAlpha(0f);
+        setTranslationY(-screenHeight / 6f);
+        refreshBackgrounds();
+    }
+
+    /** A contact row was tapped: a card with the contact pops up; tapping the card opens it. */
+    public void showContact(PhotoEntry entry) {
+        if (resultPanel != null) removeView(resultPanel);
+        resultPanel = new PhoneResultPanel(getContext());
+        resultPanel.setShowPhoneResult(new GridPage(this));
+        TextM name = new TextM(getContext());
+        int w = getResources().getDisplayMetrics().widthPixels;
+        name.setText(entry.name);
+        name.setTextColor(Color.WHITE);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 5f / 100);
+        name.setPadding(w / 20, w / 20, w / 20, w / 20);
+        name.setOnClickListener(v -> CategoryItemView.open(getContext(), entry));
+        resultPanel.card.addView(name, -1, -2);
+        addView(resultPanel, -1, -1);
+        resultPanel.card.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(300).start();
     }
 
     @Override
@@ -278,6 +370,8 @@ public class SearchPanel extends RelativeLayout {
         // Permission state is refreshed before any list is filled. Only the first category whose
         // item category is null feeds the suggestion list. With no such category, or an empty
         // list, the suggestions keep their old data.
+        appListView.setSearchResult(listener);
+        recentAppsView.setSearchResult(listener);
         iconListView.refreshPermission(true);
         recentAppsView.setData(list);
         for (AppCategory category : list) {

@@ -344,7 +344,7 @@ public class EditablePanel extends BlurPageView {
      * Six data types share PhotoAppView. Any type not listed here yields null.
      */
     public final WigglingAppView createWidget(WidgetItem param) {
-        AddHintAppView widgetAppView = null;
+        app.desktop.WigglingAppView widgetAppView = null;
         if (param instanceof ItemTypeI || param instanceof ItemTypeB ||
                 param instanceof ItemTypeE || param instanceof ItemTypeC ||
                 param instanceof CountdownData || param instanceof DayCounterData) {
@@ -358,6 +358,8 @@ public class EditablePanel extends BlurPageView {
             widgetAppView = new ContactAppView(getContext());
         } else if (param instanceof ItemTypeA) {
             widgetAppView = new CustomWidgetAppView(getContext());
+        } else if (param instanceof grid.WidgetSpan) {
+            widgetAppView = new app.desktop.AppWidgetAppView(getContext());
         }
         if (widgetAppView != null) {
             widgetAppView.hideLabel();

@@ -202,6 +202,10 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
             this.pageHost.showPage(new ClockPage(this.getContext()), this.panel, false);
         } else if (title == R.string.weather) {
             this.pageHost.showPage(new WeatherPage(this.getContext()), this.panel, true);
+        } else {
+            // The launcher's other widgets (clock, photo, contacts, countdown, day counter).
+            View page = widgetpreview.WidgetSetupPage.forTitle(getContext(), title);
+            if (page != null) this.pageHost.showPage(page, this.panel, false);
         }
     }
 }

@@ -91,8 +91,11 @@ public class HomeActivity extends AppCompatActivity {
             boolean system = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             int category = Build.VERSION.SDK_INT >= 26 ? ai.category : -1;
             CharSequence label = info.loadLabel(pm);
-            apps.add(new ThemeIcon(this, label == null ? info.activityInfo.name : label.toString(),
-                    info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category));
+            ThemeIcon icon = new ThemeIcon(this, label == null ? info.activityInfo.name : label.toString(),
+                    info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category);
+            // The user the app's shortcuts are asked for (long-press menu).
+            icon.user = android.os.Process.myUserHandle();
+            apps.add(icon);
         }
         Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
         ((MyApp) getApplication()).updateThemeItems(apps);

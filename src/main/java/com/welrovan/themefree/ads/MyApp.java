@@ -157,6 +157,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
 
                             // The folder is stored last, so themeDir only changes when every
                             // earlier step succeeded.
+                            // The theme's icon mask (markImage), read by the home icons' highlight.
+                            CircularRevealUtil.prefs(this).edit().putString("icon_path", themeConfig.markImage == null ? "" : uri + "/" + themeConfig.markImage).apply();
                             CircularRevealUtil.setThemeDir(this, uri);
                             themeDir = uri;
                             return true;
