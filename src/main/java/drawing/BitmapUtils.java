@@ -108,23 +108,25 @@ public final class BitmapUtils {
     }
 
     // Four small clocks in a 2 x 2 grid separated by margin.
-    public static Bitmap createChainBitmap(Context context, int size, int margin, ItemTypeD clock) {
-        return grid(context, size, margin, clock);
+    // Four clock faces in a row along the top, under ChainTileClockItemView's four rotating tiles
+    // (23.6% of the width each, 2.8% in); the cell is bound with its width and height.
+    public static Bitmap createChainBitmap(Context context, int width, int height, ItemTypeD clock) {
+        int cell = Math.max(1, (int) (width * 23.6f / 100f)), pad = (int) (width * 2.8f / 100f);
+        return faces(context, width, Math.max(cell + pad, height), cell, clock, new int[]{pad, pad + cell, pad + 2 * cell, pad + 3 * cell}, new int[]{pad, pad, pad, pad});
     }
 
-    // Four small clocks filling the quarters.
+    // Four clock faces in the quarters, under CornerTileClockItemView's tiles (inset size/20 from
+    // the outer edges).
     public static Bitmap createCornerBitmap(Context context, int size, ItemTypeD clock) {
-        return grid(context, size, 0, clock);
+        int half = size / 2, inset = size / 20;
+        return faces(context, size, size, Math.max(1, half - inset), clock, new int[]{inset, half, inset, half}, new int[]{inset, inset, half, half});
     }
 
-    static Bitmap grid(Context context, int size, int margin, ItemTypeD clock) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, size), Math.max(1, size), Bitmap.Config.ARGB_8888);
+    static Bitmap faces(Context context, int w, int h, int cell, ItemTypeD clock, int[] xs, int[] ys) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        int cell = Math.max(1, (size - margin) / 2);
         Bitmap face = createClockBitmap(context, cell, cell * 100 / 709.2f, true, false, true, clock == null ? 0 : clock.style);
-        for (int i = 0; i < 4; i++) {
-            canvas.drawBitmap(face, (i % 2) * (cell + margin), (i / 2) * (cell + margin), null);
-        }
+        for (int i = 0; i < 4; i++) canvas.drawBitmap(face, xs[i], ys[i], null);
         return bitmap;
     }
 

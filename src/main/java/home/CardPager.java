@@ -143,7 +143,8 @@ public class CardPager extends RelativeLayout {
         topBar.setOnClickListener(v -> exitEditMode());
         LayoutParams tp = new LayoutParams(-2, -2);
         tp.addRule(ALIGN_PARENT_END);
-        tp.setMargins(0, width * 8 / 100, width / 25, 0);
+        // Above the first row of icons (pages start 8% of the width down), so it never covers one.
+        tp.setMargins(0, 0, width / 25, 0);
         addView(topBar, tp);
         editPanel = new EditBar(topBar);
         emptyHint = new TextView(context);
@@ -367,7 +368,7 @@ public class CardPager extends RelativeLayout {
             }
         }
         for (BasePageView p : pages) p.moveToPage(currentPage, duration);
-        indicator.setPageShow(currentPage);
+        indicator.setPageShowFolder(currentPage);
         KeyboardUtils.setViewVisible(bottomBar, currentPage != 0 && currentPage != pages.size() - 1);
     }
 

@@ -7,12 +7,11 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
 
 import app.launcher.tasks.TaskRunnable;
 
 /**
- * Receives the one location fix asked for by ViewUtils.fetchLocation: stops the updates, closes
+ * Receives the one location fix asked for by ViewUtils.fetchLocation: closes
  * the fetcher's progress dialog and hands the location to its listener; with no location the
  * fetcher's error dialog (TaskRunnable) is shown instead.
  */
@@ -25,7 +24,6 @@ public class LocationRequestCallback extends LocationCallback {
 
     @Override
     public void onLocationResult(@NonNull LocationResult result) {
-        LocationServices.getFusedLocationProviderClient(fetcher.activity).removeLocationUpdates(this);
         if (fetcher.progressDialog != null && fetcher.progressDialog.isShowing()) {
             fetcher.progressDialog.dismiss();
         }

@@ -31,7 +31,12 @@ public class PreviewView extends LinearLayout {
             row.setPadding(m, 0, m, 0);
             row.setBackground(ViewUtils.roundedBackground(Color.WHITE, w / 30f));
             row.setOnClickListener(v -> {
-                if (listener != null) listener.getPicker().showPageForTitle(title);
+                if (listener == null) return;
+                // The weather page opens once the location is known: location permission first.
+                if (title == R.string.weather) com.karumi.dexter.Dexter.withContext(context)
+                        .withPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .withListener(new app.widget.picker.LocationPermissionListener((app.widget.picker.WidgetPickerView) listener.getPicker(), title)).check();
+                else listener.getPicker().showPageForTitle(title);
             });
             LayoutParams lp = new LayoutParams(-1, w * 14 / 100);
             lp.setMargins(0, m / 4, 0, m / 4);

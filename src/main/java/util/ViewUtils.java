@@ -419,7 +419,11 @@ public final class ViewUtils {
 
     // ---- location
     @SuppressLint("MissingPermission")
+    /** One current fix from the platform's GPS (else network) provider, handed to the callback as a LocationResult; none gives an empty result. */
     public static void fetchLocation(Activity a, LocationCallback callback) {
-        LocationServices.getFusedLocationProviderClient(a).requestLocationUpdates(locationRequest, callback, Looper.getMainLooper());
+        android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        String provider = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ? android.location.LocationManager.GPS_PROVIDER : android.location.LocationManager.NETWORK_PROVIDER;
+        androidx.core.location.LocationManagerCompat.getCurrentLocation(lm, provider, null, androidx.core.content.ContextCompat.getMainExecutor(a),
+                l -> callback.onLocationResult(com.google.android.gms.location.LocationResult.create(l == null ? new java.util.ArrayList<>() : java.util.Collections.singletonList(l))));
     }
 }

@@ -49,7 +49,7 @@ public class ContactsWidget extends BaseWidgetView {
     public void applyConfig() {
         if (item instanceof ItemTypeF && adapter != null) {
             ((ItemTypeF) item).contacts = new ArrayList<>(adapter.items);
-            if (hostView != null) hostView.setApps(item);
+            if (hostView instanceof app.desktop.ContactAppView) ((app.desktop.ContactAppView) hostView).contactView.setData((ItemTypeF) item);
         }
         super.applyConfig();
     }

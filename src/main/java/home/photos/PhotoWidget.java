@@ -192,6 +192,13 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         }
     }
 
+    // Choosing a size shows that size's photo list (the field is null while DockPanel builds).
+    @Override
+    public void select(int i) {
+        super.select(i);
+        if (adapter != null) setEditMode(true);
+    }
+
     @Override
     public void setEditMode(boolean enabled) {
         super.setEditMode(enabled);

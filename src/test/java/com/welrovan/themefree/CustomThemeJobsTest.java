@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,8 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,18 +65,7 @@ import util.ViewUtils;
 
 /** J9 (custom theme: make, save, list in Mine, apply) and J10 (preview screen, rate prompt), with their rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CustomThemeJobsTest.Wallpapers.class)
 public class CustomThemeJobsTest {
-    /** Robolectric's own WallpaperManager shadow needs SDK 36 classes; this one keeps the bitmap set. */
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static Bitmap set;
-
-        @Implementation
-        protected void setBitmap(Bitmap bitmap) {
-            set = bitmap;
-        }
-    }
 
     Application app;
     File themes;
@@ -169,7 +155,7 @@ public class CustomThemeJobsTest {
                 my.themeConfig.searchBarStyle.color, my.themeConfig.themeInfo.color, my.themeConfig.categoryBackground.a));
         assertEquals("fonts/SFProTextMedium.otf", my.themeConfig.e.c);
         assertNotNull(my.loadTypeface(2));
-        assertEquals(bg.getHeight(), Wallpapers.set.getHeight());
+        assertEquals(bg.getHeight(), WallpaperShadow.set.getHeight());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,18 +60,7 @@ import wallpaper.WallpaperPagerFragment;
 
 /** J3-J8: the theme store's tabs, theme detail, download, apply, delete and the Mine tab, driven from the store screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StoreJobsTest.Wallpapers.class)
 public class StoreJobsTest {
-    /** Robolectric's own WallpaperManager shadow needs SDK 36 classes; this one keeps the bitmap set. */
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static Bitmap set;
-
-        @Implementation
-        protected void setBitmap(Bitmap bitmap) {
-            set = bitmap;
-        }
-    }
 
     static Path hosts;
     Application ctx;
@@ -93,7 +79,7 @@ public class StoreJobsTest {
             Files.write(store.resolve("themes/Neon.zip"), zip("#ff2d55"));
             for (String p : new String[]{"neon_1", "neon_2", "ocean_1"}) Files.write(store.resolve("preview/" + p + ".png"), png(Color.CYAN));
         }
-        Wallpapers.set = null;
+        WallpaperShadow.set = null;
         LocalHosts.serve(hosts);
         Robolectric.setupContentProvider(InitializationProvider.class);
         ctx = RuntimeEnvironment.getApplication();
@@ -168,7 +154,7 @@ public class StoreJobsTest {
         assertEquals(dir, CircularRevealUtil.getThemeDir(ctx));
         assertEquals(dir, ((MyApp) ctx).themeDir);
         assertEquals(Color.parseColor("#ff2d55"), CircularRevealUtil.prefs(ctx).getInt("theme_color", 0));
-        assertEquals(Color.RED, Wallpapers.set.getPixel(1, 1));
+        assertEquals(Color.RED, WallpaperShadow.set.getPixel(1, 1));
         StartApp.idle(300);
         Intent sent = shadowOf(ctx).getBroadcastIntents().get(shadowOf(ctx).getBroadcastIntents().size() - 1);
         assertEquals(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE, sent.getAction());
