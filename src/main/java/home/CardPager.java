@@ -218,12 +218,12 @@ public class CardPager extends RelativeLayout {
         ArrayList<ItemInfo> dock = new ArrayList<>();
         ArrayList<ItemInfo> items = LayoutSaver.loadLayout(getContext(), apps, dock);
         for (ItemInfo item : dock) bottomBar.addView(createIcon(item), new LinearLayout.LayoutParams(0, -1, 1));
-        PageView page = null;
+        PageView page = newAppPage();
         for (ItemInfo item : items) {
-            if (page == null || page.getEmptyBox() <= 0) page = newAppPage();
-            page.bindPage(page.createFolderIcon(item));
+            // null: a saved page break.
+            if (item == null || page.getEmptyBox() <= 0) page = newAppPage();
+            if (item != null) page.bindPage(page.createFolderIcon(item));
         }
-        if (page == null) newAppPage();
         libraryPage = new LibraryPageView(getContext());
         libraryPage.pager = this;
         buildLibrary();
@@ -314,6 +314,9 @@ public class CardPager extends RelativeLayout {
             if (p.getParent() == null) container.addView(p, -1, -1);
             p.setPageLayout(width * 8 / 100, i, pages.size(), currentPage);
         }
+        // The widget panel and the App Library slide over the app page next to them.
+        pages.get(0).bringToFront();
+        pages.get(pages.size() - 1).bringToFront();
         currentIndex = currentPage;
         indicator.setCountAndPage(currentPage, pages.size());
     }
@@ -398,7 +401,8 @@ public class CardPager extends RelativeLayout {
                 swiping = false;
                 pulled = false;
                 touchedIcon = null;
-                if (menuView != null) {
+                // Rename takes the menu off without closeMenu, so only a menu still shown counts.
+                if (menuView != null && indexOfChild(menuView) != -1) {
                     android.graphics.Rect r = new android.graphics.Rect();
                     menuView.getHitRect(r);
                     if (!r.contains((int) ev.getX(), (int) ev.getY())) {

@@ -71,7 +71,14 @@ public final class LayoutSaver {
         } else {
             layout.dock = old.dock;
         }
-        for (BasePageView p : pages) if (p instanceof PageView) for (AppIconView v : ((PageView) p).items) add(layout.pages, v.getApps());
+        boolean first = true;
+        for (BasePageView p : pages) {
+            if (!(p instanceof PageView)) continue;
+            // An empty entry marks where the next page starts, so pages keep their own icons.
+            if (!first) layout.pages.add(new Entry());
+            first = false;
+            for (AppIconView v : ((PageView) p).items) add(layout.pages, v.getApps());
+        }
         write(context, layout);
     }
 
@@ -114,13 +121,13 @@ public final class LayoutSaver {
                 }
                 if (folder.items.size() > 1) out.add(folder);
                 else out.addAll(folder.items);
-            }
+            } else out.add(null);
         }
     }
 
     /**
-     * The saved layout over the installed apps: fills dock and returns the page items. With no saved
-     * layout the dock gets the first four apps. Apps new since the save are added at the end.
+     * The saved layout over the installed apps: fills dock and returns the page items, with a null
+     * where a new page starts. With no saved layout the dock gets the first four apps. Apps new since the save are added at the end.
      */
     public static ArrayList<ItemInfo> loadLayout(Context context, List<ThemeIcon> apps, List<ItemInfo> dock) {
         HashMap<String, ThemeIcon> byKey = new HashMap<>();

@@ -22,7 +22,15 @@ public final class OverflowMover implements IconPage.OverflowListener {
         }
 
 
-        // Past the last page nothing is inserted.
+        // Past the last page a new page takes the icon, so no app drops out of the folder.
+        if (index >= workspace.pages.size()) {
+            IconPage added = new IconPage(workspace.getContext());
+            added.setItemTouchResult(workspace.touchListener);
+            workspace.addView(added, -1, -1);
+            workspace.pages.add(added);
+            added.setPage(index = workspace.pages.size() - 1, workspace.pages.size(), workspace.currentPage);
+            if (workspace.pageIndicator != null) workspace.pageIndicator.setCountAndPage(workspace.currentPage, workspace.pages.size());
+        }
         if (index < workspace.pages.size()) {
             IconPage page = workspace.pages.get(index);
             ThemeIcon themeIcon = (ThemeIcon) icon.getApps();

@@ -120,6 +120,8 @@ public class WallpaperFetchView extends RelativeLayout implements AppListAdapter
             selectedIcon.iconType = iconItem.iconRes;
             if (items != null && getContext().getApplicationContext() instanceof MyApp) {
                 ((MyApp) getContext().getApplicationContext()).updateThemeItems(items);
+                // 8: an app's icon or label changed; the launcher reloads its apps.
+                getContext().sendBroadcast(new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE).putExtra("data_id_notification", 8));
             }
             if (list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
         }

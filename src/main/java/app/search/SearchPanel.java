@@ -177,7 +177,7 @@ public class SearchPanel extends RelativeLayout {
         // Taps and swipes below the sections land on touchArea; the dim shadow lies under all.
         int w = getResources().getDisplayMetrics().widthPixels, pad = w * 4 / 100;
         shadowView = new BlurCapture(context);
-        shadowView.setBackgroundColor(0x99000000);
+        shadowView.setBackgroundColor(0xe6000000);
         shadowView.setAlpha(0f);
         addView(shadowView, -1, -1);
         addView(touchArea, -1, -1);

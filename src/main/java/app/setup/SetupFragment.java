@@ -218,9 +218,9 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         // creating the dialog or thread ends the call without notice.
         Context context = getContext();
         MyApp app = (MyApp) getActivity().getApplication();
-        // Gives the task a non-null list even after onDestroy set it to null.
-        if (app.themeItems == null)
-            app.themeItems = new ArrayList<>();
+        // After onDestroy dropped the list, the task gets the saved snapshots (edited icons and labels).
+        if (app.themeItems == null || app.themeItems.isEmpty())
+            app.themeItems = app.savedThemeItems();
         final ArrayList<ThemeSnapshot> packages = app.themeItems;
         final ActivityHolder activityHolder = new ActivityHolder(this);
         try {

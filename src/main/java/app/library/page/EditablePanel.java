@@ -140,8 +140,7 @@ public class EditablePanel extends BlurPageView {
         addView(searchBar);
         addButton = new DoneButtonImage(context);
         addButton.setOnClickListener(new ActionClickListener(this));
-        addButton.setBackgroundResource(R.drawable.sel_tv_done);
-        addButton.setImageResource(R.drawable.ic_add);
+        addButton.setImageDefault(R.drawable.ic_add);
         addButton.setVisibility(GONE);
         // Scale 0 plus GONE is the hidden state that animateVisibility grows from, around the
         // centre pivot.

@@ -98,17 +98,18 @@ public class HomeActivity extends AppCompatActivity {
             apps.add(icon);
         }
         Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
+        ((MyApp) getApplication()).applySavedIcons(apps);
         ((MyApp) getApplication()).updateThemeItems(apps);
         cardPager.setApps(apps);
     }
 
     /**
      * A setting changed: id 3 moves an app to another App Library category; an installed or
-     * removed package reloads the apps; anything else (theme, icon size, colours) redraws the pages.
+     * removed package or an icon edited in the icon editor (8) reloads the apps; anything else (theme, icon size, colours) redraws the pages.
      */
     public void onSettingChanged(Intent intent) {
         String action = intent.getAction();
-        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action) || intent.getIntExtra("data_id_notification", -1) == 8) {
             loadApps();
             return;
         }

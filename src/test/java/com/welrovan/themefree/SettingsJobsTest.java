@@ -19,6 +19,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -348,6 +350,9 @@ public class SettingsJobsTest {
         assertTrue(new File(first.pathIcon).exists());
         assertEquals(-1, editor.indexOfChild(picker));
         assertEquals(first.pathIcon, ((com.welrovan.themefree.ads.MyApp) app).themeItems.get(0).downloadUrl);
+        HomeActivity home = home();
+        assertTrue("a new launcher shows the edited icon", homeIcon(home.cardPager, first.pkg).sameAs(scaled(BitmapFactory.decodeFile(first.pathIcon), home, first.pkg)));
+        StartApp.png(home, "target/home-icon-edited.png");
 
         row1.findViewById(123).performClick();
         StartApp.idle(300);
@@ -384,6 +389,24 @@ public class SettingsJobsTest {
         assertNull(first.pathIcon);
         assertFalse(new File(own).exists());
         assertFalse(editor.busy);
+        Bitmap original = util.ViewUtils.drawableToBitmap(first.icon);
+        assertTrue("the running launcher shows the original again", homeIcon(home.cardPager, first.pkg).sameAs(scaled(original, home, first.pkg)));
+    }
+
+    /** The bitmap a home cell shows for the app. */
+    static Bitmap homeIcon(View v, String pkg) {
+        if (v instanceof AppIconView && ((AppIconView) v).apps instanceof ThemeIcon && pkg.equals(((ThemeIcon) ((AppIconView) v).apps).pkg))
+            return ((BitmapDrawable) ((AppIconView) v).icon.getDrawable()).getBitmap();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            Bitmap b = homeIcon(((ViewGroup) v).getChildAt(i), pkg);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    static Bitmap scaled(Bitmap b, HomeActivity home, String pkg) {
+        Bitmap shown = homeIcon(home.cardPager, pkg);
+        return Bitmap.createScaledBitmap(b, shown.getWidth(), shown.getHeight(), true);
     }
 
     // ---- rules and error paths ----

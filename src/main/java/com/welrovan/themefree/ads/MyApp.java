@@ -172,8 +172,8 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     }
 
     /**
-     * Rebuilds the snapshot list in place, so holders of the list see the new items. A null items
-     * argument throws.
+     * Rebuilds the snapshot list in place, so holders of the list see the new items, and saves it
+     * so the launcher keeps edited icons and labels across restarts. A null items argument throws.
      */
     public void updateThemeItems(ArrayList<ThemeIcon> items) {
         if (themeItems == null) {
@@ -184,6 +184,25 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
 
         for (ThemeIcon item : items) {
             themeItems.add(new ThemeSnapshot(item));
+        }
+        CircularRevealUtil.prefs(this).edit().putString("arr_theme_items", new Gson().toJson(themeItems)).apply();
+    }
+
+    /** The snapshots last saved by updateThemeItems. */
+    public ArrayList<ThemeSnapshot> savedThemeItems() {
+        return new Gson().fromJson(CircularRevealUtil.prefs(this).getString("arr_theme_items", "[]"), new TypeToken<ArrayList<ThemeSnapshot>>() {}.getType());
+    }
+
+    /** Puts the saved changed label, icon path and icon type back on the apps matching by package and class. */
+    public void applySavedIcons(ArrayList<ThemeIcon> apps) {
+        for (ThemeSnapshot s : savedThemeItems()) {
+            for (ThemeIcon icon : apps) {
+                if (icon.pkg.equals(s.previewUrl) && icon.className.equals(s.description)) {
+                    icon.changedLabel = s.author;
+                    icon.pathIcon = s.downloadUrl;
+                    icon.iconType = s.id;
+                }
+            }
         }
     }
 
