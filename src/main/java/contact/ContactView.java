@@ -52,7 +52,7 @@ public class ContactView extends LinearLayout {
         removeAllViews();
         if (item == null) return;
         int w = getResources().getDisplayMetrics().widthPixels;
-        int photo = w * 12 / 100;
+        int photo = w * (columns == 1 ? 24 : 12) / 100;
         int textColor = dark ? Color.BLACK : Color.WHITE;
         for (int r = 0; r < rows; r++) {
             LinearLayout row = new LinearLayout(getContext());

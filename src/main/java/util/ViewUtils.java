@@ -283,7 +283,11 @@ public final class ViewUtils {
         }
         // The applied theme's own icon for this app, if it has one.
         if (app.themeConfig != null && app.themeConfig.icons != null) {
-            for (themedata.IconEntry e : app.themeConfig.icons) if ((item.pkg + "/" + item.className).equals(e.component)) item.pathIcon = app.themeDir + "/" + e.fileName;
+            for (themedata.IconEntry e : app.themeConfig.icons) {
+                // As the app's own icon: an icon the user picked (pathIcon) still wins.
+                Bitmap b = (item.pkg + "/" + item.className).equals(e.component) ? BitmapFactory.decodeFile(app.themeDir + "/" + e.fileName) : null;
+                if (b != null) item.icon = new BitmapDrawable(app.getResources(), b);
+            }
         }
     }
 

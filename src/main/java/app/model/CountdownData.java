@@ -15,7 +15,7 @@ public class CountdownData extends WidgetItem {
     public int bgColor = 0xff1c1c1e, bgStartColor, bgEndColor;
     public int textColor = 0xffffffff;
     public String font = "", secondFont = "";
-    public ArrayList<Integer> colorList;
+    public ArrayList<themes.ThemeItem> colorList;
     public int margin = -1, shadow = -1, black = -1;
 
     public CountdownData(int spanX, int spanY, String label) {
