@@ -1,0 +1,440 @@
+package com.welrovan.themefree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.desktop.ClockAppView;
+import app.desktop.ContactAppView;
+import app.desktop.PhotoAppView;
+import app.desktop.WigglingAppView;
+import app.dialog.RenameDialog;
+import app.model.CountdownData;
+import app.model.DayCounterData;
+import app.widget.AnimatedClockItemView;
+import app.widget.ChainTileClockItemView;
+import app.widget4.BaseWidgetView;
+import app.widget4.CountdownConfigView;
+import app.widget4.DayCounterConfigView;
+import db.DockPanel;
+import home.CardPager;
+import home.photos.PhotoWidget;
+import items.ItemTypeF;
+import items.ItemTypeI;
+import widgetedit.ContactsWidget;
+
+/** J31-J35: the clock, photo, contact, countdown and day-counter widgets, added from the widget panel's picker and edited. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsJobsATest {
+    HomeActivity home;
+    CardPager pager;
+
+    @Test
+    public void clockWidgetInItsStyles() throws Exception {
+        start();
+        for (int style = 2; style >= 0; style--) {  // chain tile (wide), corner tile, animated
+            DockPanel page = pick(R.string.clock);
+            page.getPage(style).performClick();
+            page.actionView.performClick();
+        }
+        StartApp.idle(1000);
+        ClockAppView chain = (ClockAppView) pager.statusPanel.widgets.get(0);
+        ClockAppView corner = (ClockAppView) pager.statusPanel.widgets.get(1), animated = (ClockAppView) pager.statusPanel.widgets.get(2);
+        assertTrue(chain.clockView instanceof ChainTileClockItemView);
+        assertTrue(corner.clockView instanceof app.widget.CornerTileClockItemView);
+        assertTrue(animated.clockView instanceof AnimatedClockItemView);
+        assertEquals(8, chain.getApps().getSize());
+        assertEquals(4, corner.getApps().getSize());
+        // the chain's clock faces lie under its four rotating tiles
+        Bitmap faces = bitmap(chain.clockView.imageView);
+        ChainTileClockItemView c = (ChainTileClockItemView) chain.clockView;
+        for (View tile : new View[]{c.firstView, c.secondView, c.thirdView, c.fourthView}) {
+            assertTrue(Color.alpha(faces.getPixel(tile.getLeft() + tile.getWidth() / 2, tile.getTop() + tile.getHeight() / 2 + tile.getHeight() / 4)) > 0);
+        }
+        assertTrue(colours(animated.clockView) > 5);
+        animated.onDragVisibility(false);
+        assertFalse(((AnimatedClockItemView) animated.clockView).animator.isRunning());
+        animated.onDragVisibility(true);
+        assertTrue(((AnimatedClockItemView) animated.clockView).animator.isRunning());
+        pager.exitEditMode();
+        StartApp.idle(500);
+        StartApp.png(home, "target/widgets-a-clocks.png");
+    }
+
+    @Test
+    public void photoWidgetSetupRemoveConfirmSlideshow() throws Exception {
+        start();
+        PhotoWidget page = (PhotoWidget) pick(R.string.photo);
+        page.actionView.performClick();            // the mistake: no photo picked yet
+        StartApp.idle(500);
+        assertEquals(home.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
+        assertTrue(pager.statusPanel.widgets.isEmpty());
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.getPage(1).performClick();              // a photo for the 4x2 size first, then the 2x2 size is chosen
+        String wide = addPhotos(page, image(Color.YELLOW)).get(0);
+        page.getPage(0).performClick();
+        assertTrue(page.selectedPaths.isEmpty());
+        addPhotos(page, image(Color.RED), image(Color.GREEN), image(Color.BLUE));
+        assertEquals(3, page.selectedPaths.size());
+        String first = page.selectedPaths.get(0), third = page.selectedPaths.get(2), second = page.selectedPaths.get(1);
+        // the remove badge of the second photo removes that photo, and its file
+        RecyclerView list = page.recyclerView;
+        ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
+        StartApp.idle(500);
+        assertEquals(java.util.Arrays.asList(first, third), page.selectedPaths);
+        assertFalse(new File(second).exists());
+        page.actionView.performClick();
+        StartApp.idle(1000);
+        PhotoAppView photo = (PhotoAppView) pager.statusPanel.widgets.get(0);
+        ItemTypeI item = (ItemTypeI) photo.getApps();
+        assertEquals(java.util.Arrays.asList(first, third), item.photos);
+        assertFalse(new File(wide).exists());        // the unused size's photo is cleaned up
+        assertTrue(new File(first).exists());
+        int shown = item.photoIndex;
+        photo.updateContent();
+        StartApp.idle(1000);
+        assertTrue(shown != item.photoIndex);
+        assertNotNull(photo.icon.getDrawable());
+        for (int t : new int[]{R.string.clock, R.string.contacts, R.string.countdown, R.string.day_counter}) pick(t).actionView.performClick();
+        StartApp.idle(800);
+        pager.exitEditMode();
+        StartApp.idle(1500);
+        assertEquals(5, pager.statusPanel.widgets.size());
+        StartApp.png(home, "target/widgets-a-panel.png");
+    }
+
+    @Test
+    public void photoAddRefusedStoragePermissionOpensNoPicker() throws Exception {
+        start();
+        PhotoWidget page = (PhotoWidget) pick(R.string.photo);
+        ((ViewGroup) page.findViewById(11111)).getChildAt(0).performClick();
+        StartApp.idle(300);
+        Intent dexter = shadowOf(home).getNextStartedActivity();
+        Activity ask = Robolectric.buildActivity(Class.forName(dexter.getComponent().getClassName()).asSubclass(Activity.class), dexter).setup().get();
+        StartApp.idle(300);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        StartApp.idle(300);
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertEquals(home.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, home.widgetType);             // the photo picker was not opened
+    }
+
+    @Test
+    public void contactWidgetPickAndReorder() throws Exception {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        start();
+        DockPanel page = pick(R.string.contacts);
+        page.getPage(1).performClick();             // 4x2
+        page.actionView.performClick();
+        StartApp.idle(800);
+        ContactAppView card = (ContactAppView) pager.statusPanel.widgets.get(0);
+        ContactsWidget editor = (ContactsWidget) edit(card);
+        RecyclerView slots = editor.recyclerView;
+        assertEquals(4, editor.adapter.getItemCount());
+        for (int slot = 0; slot < 2; slot++) {
+            slots.getChildAt(slot).findViewById(R.id.v_contact).performClick();
+            StartApp.idle(1000);
+            RecyclerView people = (RecyclerView) pager.contactPanel.content.getChildAt(1);
+            assertEquals(2, people.getAdapter().getItemCount());
+            if (slot == 0) {                        // search, accents ignored: Bea into slot 0
+                pager.contactPanel.searchText.setText("Bé");
+                StartApp.idle(300);
+                assertEquals(1, people.getAdapter().getItemCount());
+            }
+            people.getChildAt(0).performClick();    // then Al into slot 1
+            StartApp.idle(800);
+        }
+        assertEquals("Bea", editor.adapter.items.get(0).name);
+        // drag reorder: slot 1 over slot 0
+        new app.list2.ItemMoveCallback(editor.adapter, slots).onMove(slots, slots.findViewHolderForAdapterPosition(1), slots.findViewHolderForAdapterPosition(0));
+        editor.applyChanges();
+        StartApp.idle(800);
+        ItemTypeF item = (ItemTypeF) card.getApps();
+        assertEquals("Al", item.contacts.get(0).name);
+        assertEquals("Bea", item.contacts.get(1).name);
+        assertTrue(card.contactView instanceof contact.ContactMediumView);
+        assertEquals("Al", ((TextView) find(card.contactView, "Al")).getText().toString());
+    }
+
+    @Test
+    public void countdownEditTitleDateColour() throws Exception {
+        start();
+        DockPanel page = pick(R.string.countdown);
+        page.actionView.performClick();
+        StartApp.idle(800);
+        PhotoAppView card = (PhotoAppView) pager.statusPanel.widgets.get(0);
+        Bitmap before = bitmap(card.icon);
+        CountdownConfigView editor = (CountdownConfigView) edit(card);
+        editor.findViewById(5444).performClick();
+        rename("");                                 // the mistake: an empty title is not taken
+        assertEquals("", editor.widgetData.content);
+        editor.findViewById(5444).performClick();
+        rename("Holiday in Rome with friends");
+        assertEquals("Holiday in Rome with fr", editor.widgetData.content);
+        editor.findViewById(5445).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.onClick(date, DatePickerDialog.BUTTON_POSITIVE);
+        StartApp.idle(500);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(date, time);
+        time.updateTime(7, 30);
+        time.onClick(time, TimePickerDialog.BUTTON_POSITIVE);
+        java.util.Calendar when = java.util.Calendar.getInstance();
+        when.setTimeInMillis(editor.widgetData.targetTime);
+        assertEquals(7, when.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(30, when.get(java.util.Calendar.MINUTE));
+        editor.onTabSelected(R.string.tv_color);
+        colour(editor, 3);
+        editor.onTabSelected(R.string.icon);
+        colour(editor, 4);
+        editor.onTabSelected(R.string.bg_color);
+        colour(editor, 0);                          // the background image cell
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.MAGENTA))));
+        StartApp.idle(500);
+        editor.applyChanges();
+        StartApp.idle(800);
+        assertEquals(Color.MAGENTA, bitmap(card.icon).getPixel(100, 400));
+        CountdownData data = (CountdownData) card.getApps();
+        assertNotNull(data.colorList);
+        assertEquals("Holiday in Rome with fr", data.content);
+        assertEquals(editor.widgetData.textColor, data.textColor);
+        assertFalse(bitmap(card.icon).sameAs(before));
+        // kept: the next start shows the edited countdown
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        StartApp.idle(2000);
+        assertEquals(1, again.cardPager.statusPanel.widgets.size());
+        CountdownData kept = (CountdownData) again.cardPager.statusPanel.widgets.get(0).getApps();
+        assertEquals("Holiday in Rome with fr", kept.content);
+        assertEquals(data.targetTime, kept.targetTime);
+    }
+
+    @Test
+    public void dayCounterEditTitleDateColour() throws Exception {
+        start();
+        DockPanel page = pick(R.string.day_counter);
+        page.getPage(1).performClick();
+        page.actionView.performClick();
+        StartApp.idle(800);
+        PhotoAppView card = (PhotoAppView) pager.statusPanel.widgets.get(0);
+        Bitmap before = bitmap(card.icon);
+        DayCounterConfigView editor = (DayCounterConfigView) edit(card);
+        editor.findViewById(5444).performClick();
+        rename("");
+        assertEquals(null, editor.widgetData.title);
+        editor.findViewById(5444).performClick();
+        rename("Together");
+        assertEquals("Together", editor.widgetData.title);
+        editor.findViewById(5445).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 0, 15);
+        date.onClick(date, DatePickerDialog.BUTTON_POSITIVE);
+        StartApp.idle(500);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 5);
+        time.onClick(time, TimePickerDialog.BUTTON_POSITIVE);
+        java.util.Calendar when = java.util.Calendar.getInstance();
+        when.setTimeInMillis(editor.widgetData.startTime);
+        assertEquals(2020, when.get(java.util.Calendar.YEAR));
+        assertEquals(15, when.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(9, when.get(java.util.Calendar.HOUR_OF_DAY));
+        editor.onTabSelected(R.string.bg_color);
+        colour(editor, 2);
+        editor.onTabSelected(R.string.setting_style_option);
+        assertEquals(View.GONE, editor.avatarView.getVisibility());
+        StartApp.idle(300);                         // the two-avatar style, then the first avatar
+        colour(editor, 1);
+        assertEquals(View.VISIBLE, editor.avatarView.getVisibility());
+        editor.avatarView.performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.CYAN))));
+        StartApp.idle(500);
+        editor.applyChanges();
+        StartApp.idle(800);
+        DayCounterData data = (DayCounterData) card.getApps();
+        assertEquals(1, data.style);
+        assertTrue(new File(data.avatarPath).exists());
+        assertEquals("", data.secondAvatarPath);
+        assertEquals("Together", data.title);
+        assertEquals(editor.widgetData.bgColor, data.bgColor);
+        assertEquals(8, data.getSize());
+        Bitmap after = bitmap(card.icon);
+        assertFalse(after.sameAs(before));
+        assertEquals(800, after.getWidth());
+        assertEquals(377, after.getHeight());
+        StartApp.png(home, "target/widgets-a-edited.png");
+        // kept: the next start shows the edited counter
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        StartApp.idle(2000);
+        DayCounterData kept = (DayCounterData) again.cardPager.statusPanel.widgets.get(0).getApps();
+        assertEquals("Together", kept.title);
+        assertEquals(data.startTime, kept.startTime);
+        assertEquals(data.bgColor, kept.bgColor);
+    }
+
+    // ---- helpers ----
+
+    void start() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        StartApp.idle(2000);
+        pager = home.cardPager;
+        pager.moveTo(0, 0);
+        StartApp.idle(500);
+    }
+
+    /** Widget panel: Edit, +, then the picker row with this title; returns the setup sheet it opens. */
+    DockPanel pick(int title) throws Exception {
+        pager.showEditMode();
+        StartApp.idle(500);
+        pager.statusPanel.addButton.performClick();
+        StartApp.idle(1500);
+        View picker = child(pager, app.widget.picker.WidgetPickerView.class);
+        find(picker, home.getString(title)).performClick();
+        StartApp.idle(800);
+        return (DockPanel) child(pager, DockPanel.class);
+    }
+
+    /** Long press on the card (out of edit mode) and the menu's edit row; returns the editor. */
+    BaseWidgetView edit(WigglingAppView card) throws Exception {
+        pager.exitEditMode();
+        StartApp.idle(300);
+        card.performLongClick();
+        StartApp.idle(300);
+        View row = find(pager.menuView, home.getString(R.string.edit_widget));
+        while (!(row instanceof app.settings.row.OptionRowView)) row = (View) row.getParent();
+        row.performClick();
+        StartApp.idle(800);
+        return (BaseWidgetView) child(pager, BaseWidgetView.class);
+    }
+
+    void rename(String text) throws Exception {
+        RenameDialog dialog = (RenameDialog) ShadowDialog.getLatestDialog();
+        dialog.input.setText(text);
+        dialog.findViewById(123).performClick();
+        StartApp.idle(600);
+    }
+
+    static void colour(BaseWidgetView editor, int position) throws Exception {
+        StartApp.idle(300);
+        assertTrue(tap(editor.recyclerView.findViewHolderForAdapterPosition(position).itemView));
+        StartApp.idle(300);
+    }
+
+    /** Clicks the first view of a list cell that listens for clicks. */
+    static boolean tap(View v) {
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    static View child(ViewGroup group, Class<?> type) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static Bitmap bitmap(ImageView v) {
+        Drawable d = v.getDrawable();
+        assertNotNull(d);
+        return ((BitmapDrawable) d).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    static int colours(View v) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        Set<Integer> seen = new HashSet<>();
+        for (int x = 0; x < b.getWidth(); x += 3) for (int y = 0; y < b.getHeight(); y += 3) seen.add(b.getPixel(x, y));
+        return seen.size();
+    }
+
+    /** The add card, then the system picker answering with these images; returns the sheet's list. */
+    java.util.List<String> addPhotos(PhotoWidget page, File... files) throws Exception {
+        ((ViewGroup) page.findViewById(11111)).getChildAt(0).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, picked);
+        StartApp.idle(1000);
+        return page.selectedPaths;
+    }
+
+    File image(int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The device's contacts: Al and Bea. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            c.addRow(new Object[]{"1", "Al", null});
+            c.addRow(new Object[]{"2", "Bea", null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
