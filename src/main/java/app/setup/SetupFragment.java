@@ -2,6 +2,7 @@ package app.setup;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ironsource.mediationsdk.IronSource;
 import com.welrovan.themefree.R;
+import com.welrovan.themefree.HomeActivity;
 import com.welrovan.themefree.ads.MyApp;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -241,6 +243,15 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
     // Fragment creation
     // -----------------------------------------------------------------------
 
+    /** The App Library list: every launchable app with its category; a row tap changes it. Back closes it. */
+    public void showAppLibrary() {
+        previewAdapter = new AppLibraryView(getActivity());
+        previewAdapter.setAllApp(HomeActivity.launchableApps(getActivity()));
+        Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        dialog.setContentView(previewAdapter);
+        dialog.show();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The settings view fills the container; ThemeShowCallback later adds the theme preview
@@ -249,6 +260,7 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         this.settingsView = new SettingsView(getActivity());
         this.container.addView(this.settingsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.settingsView.setSettingResult(new SettingsResultListener(this));
+        this.settingsView.addRow(View.generateViewId(), R.string.app_library, v -> showAppLibrary());
 
         Intent intent = getActivity().getIntent();
         if (intent != null) {

@@ -80,24 +80,31 @@ public class HomeActivity extends AppCompatActivity {
         else getWindow().setBackgroundDrawableResource(android.R.color.black);
     }
 
-    /** Reads the launchable apps (MAIN/LAUNCHER) and shows them on the pages. */
-    public void loadApps() {
-        PackageManager pm = getPackageManager();
+    /** The launchable apps (MAIN/LAUNCHER) as icons, sorted by label. */
+    public static ArrayList<ThemeIcon> launchableApps(Context context) {
+        PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = pm.queryIntentActivities(main, 0);
-        apps.clear();
+        ArrayList<ThemeIcon> apps = new ArrayList<>();
         for (ResolveInfo info : list) {
             ApplicationInfo ai = info.activityInfo.applicationInfo;
             boolean system = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             int category = Build.VERSION.SDK_INT >= 26 ? ai.category : -1;
             CharSequence label = info.loadLabel(pm);
-            ThemeIcon icon = new ThemeIcon(this, label == null ? info.activityInfo.name : label.toString(),
+            ThemeIcon icon = new ThemeIcon(context, label == null ? info.activityInfo.name : label.toString(),
                     info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category);
             // The user the app's shortcuts are asked for (long-press menu).
             icon.user = android.os.Process.myUserHandle();
             apps.add(icon);
         }
         Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
+        return apps;
+    }
+
+    /** Reads the launchable apps (MAIN/LAUNCHER) and shows them on the pages. */
+    public void loadApps() {
+        apps.clear();
+        apps.addAll(launchableApps(this));
         ((MyApp) getApplication()).applySavedIcons(apps);
         ((MyApp) getApplication()).updateThemeItems(apps);
         cardPager.setApps(apps);

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.karumi.dexter.DexterActivity;
+import com.welrovan.themefree.theme.ActivityTheme;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,8 @@ import app.library.view.AppLibraryView;
 import app.model.PhotoEntry;
 import app.model2.ThemeIcon;
 import app.search.SearchPanel;
+import app.setup.SetupFragment;
+import app.tabbar.TabBarView;
 import app.widget.picker.WidgetPickerView;
 import db.DockPanel;
 import home.CardPager;
@@ -220,10 +223,17 @@ public class PanelsJobsTest {
         StartApp.idle(800);
         assertFalse(library.isLibraryShown());
 
-        // Change an app's category: the row's dialog writes it, the row and the library show it.
-        AppLibraryView settings = new AppLibraryView(home);
-        settings.setAllApp(new ArrayList<>(home.apps));
-        pager.addView(settings, -1, -1);
+        // Change an app's category from the store's Settings tab: the row's dialog writes it, the row and the library show it.
+        ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
+        StartApp.idle(300);
+        ((TabBarView) store.findViewById(4454)).labels[3].performClick();
+        StartApp.idle(500);
+        SetupFragment tab = store.themeView.wallpapersFragment;
+        for (int i = 0; i < tab.settingsView.list.getChildCount(); i++) {
+            TextView row = (TextView) tab.settingsView.list.getChildAt(i);
+            if (row.getText().toString().equals("App Library")) row.performClick();
+        }
+        AppLibraryView settings = tab.previewAdapter;
         StartApp.idle(500);
         int row = -1;
         for (int i = 0; i < settings.adapter.items.size(); i++) if (settings.adapter.items.get(i).label.equals("Café Notes")) row = i;
@@ -241,7 +251,6 @@ public class PanelsJobsTest {
         assertEquals("Maps", cafe.labelText.getText().toString());
         assertTrue(labels(card("Maps").apps).contains("Café Notes"));
         assertFalse(labels(card("Other").apps).contains("Café Notes"));
-        pager.removeView(settings);
 
         // Remove: an uninstalled app leaves the library.
         shadowOf(app.getPackageManager()).removePackage("com.alpha.game");
