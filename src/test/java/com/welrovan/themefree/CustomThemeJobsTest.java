@@ -1,5 +1,6 @@
 package com.welrovan.themefree;
 
+import static com.welrovan.themefree.StartApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -275,15 +276,6 @@ public class CustomThemeJobsTest {
         if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())) return (RecyclerView) root;
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             RecyclerView r = list(((ViewGroup) root).getChildAt(i), adapter);
-            if (r != null) return r;
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            T r = find(((ViewGroup) root).getChildAt(i), type);
             if (r != null) return r;
         }
         return null;

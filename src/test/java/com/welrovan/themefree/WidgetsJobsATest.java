@@ -1,5 +1,7 @@
 package com.welrovan.themefree;
 
+import static com.welrovan.themefree.StartApp.child;
+import static com.welrovan.themefree.StartApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -370,20 +372,6 @@ public class WidgetsJobsATest {
         if (v.hasOnClickListeners()) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i))) return true;
         return false;
-    }
-
-    static View child(ViewGroup group, Class<?> type) {
-        for (int i = group.getChildCount() - 1; i >= 0; i--) if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static Bitmap bitmap(ImageView v) {

@@ -1,5 +1,7 @@
 package com.welrovan.themefree;
 
+import static com.welrovan.themefree.StartApp.child;
+import static com.welrovan.themefree.StartApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -137,7 +139,6 @@ public class WidgetsJobsBTest {
         StartApp.png(home, "target/widgets-b-panel.png");
     }
 
-
     @Test
     public void androidAppWidgetIsPickedFromItsAppAndHosted() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
@@ -202,7 +203,6 @@ public class WidgetsJobsBTest {
         }
         return null;
     }
-
 
     @Test
     public void weatherIconAsksForLocationThenPlaysItsFrames() throws Exception {
@@ -329,20 +329,6 @@ public class WidgetsJobsBTest {
         View v = find(picker, label);
         while (!(v instanceof app.item.AppItemView)) v = (View) v.getParent();
         return v;
-    }
-
-    static View child(ViewGroup group, Class<?> type) {
-        for (int i = group.getChildCount() - 1; i >= 0; i--) if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     void done(BaseWidgetView editor) throws Exception {
