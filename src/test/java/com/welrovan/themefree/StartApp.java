@@ -24,6 +24,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
+import app.desktop.WigglingAppView;
+import app.settings.row.OptionRowView;
+import app.widget4.BaseWidgetView;
+import home.CardPager;
+
 /**
  * The start command (see README): starts the app as Android would, from its launcher activity and from its HOME
  * activity, follows each to the first screen a user sees and writes a PNG of it under target/.
@@ -99,5 +104,18 @@ public class StartApp {
     static View child(ViewGroup group, Class<?> type) {
         for (int i = group.getChildCount() - 1; i >= 0; i--) if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Long press on the widget card (out of edit mode) and the menu's edit row; returns the editor. */
+    static BaseWidgetView editWidget(CardPager pager, WigglingAppView card) throws Exception {
+        pager.exitEditMode();
+        idle(300);
+        card.performLongClick();
+        idle(300);
+        View row = find(pager.menuView, pager.getContext().getString(R.string.edit_widget));
+        while (!(row instanceof OptionRowView)) row = (View) row.getParent();
+        row.performClick();
+        idle(800);
+        return (BaseWidgetView) child(pager, BaseWidgetView.class);
     }
 }

@@ -173,7 +173,7 @@ public class WidgetsJobsATest {
         page.actionView.performClick();
         StartApp.idle(800);
         ContactAppView card = (ContactAppView) pager.statusPanel.widgets.get(0);
-        ContactsWidget editor = (ContactsWidget) edit(card);
+        ContactsWidget editor = (ContactsWidget) StartApp.editWidget(pager, card);
         RecyclerView slots = editor.recyclerView;
         assertEquals(4, editor.adapter.getItemCount());
         for (int slot = 0; slot < 2; slot++) {
@@ -209,7 +209,7 @@ public class WidgetsJobsATest {
         StartApp.idle(800);
         PhotoAppView card = (PhotoAppView) pager.statusPanel.widgets.get(0);
         Bitmap before = bitmap(card.icon);
-        CountdownConfigView editor = (CountdownConfigView) edit(card);
+        CountdownConfigView editor = (CountdownConfigView) StartApp.editWidget(pager, card);
         editor.findViewById(5444).performClick();
         rename("");                                 // the mistake: an empty title is not taken
         assertEquals("", editor.widgetData.content);
@@ -264,7 +264,7 @@ public class WidgetsJobsATest {
         StartApp.idle(800);
         PhotoAppView card = (PhotoAppView) pager.statusPanel.widgets.get(0);
         Bitmap before = bitmap(card.icon);
-        DayCounterConfigView editor = (DayCounterConfigView) edit(card);
+        DayCounterConfigView editor = (DayCounterConfigView) StartApp.editWidget(pager, card);
         editor.findViewById(5444).performClick();
         rename("");
         assertEquals(null, editor.widgetData.title);
@@ -339,19 +339,6 @@ public class WidgetsJobsATest {
         find(picker, home.getString(title)).performClick();
         StartApp.idle(800);
         return (DockPanel) child(pager, DockPanel.class);
-    }
-
-    /** Long press on the card (out of edit mode) and the menu's edit row; returns the editor. */
-    BaseWidgetView edit(WigglingAppView card) throws Exception {
-        pager.exitEditMode();
-        StartApp.idle(300);
-        card.performLongClick();
-        StartApp.idle(300);
-        View row = find(pager.menuView, home.getString(R.string.edit_widget));
-        while (!(row instanceof app.settings.row.OptionRowView)) row = (View) row.getParent();
-        row.performClick();
-        StartApp.idle(800);
-        return (BaseWidgetView) child(pager, BaseWidgetView.class);
     }
 
     void rename(String text) throws Exception {

@@ -85,7 +85,7 @@ public class WidgetsJobsBTest {
 
         PhotoAppView calendar = (PhotoAppView) card(ItemTypeC.class);
         assertEquals(8, calendar.getApps().getSize());
-        CalendarPage cal = (CalendarPage) edit(calendar);
+        CalendarPage cal = (CalendarPage) StartApp.editWidget(pager, calendar);
         cal.onTabSelected(R.string.today);
         colour(cal, 7);                 // #34c759
         cal.onTabSelected(R.string.other);
@@ -104,7 +104,7 @@ public class WidgetsJobsBTest {
         assertTrue(count(drawn, 0xff34c759) > 50 && count(drawn, 0xff007aff) > 50 && count(drawn, Color.rgb(200, 0, 0)) > 1000);
 
         PhotoAppView battery = (PhotoAppView) card(ItemTypeB.class);
-        BatteryPage bat = (BatteryPage) edit(battery);
+        BatteryPage bat = (BatteryPage) StartApp.editWidget(pager, battery);
         bat.onTabSelected(R.string.tv_color);
         colour(bat, 6);                 // #ffcc00
         bat.onTabSelected(R.string.avatar);
@@ -114,7 +114,7 @@ public class WidgetsJobsBTest {
         assertTrue(count(drawn(battery), 0xffffcc00) > 100 && count(drawn(battery), Color.rgb(0, 0, 200)) > 1000);
 
         PhotoAppView colour = (PhotoAppView) card(ItemTypeE.class);
-        ColorClockPage cc = (ColorClockPage) edit(colour);
+        ColorClockPage cc = (ColorClockPage) StartApp.editWidget(pager, colour);
         cc.onTabSelected(R.string.setting_style_option);
         style(cc, 3);
         cc.onTabSelected(R.string.bg_color);
@@ -124,7 +124,7 @@ public class WidgetsJobsBTest {
         assertTrue(count(drawn(colour), 0xffff3b30) > 1000);
 
         CustomWidgetAppView analog = (CustomWidgetAppView) card(ItemTypeA.class);
-        AnalogClockPage ac = (AnalogClockPage) edit(analog);
+        AnalogClockPage ac = (AnalogClockPage) StartApp.editWidget(pager, analog);
         ac.onTabSelected(R.string.other);
         colour(ac, 4);                  // #ff3b30 second hand
         ac.circlesCheckBox.performClick();
@@ -298,19 +298,6 @@ public class WidgetsJobsBTest {
     WigglingAppView card(Class<?> type) {
         for (WigglingAppView v : pager.statusPanel.widgets) if (type.isInstance(v.getApps())) return v;
         throw new AssertionError("no " + type.getSimpleName() + " widget");
-    }
-
-    /** Long press on the card (out of edit mode) and the menu's edit row; returns the editor. */
-    BaseWidgetView edit(WigglingAppView card) throws Exception {
-        pager.exitEditMode();
-        StartApp.idle(300);
-        card.performLongClick();
-        StartApp.idle(300);
-        View row = find(pager.menuView, home.getString(R.string.edit_widget));
-        while (!(row instanceof app.settings.row.OptionRowView)) row = (View) row.getParent();
-        row.performClick();
-        StartApp.idle(800);
-        return (BaseWidgetView) child(pager, BaseWidgetView.class);
     }
 
     static void colour(BaseWidgetView editor, int position) throws Exception {
