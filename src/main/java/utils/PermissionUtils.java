@@ -1,6 +1,8 @@
 package utils;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,8 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+
+import com.welrovan.themefree.service.NotificationCountService;
 
 /** Permission and default-launcher checks. */
 public final class PermissionUtils {
@@ -17,8 +20,12 @@ public final class PermissionUtils {
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 
+    // Access granted to the app's own listener, the one Android's notification-access screen lists.
     public static boolean hasNotificationAccess(Context context) {
-        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+        ComponentName listener = new ComponentName(context, NotificationCountService.class);
+        if (Build.VERSION.SDK_INT >= 27) return context.getSystemService(NotificationManager.class).isNotificationListenerAccessGranted(listener);
+        String enabled = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        return enabled != null && enabled.contains(listener.flattenToString());
     }
 
     public static boolean hasStoragePermission(Context context) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.themefree.ads.MyApp;
+import com.welrovan.themefree.service.NotificationCountService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.desktop.FolderIconView;
+import app.model2.FolderItem;
 import app.model2.ThemeIcon;
 import home.CardPager;
 import home.photos.PhotoWidget;
@@ -106,18 +109,24 @@ public class HomeActivity extends AppCompatActivity {
         apps.clear();
         apps.addAll(launchableApps(this));
         ((MyApp) getApplication()).applySavedIcons(apps);
+        for (ThemeIcon app : apps) app.notificationCount = NotificationCountService.count(app.pkg);
         ((MyApp) getApplication()).updateThemeItems(apps);
         cardPager.setApps(apps);
     }
 
     /**
-     * A setting changed: id 3 moves an app to another App Library category; an installed or
+     * A setting changed: id 9 is a package's notification count for the icons' badges; id 3 moves
+     * an app to another App Library category; an installed or
      * removed package or an icon edited in the icon editor (8) reloads the apps; anything else (theme, icon size, colours) redraws the pages.
      */
     public void onSettingChanged(Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REMOVED.equals(action) || intent.getIntExtra("data_id_notification", -1) == 8) {
             loadApps();
+            return;
+        }
+        if (intent.getIntExtra("data_id_notification", -1) == 9) {
+            updateBadges(cardPager, intent.getStringExtra("data_pkg"), intent.getIntExtra("data_count", 0));
             return;
         }
         if (intent.getIntExtra("data_id_notification", -1) == 3) {
@@ -186,6 +195,18 @@ public class HomeActivity extends AppCompatActivity {
         }
         widget.adapter.notifyDataSetChanged();
         if (!widget.selectedPaths.isEmpty()) widget.onPhotoClick(widget.selectedPaths.size() - 1);
+    }
+
+    /** Hands a package's notification count to every icon cell (pages, dock, open folder); a null package clears them. */
+    private static void updateBadges(ViewGroup group, String pkg, int count) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof FolderIconView) {
+                FolderIconView cell = (FolderIconView) child;
+                if (pkg != null) cell.updateAppBadge(pkg, count);
+                else if (cell.getApps() instanceof ThemeIcon || cell.getApps() instanceof FolderItem) cell.clearBadges();
+            } else if (child instanceof ViewGroup) updateBadges((ViewGroup) child, pkg, count);
+        }
     }
 
     private static PhotoWidget findPhotoWidget(ViewGroup group) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.UserHandle;
+import android.service.notification.StatusBarNotification;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +38,7 @@ import androidx.startup.InitializationProvider;
 
 import com.google.gson.Gson;
 import com.welrovan.themefree.ads.MyApp;
+import com.welrovan.themefree.service.NotificationCountService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -345,6 +348,42 @@ public class HomeJobsTest {
         drop(home.getWindow().getDecorView(), inside, pager.getWidth() / 2f, pager.getHeight() * 0.7f);
         assertEquals(11, ((FolderItem) target.getApps()).items.size());
         assertNotNull(find(out));
+    }
+
+    /** A notification of a home app as the system hands it to the app's notification listener. */
+    StatusBarNotification notification(NotificationCountService listener, String pkg, int id) {
+        String key = shadowOf(listener).addActiveNotification(pkg, id, new Notification());
+        return listener.getActiveNotifications(new String[]{key})[0];
+    }
+
+    @Test
+    public void j22NotificationsShowAsBadgesOnHomeIconsAndSummedOnFolders() throws Exception {
+        longPress(pager.getWidth() / 2f, pager.getHeight() * 0.6f);
+        FolderIconView folder = (FolderIconView) find("App 07");
+        dragOnto(find("App 08"), folder);
+        tap(pager.topBar);
+        NotificationCountService listener = Robolectric.setupService(NotificationCountService.class);
+        // One notification was there before access was granted; the listener counts it on connecting.
+        StatusBarNotification first = notification(listener, "com.example.app06", 1);
+        listener.onListenerConnected();
+        listener.onNotificationPosted(notification(listener, "com.example.app06", 2));
+        listener.onNotificationPosted(first);
+        listener.onNotificationPosted(notification(listener, "com.example.app07", 1));
+        for (int id = 1; id <= 2; id++) listener.onNotificationPosted(notification(listener, "com.example.app08", id));
+        StartApp.idle(500);
+        FolderIconView six = (FolderIconView) find("App 06");
+        assertEquals("2", six.badgeView.getText().toString());
+        assertEquals("3", folder.badgeView.getText().toString());
+        assertEquals(View.VISIBLE, folder.badgeView.getVisibility());
+        StartApp.png(home, "target/home-badges.png");
+        listener.onNotificationRemoved(first);
+        StartApp.idle(500);
+        assertEquals("1", six.badgeView.getText().toString());
+        // Access withdrawn: every badge goes.
+        listener.onListenerDisconnected();
+        StartApp.idle(500);
+        assertEquals(View.GONE, six.badgeView.getVisibility());
+        assertEquals(View.GONE, folder.badgeView.getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,6 +27,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,7 +294,12 @@ public class SettingsJobsTest {
         guide.notificationRow.performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", asked.getAction());
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x.Listener");
+        // The settings screen lists the app's notification listener; the user grants it access.
+        ResolveInfo listed = app.getPackageManager().queryIntentServices(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0);
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE, listed.serviceInfo.permission);
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(
+                new ComponentName(app, listed.serviceInfo.name), true);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(1f, guide.overlayRow.getAlpha(), 0f);
 
