@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.welrovan.themefree.R;
+
 import app.launcher.tasks.TaskRunnable;
 import app.launcher.tasks.UiRunnable;
 import app.model2.WidgetItem;
@@ -42,7 +44,12 @@ public class DockPanel extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         overlay = new View(context);
         overlay.setBackgroundColor(0x99000000);
-        overlay.setOnClickListener(v -> close());
+        overlay.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
         addView(overlay, -1, -1);
         content = new RelativeLayout(context);
         GradientDrawable bg = new GradientDrawable();
@@ -66,7 +73,12 @@ public class DockPanel extends RelativeLayout {
         LayoutParams tp = new LayoutParams(-1, w * 16 / 100);
         tp.addRule(END_OF, iconView.getId());
         // The header (a sel_add_widget_* selector) is the add button too.
-        titleView.setOnClickListener(v -> confirmSelection());
+        titleView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSelection();
+            }
+        });
         tp.setMargins(0, w / 25, w / 25, 0);
         content.addView(titleView, tp);
         LinearLayout previews = new LinearLayout(context);
@@ -95,7 +107,7 @@ public class DockPanel extends RelativeLayout {
         content.addView(descriptionView, dp);
         extraView = descriptionView;
         actionView = new TextView(context);
-        actionView.setText("+");
+        actionView.setText(R.string.add_widget);
         actionView.setTextSize(0, w * 5f / 100);
         actionView.setTextColor(Color.WHITE);
         actionView.setGravity(Gravity.CENTER);
@@ -103,7 +115,12 @@ public class DockPanel extends RelativeLayout {
         ab.setColor(Color.parseColor("#007aff"));
         ab.setCornerRadius(w / 20f);
         actionView.setBackground(ab);
-        actionView.setOnClickListener(v -> confirmSelection());
+        actionView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSelection();
+            }
+        });
         LayoutParams ap = new LayoutParams(w * 60 / 100, w * 11 / 100);
         ap.addRule(BELOW, descriptionView.getId());
         ap.addRule(CENTER_HORIZONTAL);

@@ -354,6 +354,7 @@ public class HomeJobsTest {
         assertEquals(FolderState.RING, icon.state);
         assertTrue(icon.getRotation() != 0f);
         assertEquals(View.VISIBLE, pager.topBar.getVisibility());
+        StartApp.png(home, "target/home-edit.png");
         tap(icon.deleteButton);
         assertNull(find("App 06"));
         // Drag App 07 onto the last cell of the page.

@@ -331,6 +331,7 @@ public class PanelsJobsTest {
         }
         StartApp.idle(800);
         DockPanel page = find(pager, DockPanel.class);
+        StartApp.png(home, "target/panel-dock.png");
         page.confirmSelection();
         StartApp.idle(1000);
         return picker;
@@ -366,6 +367,7 @@ public class PanelsJobsTest {
         StartApp.idle(500);
         assertEquals(View.VISIBLE, panel.addButton.getVisibility());
         assertEquals(View.INVISIBLE, panel.editButton.getVisibility());
+        StartApp.png(home, "target/panel-widgets-edit.png");
         panel.addButton.performClick();
         StartApp.idle(1000);
         assertNotNull("+ opens the picker", find(pager, WidgetPickerView.class));

@@ -258,8 +258,10 @@ public class SettingsJobsTest {
         SetupFragment tab = settingsTab(null);
         HideNavigationActivity screen = openRow(tab.settingsView, 5, HideNavigationActivity.class);
         CheckBox box = screen.findViewById(R.id.checkbox);
+        StartApp.png(screen, "target/settings-nav-shown.png");
         box.performClick();
         StartApp.idle(300);
+        StartApp.png(screen, "target/settings-nav-hidden.png");
         assertFalse(CircularRevealUtil.isNavigationBarShown(app));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.hide_navigation_image).getVisibility());
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
