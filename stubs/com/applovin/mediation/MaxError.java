@@ -12,6 +12,11 @@ public class MaxError {
 
     /** Stand-in only: reports no fill for the ad unit to the listener on the main looper. */
     public static void postNoFill(String adUnitId, MaxAdListener listener) {
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoadFailed(adUnitId, new MaxError()));
+        if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoadFailed(adUnitId, new MaxError());
+            }
+        });
     }
 }

@@ -14,7 +14,12 @@ public class AppLovinSdk {
     public void setMediationProvider(String provider) { mediationProvider = provider; }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+        if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSdkInitialized(new AppLovinSdkConfiguration());
+            }
+        });
     }
 
     public interface SdkInitializationListener {

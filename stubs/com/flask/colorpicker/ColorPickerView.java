@@ -44,7 +44,12 @@ public class ColorPickerView extends LinearLayout {
                         : Color.HSVToColor(new float[]{0, 0, density > 1 ? c / (float) (density - 1) : 1f});
                 View swatch = new View(getContext());
                 swatch.setBackgroundColor(color);
-                swatch.setOnClickListener(v -> setColor(color, true));
+                swatch.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setColor(color, true);
+                    }
+                });
                 LayoutParams lp = new LayoutParams(0, dp(32), 1f);
                 lp.setMargins(dp(1), dp(1), dp(1), dp(1));
                 row.addView(swatch, lp);

@@ -24,22 +24,42 @@ public class IronSource {
     public static boolean isInterstitialReady() { return false; }
 
     public static void loadInterstitial() {
-        post(() -> { if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(IronSourceError.noFill()); });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(IronSourceError.noFill());
+            }
+        });
     }
 
     public static void showInterstitial() {
-        post(() -> { if (interstitialListener != null) interstitialListener.onInterstitialAdShowFailed(IronSourceError.noFill()); });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (interstitialListener != null) interstitialListener.onInterstitialAdShowFailed(IronSourceError.noFill());
+            }
+        });
     }
 
     public static void setRewardedVideoListener(RewardedVideoListener l) { rewardedListener = l; }
     public static boolean isRewardedVideoAvailable() { return false; }
 
     public static void loadRewardedVideo() {
-        post(() -> { if (rewardedListener != null) rewardedListener.onRewardedVideoAvailabilityChanged(false); });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (rewardedListener != null) rewardedListener.onRewardedVideoAvailabilityChanged(false);
+            }
+        });
     }
 
     public static void showRewardedVideo() {
-        post(() -> { if (rewardedListener != null) rewardedListener.onRewardedVideoAdShowFailed(IronSourceError.noFill()); });
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (rewardedListener != null) rewardedListener.onRewardedVideoAdShowFailed(IronSourceError.noFill());
+            }
+        });
     }
 
     private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,7 +50,12 @@ public class UCropActivity extends Activity {
         root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
         cropButton = new Button(this);
         cropButton.setText("Crop");
-        cropButton.setOnClickListener(v -> crop());
+        cropButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                crop();
+            }
+        });
         root.addView(cropButton, new LinearLayout.LayoutParams(-1, -2));
         setContentView(root);
     }

@@ -17,7 +17,12 @@ public class MaxNativeAdLoader {
     public void setNativeAdListener(MaxNativeAdListener listener) { this.listener = listener; }
 
     public void loadAd(MaxNativeAdView view) {
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoadFailed(adUnitId, new MaxError()));
+        if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError());
+            }
+        });
     }
 
     public void destroy(MaxAd ad) {}

@@ -34,9 +34,12 @@ public class ColorPickerDialogBuilder {
     }
 
     public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
-        builder.setPositiveButton(text, (dialog, which) -> {
-            int color = colorPickerView.getSelectedColor();
-            listener.onClick(dialog, color, new Integer[]{color});
+        builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int color = colorPickerView.getSelectedColor();
+                listener.onClick(dialog, color, new Integer[]{color});
+            }
         });
         return this;
     }

@@ -10,6 +10,11 @@ public abstract class AdLoadCallback<AdT> {
 
     /** Stand-in only: reports no fill on the main looper, as every load here does. */
     public static void noFill(AdLoadCallback<?> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
     }
 }
