@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -39,12 +40,15 @@ public class AnimatedIconView extends RelativeLayout {
     public void refresh() {
         setBackground(getBgDrawable());
         animation = null;
-        Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-            if (iconView != null && animation != null) {
-                iconView.setImageDrawable(animation);
-                animation.start();
+        Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (iconView != null && animation != null) {
+                    iconView.setImageDrawable(animation);
+                    animation.start();
+                }
+                return true;
             }
-            return true;
         });
         new Thread(new BackgroundTask(this, handler)).start();
     }

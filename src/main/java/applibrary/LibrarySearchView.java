@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Comparator;
 
 import app.category.AppCategory;
 import app.item.AppItemView;
 import app.model2.ThemeIcon;
+import app.permissionguide.LayoutClickListener;
 
 /**
  * App Library search results: every app of the library, filtered by name (accents ignored) and
@@ -49,7 +51,12 @@ public class LibrarySearchView extends FrameLayout {
                 if (!adapter.all.contains(icon)) adapter.all.add(icon);
             }
         }
-        adapter.all.sort((a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
+        adapter.all.sort(new Comparator<ThemeIcon>() {
+            @Override
+            public int compare(ThemeIcon a, ThemeIcon b) {
+                return String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label));
+            }
+        });
         adapter.filter("");
     }
 
@@ -86,9 +93,12 @@ public class LibrarySearchView extends FrameLayout {
             row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) {
             };
-            row.setLayoutClick(() -> {
-                AppCategory.launch(row.getContext(), row.getApp());
-                if (result != null) result.onAppOpened();
+            row.setLayoutClick(new LayoutClickListener() {
+                @Override
+                public void onClick() {
+                    AppCategory.launch(row.getContext(), row.getApp());
+                    if (result != null) result.onAppOpened();
+                }
             });
             return holder;
         }

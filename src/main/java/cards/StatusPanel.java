@@ -21,7 +21,12 @@ public class StatusPanel extends RelativeLayout {
         super(context);
         overlay = new View(context);
         overlay.setBackgroundColor(0x66000000);
-        overlay.setOnClickListener(v -> close());
+        overlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
         addView(overlay, -1, -1);
     }
 

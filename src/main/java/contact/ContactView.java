@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,7 +80,12 @@ public class ContactView extends LinearLayout {
                 if (entry != null) {
                     if (!TextUtils.isEmpty(entry.photo)) image.setImageURI(Uri.parse(entry.photo));
                     name.setText(entry.name);
-                    cell.setOnClickListener(v -> openContact(entry));
+                    cell.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            openContact(entry);
+                        }
+                    });
                 }
                 cell.addView(image, photo, photo);
                 cell.addView(name, photo + w * 4 / 100, -2);

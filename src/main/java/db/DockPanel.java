@@ -42,7 +42,12 @@ public class DockPanel extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         overlay = new View(context);
         overlay.setBackgroundColor(0x99000000);
-        overlay.setOnClickListener(v -> close());
+        overlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
         addView(overlay, -1, -1);
         content = new RelativeLayout(context);
         GradientDrawable bg = new GradientDrawable();
@@ -66,7 +71,12 @@ public class DockPanel extends RelativeLayout {
         LayoutParams tp = new LayoutParams(-1, w * 16 / 100);
         tp.addRule(END_OF, iconView.getId());
         // The header (a sel_add_widget_* selector) is the add button too.
-        titleView.setOnClickListener(v -> confirmSelection());
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSelection();
+            }
+        });
         tp.setMargins(0, w / 25, w / 25, 0);
         content.addView(titleView, tp);
         LinearLayout previews = new LinearLayout(context);
@@ -103,7 +113,12 @@ public class DockPanel extends RelativeLayout {
         ab.setColor(Color.parseColor("#007aff"));
         ab.setCornerRadius(w / 20f);
         actionView.setBackground(ab);
-        actionView.setOnClickListener(v -> confirmSelection());
+        actionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmSelection();
+            }
+        });
         LayoutParams ap = new LayoutParams(w * 60 / 100, w * 11 / 100);
         ap.addRule(BELOW, descriptionView.getId());
         ap.addRule(CENTER_HORIZONTAL);
@@ -185,7 +200,12 @@ public class DockPanel extends RelativeLayout {
         public PreviewPage(Context context, int index) {
             super(context);
             this.index = index;
-            setOnClickListener(v -> select(this.index));
+            setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
         }
 
         public void reset() {

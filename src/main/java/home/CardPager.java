@@ -1,11 +1,20 @@
 package home;
 
 import android.annotation.SuppressLint;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.DragEvent;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,7 +134,7 @@ public class CardPager extends RelativeLayout {
         addView(overlay, -1, -1);
         bottomBar = new LinearLayout(context);
         bottomBar.setId(View.generateViewId());
-        bottomBar.setGravity(android.view.Gravity.CENTER);
+        bottomBar.setGravity(Gravity.CENTER);
         bottomBar.setBackgroundColor(0x40ffffff);
         LayoutParams bp = new LayoutParams(-1, width * 26 / 100);
         bp.addRule(ALIGN_PARENT_BOTTOM);
@@ -140,7 +149,12 @@ public class CardPager extends RelativeLayout {
         topBar.setTextColor(Color.WHITE);
         topBar.setPadding(width / 25, width / 50, width / 25, width / 50);
         topBar.setVisibility(GONE);
-        topBar.setOnClickListener(v -> exitEditMode());
+        topBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitEditMode();
+            }
+        });
         LayoutParams tp = new LayoutParams(-2, -2);
         tp.addRule(ALIGN_PARENT_END);
         // Above the first row of icons (pages start 8% of the width down), so it never covers one.
@@ -232,7 +246,12 @@ public class CardPager extends RelativeLayout {
         libraryPage.setViewBlur(blur);
         blur.setAlpha(0f);
         layoutPages();
-        post(blur::capture);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                blur.capture();
+            }
+        });
     }
 
     /** What the blur of the first and last page shows: the wallpaper. */
@@ -243,8 +262,8 @@ public class CardPager extends RelativeLayout {
         }
 
         @Override
-        public void draw(android.graphics.Canvas canvas) {
-            android.graphics.drawable.Drawable d = wallpaper();
+        public void draw(Canvas canvas) {
+            Drawable d = wallpaper();
             if (d == null) return;
             d.setBounds(0, 0, CardPager.this.getWidth(), CardPager.this.getHeight());
             d.draw(canvas);
@@ -260,16 +279,16 @@ public class CardPager extends RelativeLayout {
      * The home background: the system wallpaper, or, where it cannot be read (no permission, or a
      * host without the wallpaper service), the applied theme's wallpaper file.
      */
-    public android.graphics.drawable.Drawable wallpaper() {
+    public Drawable wallpaper() {
         try {
-            android.graphics.drawable.Drawable d = android.app.WallpaperManager.getInstance(getContext()).getDrawable();
+            Drawable d = WallpaperManager.getInstance(getContext()).getDrawable();
             if (d != null) return d;
         } catch (RuntimeException | LinkageError e) {
             // fall back to the theme's wallpaper below
         }
         String path = util.CircularRevealUtil.prefs(getContext()).getString("theme_wallpaper", "");
-        android.graphics.Bitmap bitmap = path.isEmpty() ? null : android.graphics.BitmapFactory.decodeFile(path);
-        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
+        Bitmap bitmap = path.isEmpty() ? null : BitmapFactory.decodeFile(path);
+        return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
     }
 
     /**
@@ -403,7 +422,7 @@ public class CardPager extends RelativeLayout {
                 touchedIcon = null;
                 // Rename takes the menu off without closeMenu, so only a menu still shown counts.
                 if (menuView != null && indexOfChild(menuView) != -1) {
-                    android.graphics.Rect r = new android.graphics.Rect();
+                    Rect r = new Rect();
                     menuView.getHitRect(r);
                     if (!r.contains((int) ev.getX(), (int) ev.getY())) {
                         closeMenu();
@@ -576,14 +595,17 @@ public class CardPager extends RelativeLayout {
 
     /** Long press on a widget card: its menu, or in edit mode a drag to reorder the panel. */
     public void hookWidget(WigglingAppView v) {
-        v.setOnLongClickListener(x -> {
-            if (statusPanel.getStatus() == FolderState.RING) {
-                statusPanel.lastWidget = v;
-                v.startDragAndHide();
-            } else {
-                showMenu(v);
+        v.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View x) {
+                if (statusPanel.getStatus() == FolderState.RING) {
+                    statusPanel.lastWidget = v;
+                    v.startDragAndHide();
+                } else {
+                    showMenu(v);
+                }
+                return true;
             }
-            return true;
         });
     }
 
@@ -663,16 +685,19 @@ public class CardPager extends RelativeLayout {
         dragging = true;
         draggedIcon = icon;
         if (folderState != FolderState.RING) showEditMode();
-        setOnDragListener((v, event) -> {
-            if (event.getAction() == android.view.DragEvent.ACTION_DROP) {
-                dropIcon(icon, event.getX(), event.getY());
-            } else if (event.getAction() == android.view.DragEvent.ACTION_DRAG_ENDED) {
-                dragging = false;
-                draggedIcon = null;
-                if (icon.getVisibility() == INVISIBLE) icon.setVisibility(VISIBLE);
-                icon.enterRingState();
+        setOnDragListener(new View.OnDragListener() {
+            @Override
+            public boolean onDrag(View v, DragEvent event) {
+                if (event.getAction() == DragEvent.ACTION_DROP) {
+                    dropIcon(icon, event.getX(), event.getY());
+                } else if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
+                    dragging = false;
+                    draggedIcon = null;
+                    if (icon.getVisibility() == INVISIBLE) icon.setVisibility(VISIBLE);
+                    icon.enterRingState();
+                }
+                return true;
             }
-            return true;
         });
         icon.startDragAndHide();
     }

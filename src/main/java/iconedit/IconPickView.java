@@ -2,6 +2,7 @@ package iconedit;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -41,16 +42,22 @@ public class IconPickView extends RelativeLayout {
         pickButton.setText(R.string.icon);
         pickButton.setTextColor(Color.WHITE);
         pickButton.setPadding(0, w / 25, 0, 0);
-        pickButton.setOnClickListener(v -> {
-            if (fetchView != null && !fetchView.busy) fetchView.pickImage();
+        pickButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fetchView != null && !fetchView.busy) fetchView.pickImage();
+            }
         });
         card.addView(pickButton, -2, -2);
         LayoutParams lp = new LayoutParams(-1, -2);
         lp.addRule(CENTER_IN_PARENT);
         lp.setMargins(w / 20, 0, w / 20, 0);
         addView(card, lp);
-        setOnClickListener(v -> {
-            if (getParent() instanceof RelativeLayout) ((RelativeLayout) getParent()).removeView(this);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getParent() instanceof RelativeLayout) ((RelativeLayout) getParent()).removeView(IconPickView.this);
+            }
         });
     }
 

@@ -71,7 +71,12 @@ public class BounceDecorator implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 if (state == STATE_DRAG_START_SIDE || state == STATE_DRAG_END_SIDE) {
                     setState(STATE_BOUNCE_BACK);
-                    view.animate().translationY(0).setDuration(300).withEndAction(() -> setState(STATE_IDLE)).start();
+                    view.animate().translationY(0).setDuration(300).withEndAction(new Runnable() {
+                        @Override
+                        public void run() {
+                            setState(STATE_IDLE);
+                        }
+                    }).start();
                     return true;
                 }
                 return false;

@@ -2,6 +2,7 @@ package panel;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +21,12 @@ public class CityPanelView extends RelativeLayout {
     public CityPanelView(Context context) {
         super(context);
         setBackgroundColor(Color.parseColor("#66000000"));
-        setOnClickListener(v -> hide());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+            }
+        });
         int w = getResources().getDisplayMetrics().widthPixels;
         list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
@@ -33,8 +39,11 @@ public class CityPanelView extends RelativeLayout {
     }
 
     public void hide() {
-        animate().alpha(0f).setDuration(250).withEndAction(() -> {
-            if (getParent() instanceof RelativeLayout) ((RelativeLayout) getParent()).removeView(this);
+        animate().alpha(0f).setDuration(250).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                if (getParent() instanceof RelativeLayout) ((RelativeLayout) getParent()).removeView(CityPanelView.this);
+            }
         }).start();
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,7 +38,12 @@ public class PanelView extends RelativeLayout {
     public PanelView(Context context) {
         super(context);
         setBackgroundColor(Color.parseColor("#66000000"));
-        setOnClickListener(v -> hide());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+            }
+        });
         int w = getResources().getDisplayMetrics().widthPixels;
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -3,9 +3,13 @@ package preview;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.widget.picker.LocationPermissionListener;
+import app.widget.picker.WidgetPickerView;
+import com.karumi.dexter.Dexter;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
 
@@ -30,13 +34,16 @@ public class PreviewView extends LinearLayout {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(m, 0, m, 0);
             row.setBackground(ViewUtils.roundedBackground(Color.WHITE, w / 30f));
-            row.setOnClickListener(v -> {
-                if (listener == null) return;
-                // The weather page opens once the location is known: location permission first.
-                if (title == R.string.weather) com.karumi.dexter.Dexter.withContext(context)
-                        .withPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .withListener(new app.widget.picker.LocationPermissionListener((app.widget.picker.WidgetPickerView) listener.getPicker(), title)).check();
-                else listener.getPicker().showPageForTitle(title);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener == null) return;
+                    // The weather page opens once the location is known: location permission first.
+                    if (title == R.string.weather) Dexter.withContext(context)
+                            .withPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                            .withListener(new LocationPermissionListener((WidgetPickerView) listener.getPicker(), title)).check();
+                    else listener.getPicker().showPageForTitle(title);
+                }
             });
             LayoutParams lp = new LayoutParams(-1, w * 14 / 100);
             lp.setMargins(0, m / 4, 0, m / 4);

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,9 +42,12 @@ public class SearchBarView extends RelativeLayout {
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
         cancelView.setGravity(Gravity.CENTER_VERTICAL);
         cancelView.setVisibility(GONE);
-        cancelView.setOnClickListener(v -> {
-            searchInput.setActive(false);
-            if (callback != null) callback.onSearchClosed();
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchInput.setActive(false);
+                if (callback != null) callback.onSearchClosed();
+            }
         });
         LayoutParams cancelParams = new LayoutParams(-2, height);
         cancelParams.addRule(ALIGN_PARENT_END);
@@ -75,10 +79,13 @@ public class SearchBarView extends RelativeLayout {
         boxParams.setMargins(margin, 0, margin, 0);
         addView(box, boxParams);
 
-        searchInput.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && cancelView.getVisibility() != VISIBLE) {
-                cancelView.setVisibility(VISIBLE);
-                if (callback != null) callback.onSearchOpened();
+        searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus && cancelView.getVisibility() != VISIBLE) {
+                    cancelView.setVisibility(VISIBLE);
+                    if (callback != null) callback.onSearchOpened();
+                }
             }
         });
         searchInput.addTextChangedListener(new TextWatcher() {

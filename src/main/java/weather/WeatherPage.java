@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.os.Message;
 import com.welrovan.themefree.R;
 
 import java.io.File;
@@ -43,9 +44,17 @@ public class WeatherPage extends DockPanel {
         getPage(1).setVisibility(GONE);
         getPage(2).setVisibility(GONE);
         weatherView.refresh();
-        new Thread(new BackgroundTask(weatherList, new Handler(Looper.getMainLooper(), msg -> {
-            new Thread(this::fetchFrames).start();
-            return true;
+        new Thread(new BackgroundTask(weatherList, new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchFrames();
+                    }
+                }).start();
+                return true;
+            }
         }))).start();
     }
 
@@ -63,7 +72,12 @@ public class WeatherPage extends DockPanel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            post(weatherView::refresh);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    weatherView.refresh();
+                }
+            });
             return;
         }
     }

@@ -22,6 +22,7 @@ import app.model.DayCounterData;
 
 import format.NumberFormatter;
 
+import java.util.TimeZone;
 import layout.TextLayout;
 import backgrounds.BackgroundFactory;
 import util.ViewUtils;
@@ -712,7 +713,7 @@ public class DayCounterRenderer {
         start.setTimeInMillis(startTime);
         start.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         long days = Math.max(0L, Math.round((start.getTimeInMillis() - startTime) / 86400000d));
-        Calendar elapsed = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Calendar elapsed = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         elapsed.setTimeInMillis(days * 86400000L);
         return elapsed;
     }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -49,7 +50,12 @@ public class FontPicker extends HorizontalScrollView {
             Typeface tf = typeface(fonts.get(i)[1]);
             if (tf != null) sample.setTypeface(tf);
             final int index = i;
-            sample.setOnClickListener(v -> select(index));
+            sample.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w / 6, w / 6);
             lp.setMargins(pad / 2, 0, pad / 2, 0);
             row.addView(sample, lp);

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.desktop.ContactAppView;
 import java.util.ArrayList;
 
 import app.list2.ContactAdapter;
@@ -49,7 +50,7 @@ public class ContactsWidget extends BaseWidgetView {
     public void applyConfig() {
         if (item instanceof ItemTypeF && adapter != null) {
             ((ItemTypeF) item).contacts = new ArrayList<>(adapter.items);
-            if (hostView instanceof app.desktop.ContactAppView) ((app.desktop.ContactAppView) hostView).contactView.setData((ItemTypeF) item);
+            if (hostView instanceof ContactAppView) ((ContactAppView) hostView).contactView.setData((ItemTypeF) item);
         }
         super.applyConfig();
     }

@@ -5,6 +5,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.battery.BatteryRenderer;
+import app.config.ItemTypeB;
+import app.config.ItemTypeC;
+import app.widget3.AnalogClockWidget;
 import com.welrovan.themefree.R;
 
 import app.model.CountdownData;
@@ -16,6 +20,7 @@ import drawing.BitmapUtils;
 import home.photos.PhotoWidget;
 import items.ItemTypeD;
 import items.ItemTypeF;
+import typec.ItemTypeCRenderer;
 import widget.DayCounterRenderer;
 
 /**
@@ -28,14 +33,14 @@ public class WidgetSetupPage extends DockPanel {
     /** The setup sheet for a picker row's title, or null when the title has none here. */
     public static View forTitle(Context c, int title) {
         if (title == R.string.photo) return new PhotoWidget(c);
-        if (title == R.string.analog_clock) return new app.widget3.AnalogClockWidget(c);
+        if (title == R.string.analog_clock) return new AnalogClockWidget(c);
         String label = c.getString(title);
         WidgetItem item = title == R.string.clock ? new ItemTypeD(2, 2, label)
                 : title == R.string.contacts ? new ItemTypeF(2, 2, label)
                 : title == R.string.countdown ? new CountdownData(2, 2, label)
                 : title == R.string.day_counter ? new DayCounterData(2, 2, label)
-                : title == R.string.calendar ? new app.config.ItemTypeC(2, 2, label)
-                : title == R.string.battery ? new app.config.ItemTypeB(2, 2, label) : null;
+                : title == R.string.calendar ? new ItemTypeC(2, 2, label)
+                : title == R.string.battery ? new ItemTypeB(2, 2, label) : null;
         return item == null ? null : new WidgetSetupPage(c, item, title);
     }
 
@@ -66,9 +71,9 @@ public class WidgetSetupPage extends DockPanel {
             Bitmap b = widgetItem instanceof ItemTypeD ? BitmapUtils.createClockBitmap(getContext(), px, px * 100 / 709.2F, true, true, true, i)
                     : widgetItem instanceof CountdownData ? IconRenderer.render(getContext(), size, (CountdownData) widgetItem)
                     : widgetItem instanceof DayCounterData ? DayCounterRenderer.render(getContext(), size, (DayCounterData) widgetItem)
-                    : widgetItem instanceof app.config.ItemTypeC ? (i == 0 ? typec.ItemTypeCRenderer.renderSmall(getContext(), null, (app.config.ItemTypeC) widgetItem)
-                    : i == 1 ? typec.ItemTypeCRenderer.renderMedium(getContext(), null, (app.config.ItemTypeC) widgetItem) : typec.ItemTypeCRenderer.renderLarge(getContext(), null, (app.config.ItemTypeC) widgetItem))
-                    : widgetItem instanceof app.config.ItemTypeB ? app.battery.BatteryRenderer.draw(getContext(), new app.config.ItemTypeB(i == 0 ? 2 : 4, i == 2 ? 4 : 2, "")) : null;
+                    : widgetItem instanceof ItemTypeC ? (i == 0 ? ItemTypeCRenderer.renderSmall(getContext(), null, (ItemTypeC) widgetItem)
+                    : i == 1 ? ItemTypeCRenderer.renderMedium(getContext(), null, (ItemTypeC) widgetItem) : ItemTypeCRenderer.renderLarge(getContext(), null, (ItemTypeC) widgetItem))
+                    : widgetItem instanceof ItemTypeB ? BatteryRenderer.draw(getContext(), new ItemTypeB(i == 0 ? 2 : 4, i == 2 ? 4 : 2, "")) : null;
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if (b != null) view.setImageBitmap(b);

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
@@ -132,7 +133,7 @@ public class ContactsPanel extends LinearLayout {
             this.query = "";
             setVisibility(8);
         }
-        boolean z2 = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
+        boolean z2 = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
         if (!z2) {
             // Without the permission, the grant button shows and all rows are hidden.
             this.grantButton.setVisibility(0);

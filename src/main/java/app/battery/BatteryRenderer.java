@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.BatteryManager;
 
 import app.colorclock.ColorClockRenderer;
@@ -56,9 +57,9 @@ public final class BatteryRenderer {
         String label = (plugged != 0 ? "\u26A1" : "") + percent + "%";
         paint.setTextAlign(Paint.Align.CENTER);
         if (wide) {
-            ColorClockRenderer.text(canvas, paint, ColorClockRenderer.font(context, item.font, android.graphics.Typeface.DEFAULT_BOLD), label, 560, h / 2 + 50, 140);
+            ColorClockRenderer.text(canvas, paint, ColorClockRenderer.font(context, item.font, Typeface.DEFAULT_BOLD), label, 560, h / 2 + 50, 140);
         } else {
-            ColorClockRenderer.text(canvas, paint, ColorClockRenderer.font(context, item.font, android.graphics.Typeface.DEFAULT_BOLD), label, 400, 720, 110);
+            ColorClockRenderer.text(canvas, paint, ColorClockRenderer.font(context, item.font, Typeface.DEFAULT_BOLD), label, 400, 720, 110);
         }
         ColorClockRenderer.roundCorners(canvas, w, h, wide ? h / 10f : 51.2f);
         return bitmap;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,9 +56,19 @@ public class AppCategory extends LinearLayout {
         titleView.setGravity(Gravity.CENTER);
         titleView.setText(item == null ? "" : item.name);
         addView(titleView, -1, -2);
-        iconTask = this::refreshGrid;
+        iconTask = new Runnable() {
+            @Override
+            public void run() {
+                refreshGrid();
+            }
+        };
         if (apps.size() > 4) {
-            folderTask = this::refreshFolder;
+            folderTask = new Runnable() {
+                @Override
+                public void run() {
+                    refreshFolder();
+                }
+            };
             refreshFolder();
         } else {
             refreshGrid();
@@ -85,7 +96,12 @@ public class AppCategory extends LinearLayout {
         lp.height = size;
         lp.setMargins(m, m, m, m);
         view.setLayoutParams(lp);
-        view.setOnClickListener(v -> launch(getContext(), item));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launch(getContext(), item);
+            }
+        });
         return view;
     }
 
@@ -123,9 +139,12 @@ public class AppCategory extends LinearLayout {
             small.setLayoutParams(sp);
             folder.addView(small);
         }
-        folder.setOnClickListener(v -> {
-            folderStart += 4;
-            refreshFolder();
+        folder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                folderStart += 4;
+                refreshFolder();
+            }
         });
         container.addView(folder);
     }

@@ -7,7 +7,9 @@ import com.google.gson.annotations.SerializedName;
 import app.data.ThemeConfig;
 import app.launcher.tasks.BackgroundStyle;
 import helper.ThemeColors;
+import java.util.ArrayList;
 import theme.ThemeInfo;
+import themedata.IconEntry;
 
 /** A theme's look, parsed from its theme.json. Every part is optional. */
 public class AppConfig {
@@ -30,7 +32,7 @@ public class AppConfig {
     public ThemeColors themeColors;
     // Custom icons (package/class -> file in the theme folder) and the icon mask, as ThemeSaveTask writes them.
     @SerializedName("icons")
-    public java.util.ArrayList<themedata.IconEntry> icons;
+    public ArrayList<IconEntry> icons;
     @SerializedName("markImage")
     public String markImage;
 

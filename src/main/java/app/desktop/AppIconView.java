@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -83,8 +84,12 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 		label.setTextColor(CircularRevealUtil.getLabelColor(getContext()));
 		// Icon and label sizes follow the display settings.
 		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
-		android.view.ViewGroup.LayoutParams lp = icon.getLayoutParams();
-		if (lp != null) { lp.width = lp.height = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100); icon.requestLayout(); }
+		ViewGroup.LayoutParams lp = icon.getLayoutParams();
+		if (lp != null) {
+			lp.width = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100);
+			lp.height = lp.width;
+			icon.requestLayout();
+		}
 		this.label.applyTheme(this.app);
 		String color = null;
 		// Each link may be null; without a theme colour the default drawable is used, and a colour

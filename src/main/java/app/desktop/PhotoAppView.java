@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welrovan.themefree.R;
 
 import app.model2.ItemInfo;
@@ -101,10 +105,10 @@ public class PhotoAppView extends AddHintAppView {
                 // Loads with the application context. An IllegalArgumentException while starting
                 // the load is dropped, and the icon keeps its previous image.
                 try {
-                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(v / 18));
-                    com.bumptech.glide.Glide.with(getContext().getApplicationContext())
+                    RequestOptions options = new RequestOptions()
+                            .transform(new CenterCrop(),
+                                    new RoundedCorners(v / 18));
+                    Glide.with(getContext().getApplicationContext())
                             .asDrawable()
                             .load(path)
                             .apply(options)

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -50,7 +51,7 @@ public class RotatingFolderIconView extends FolderIconView {
 		Canvas canvas = new Canvas(backgroundImage);
 		canvas.drawBitmap(overlayScaled, 0, 0, null);
 
-		return new android.graphics.drawable.BitmapDrawable(getResources(), backgroundImage);
+		return new BitmapDrawable(getResources(), backgroundImage);
 	}
 
 	@Override

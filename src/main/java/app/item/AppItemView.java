@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ public class AppItemView extends LinearLayout {
     public final TextM labelText;
     // titleView is the name label under the name the theme picker uses; overlay is the divider.
     public final TextM titleView;
-    public final android.view.View overlay;
+    public final View overlay;
     public ThemeIcon app;
     public LayoutClickListener listener;
 
@@ -53,11 +54,14 @@ public class AppItemView extends LinearLayout {
         texts.addView(labelText, -2, -2);
         addView(texts, new LayoutParams(0, -2, 1f));
         titleView = labelView;
-        overlay = new android.view.View(context);
+        overlay = new View(context);
         overlay.setBackgroundColor(Color.parseColor("#40555555"));
         texts.addView(overlay, -1, 1);
-        setOnClickListener(v -> {
-            if (listener != null) listener.onClick();
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onClick();
+            }
         });
     }
 

@@ -54,10 +54,13 @@ public class CategoryItemView extends RelativeLayout {
         line.addRule(ALIGN_PARENT_BOTTOM);
         line.addRule(END_OF, 124);
         addView(divider, line);
-        setOnClickListener(v -> {
-            if (contact == null) return;
-            if (listener != null) listener.onContactClick(contact);
-            else open(getContext(), contact);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (contact == null) return;
+                if (listener != null) listener.onContactClick(contact);
+                else open(getContext(), contact);
+            }
         });
     }
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.activity.result.ActivityResult;
@@ -418,7 +419,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 // The colour is shown, saved and then announced by broadcast with notification id
                 // 6.
                 CircularRevealUtil.saveColor(mLiveData.getContext(), i);
-                Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+                Intent intent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
                 intent.putExtra("data_id_notification", 6);
                 mLiveData.getContext().sendBroadcast(intent);
                 return;
@@ -467,7 +468,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
     }
 
     // Type 14: overscroll adapter of a ScrollView; at the start or end when it cannot scroll on.
-    public android.view.View getView() {
+    public View getView() {
         return (ScrollView) this.target;
     }
 

@@ -1,7 +1,10 @@
 package app.search;
 
+import app.apps.ContactsPanel;
+import app.model.PhotoEntry;
+
 /** Listener of a phone-result popup shown over the search panel, and of its contact rows. */
-public class GridPage implements PhoneResultPanel.PhoneResultListener, app.apps.ContactsPanel.ContactResultListener {
+public class GridPage implements PhoneResultPanel.PhoneResultListener, ContactsPanel.ContactResultListener {
     public final SearchPanel searchPanel;
 
     public GridPage(SearchPanel searchPanel) {
@@ -9,7 +12,7 @@ public class GridPage implements PhoneResultPanel.PhoneResultListener, app.apps.
     }
 
     @Override
-    public void onContactClick(app.model.PhotoEntry entry) {
+    public void onContactClick(PhotoEntry entry) {
         searchPanel.showContact(entry);
     }
 }

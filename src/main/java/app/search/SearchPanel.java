@@ -211,8 +211,11 @@ public class SearchPanel extends RelativeLayout {
         iconResId = R.drawable.ic_microphone;
         btnMic.setImageResource(iconResId);
         btnMic.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
-        btnMic.setOnClickListener(v -> {
-            if (iconResId == R.drawable.ic_del) textSearch.setText("");
+        btnMic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (iconResId == R.drawable.ic_del) textSearch.setText("");
+            }
         });
         backgroundLayout.addView(btnMic, w * 10 / 100, -1);
         textMenu = new TextM(context);
@@ -220,7 +223,12 @@ public class SearchPanel extends RelativeLayout {
         textMenu.setTextColor(Color.WHITE);
         textMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
         textMenu.setPadding(pad, 0, 0, 0);
-        textMenu.setOnClickListener(v -> hidePanel());
+        textMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hidePanel();
+            }
+        });
         row.addView(textMenu, -2, -2);
         appListView = new SuggestionPanel(context);
         recentAppsView = new AppsPanel(context);
@@ -253,7 +261,12 @@ public class SearchPanel extends RelativeLayout {
         name.setTextColor(Color.WHITE);
         name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 5f / 100);
         name.setPadding(w / 20, w / 20, w / 20, w / 20);
-        name.setOnClickListener(v -> CategoryItemView.open(getContext(), entry));
+        name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CategoryItemView.open(getContext(), entry);
+            }
+        });
         resultPanel.card.addView(name, -1, -2);
         addView(resultPanel, -1, -1);
         resultPanel.card.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(300).start();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,7 +168,12 @@ public class BaseWidgetView extends RelativeLayout {
             tab.setTag(id);
             tab.setPadding(pad, pad / 2, pad, pad / 2);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 26f);
-            tab.setOnClickListener(v -> onTabSelected((Integer) v.getTag()));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTabSelected((Integer) v.getTag());
+                }
+            });
             tabBar.addView(tab);
         }
     }
@@ -323,11 +329,14 @@ public class BaseWidgetView extends RelativeLayout {
      * state. Without a home the editor only leaves its parent.
      */
     public void close() {
-        container.animate().translationY(container.getHeight()).setDuration(250).withEndAction(() -> {
-            if (home != null) {
-                new TaskRunnable(this).run();
-            } else if (getParent() instanceof android.view.ViewGroup) {
-                ((android.view.ViewGroup) getParent()).removeView(this);
+        container.animate().translationY(container.getHeight()).setDuration(250).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                if (home != null) {
+                    new TaskRunnable(BaseWidgetView.this).run();
+                } else if (getParent() instanceof ViewGroup) {
+                    ((ViewGroup) getParent()).removeView(BaseWidgetView.this);
+                }
             }
         }).start();
         overlay.animate().alpha(0).setDuration(250).start();

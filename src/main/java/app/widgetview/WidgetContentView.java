@@ -32,10 +32,13 @@ public class WidgetContentView extends FrameLayout {
         animator.setDuration(60000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> {
-            // Each new minute redraws the hour and minute hands.
-            int minute = Calendar.getInstance().get(Calendar.MINUTE);
-            if (minute != shownMinute) update();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                // Each new minute redraws the hour and minute hands.
+                int minute = Calendar.getInstance().get(Calendar.MINUTE);
+                if (minute != shownMinute) update();
+            }
         });
     }
 

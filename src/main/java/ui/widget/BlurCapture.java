@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.ImageView;
 
 import app.launcher.tasks.TaskRunnable;
@@ -26,11 +27,14 @@ public class BlurCapture extends ImageView {
         super(context);
         setScaleType(ScaleType.FIT_XY);
         size = new int[]{getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels};
-        handler = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == 1 && blurred != null) {
-                setImageBitmap(blurred);
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1 && blurred != null) {
+                    setImageBitmap(blurred);
+                }
+                return true;
             }
-            return true;
         });
     }
 

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -200,7 +201,7 @@ public class SearchBar extends RelativeLayout {
     public void setSearching(boolean searching) {
         if (!searching) {
             searchInput.clearFocus();
-            ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
     }

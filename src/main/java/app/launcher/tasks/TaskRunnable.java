@@ -18,6 +18,7 @@ import cards.StatusPanel;
 import app.desktop.AppIconView;
 import app.dialog.ChoiceDialog;
 import app.dialog.MessageDialog;
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import db.DockPanel;
 import app.preview.WallpaperFetchView;
 import app.events.BackgroundTask;
@@ -139,7 +140,7 @@ public final class TaskRunnable implements Runnable {
                     appLibraryView.adapter.notifyItemChanged(appLibraryView.adapter.items.indexOf(themeIcon));
                     String packageName = themeIcon.pkg;
                     String className = themeIcon.className;
-                    Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+                    Intent intent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
                     intent.putExtra("data_id_notification", 3);
                     intent.putExtra("data_pkg", packageName);
                     intent.putExtra("data_class_name", className);

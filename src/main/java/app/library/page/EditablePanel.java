@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import app.desktop.AppWidgetAppView;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 import com.welrovan.themefree.custom.TextB;
@@ -343,7 +344,7 @@ public class EditablePanel extends BlurPageView {
      * Six data types share PhotoAppView. Any type not listed here yields null.
      */
     public final WigglingAppView createWidget(WidgetItem param) {
-        app.desktop.WigglingAppView widgetAppView = null;
+        WigglingAppView widgetAppView = null;
         if (param instanceof ItemTypeI || param instanceof ItemTypeB ||
                 param instanceof ItemTypeE || param instanceof ItemTypeC ||
                 param instanceof CountdownData || param instanceof DayCounterData) {
@@ -358,7 +359,7 @@ public class EditablePanel extends BlurPageView {
         } else if (param instanceof ItemTypeA) {
             widgetAppView = new CustomWidgetAppView(getContext());
         } else if (param instanceof grid.WidgetSpan) {
-            widgetAppView = new app.desktop.AppWidgetAppView(getContext());
+            widgetAppView = new AppWidgetAppView(getContext());
         }
         if (widgetAppView != null) {
             widgetAppView.hideLabel();

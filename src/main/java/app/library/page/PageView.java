@@ -2,6 +2,7 @@ package app.library.page;
 
 import android.content.Context;
 
+import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import app.desktop.AppIconView;
@@ -37,7 +38,7 @@ public class PageView extends BasePageView {
 
     @Override
     public void bindPage(AppIconView icon) {
-        if (icon.getParent() instanceof android.view.ViewGroup) ((android.view.ViewGroup) icon.getParent()).removeView(icon);
+        if (icon.getParent() instanceof ViewGroup) ((ViewGroup) icon.getParent()).removeView(icon);
         items.add(icon);
         addView(icon, new LayoutParams((int) cellW, (int) cellH));
         if (status == FolderState.RING) icon.enterRingState();

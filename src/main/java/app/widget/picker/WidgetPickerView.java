@@ -21,6 +21,7 @@ import app.launcher.FolderState;
 
 import com.welrovan.themefree.R;
 
+import java.util.List;
 import search.SearchBarView;
 import entries.AppEntryListener;
 import entries.AppWidgetEntry;
@@ -113,7 +114,12 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
                 adapter.notifyDataSetChanged();
             }
         });
-        AppEntryListener callback = () -> WidgetPickerView.this;
+        AppEntryListener callback = new AppEntryListener() {
+            @Override
+            public WidgetPicker getPicker() {
+                return WidgetPickerView.this;
+            }
+        };
         this.adapter = new AppListAdapter(this.widgetItems, callback);
         // Search bar height is 20.8 percent of width, so 1080 px gives 224 px.
         this.panel.addView(this.searchBar, -1, (int) (20.8F * w / 100F));
@@ -140,7 +146,7 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
         this.scrim.animate().alpha(1F).setDuration(300L).start();
         this.panel.setTranslationY(this.pageHost.getHeight());
         this.panel.animate().translationY(0F).setDuration(350L).setInterpolator(new DecelerateInterpolator(1.3F)).start();
-        java.util.List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(getContext()).getInstalledProviders();
+        List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(getContext()).getInstalledProviders();
         new Thread(new WidgetListLoader(this, providers, this.pageHost, new Handler(Looper.getMainLooper(), new AdapterRefreshCallback(this)))).start();
     }
 

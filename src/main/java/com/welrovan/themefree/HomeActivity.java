@@ -7,22 +7,28 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.widget4.BaseWidgetView;
 import com.welrovan.themefree.ads.MyApp;
 
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
+import com.welrovan.themefree.wallpaper.AutoWallpaperChanger;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import app.model2.ThemeIcon;
@@ -39,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
     public CardPager cardPager;
     public int widgetType;
     public final ArrayList<ThemeIcon> apps = new ArrayList<>();
-    public final com.welrovan.themefree.wallpaper.AutoWallpaperChanger wallpaperChanger = new com.welrovan.themefree.wallpaper.AutoWallpaperChanger(this);
+    public final AutoWallpaperChanger wallpaperChanger = new AutoWallpaperChanger(this);
     public final BroadcastReceiver settingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -59,7 +65,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(cardPager);
         applyNavigationBar();
         loadApps();
-        IntentFilter filter = new IntentFilter(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+        IntentFilter filter = new IntentFilter(ActivityChangeWallpaper.SETTING_CHANGE);
         IntentFilter packages = new IntentFilter();
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -75,7 +81,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void showWallpaper() {
-        android.graphics.drawable.Drawable wallpaper = cardPager.wallpaper();
+        Drawable wallpaper = cardPager.wallpaper();
         if (wallpaper != null) getWindow().setBackgroundDrawable(wallpaper);
         else getWindow().setBackgroundDrawableResource(android.R.color.black);
     }
@@ -94,10 +100,15 @@ public class HomeActivity extends AppCompatActivity {
             ThemeIcon icon = new ThemeIcon(context, label == null ? info.activityInfo.name : label.toString(),
                     info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category);
             // The user the app's shortcuts are asked for (long-press menu).
-            icon.user = android.os.Process.myUserHandle();
+            icon.user = Process.myUserHandle();
             apps.add(icon);
         }
-        Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
+        Collections.sort(apps, new Comparator<ThemeIcon>() {
+            @Override
+            public int compare(ThemeIcon a, ThemeIcon b) {
+                return a.label.compareToIgnoreCase(b.label);
+            }
+        });
         return apps;
     }
 
@@ -161,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An image picked for a widget editor (avatar or background).
-        if (app.widget4.BaseWidgetView.deliverActivityResult(requestCode, resultCode, data)) return;
+        if (BaseWidgetView.deliverActivityResult(requestCode, resultCode, data)) return;
         if (requestCode != SCREEN_PHOTOS || resultCode != RESULT_OK || data == null) return;
         ArrayList<Uri> uris = new ArrayList<>();
         if (data.getClipData() != null) {
