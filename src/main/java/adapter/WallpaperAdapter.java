@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -75,14 +76,24 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             TextView interval = new TextView(context);
             interval.setPadding(w / 25, w / 50, w / 25, w / 50);
             interval.setTextColor(0xff3478f6);
-            interval.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, w * 3.6f / 100);
-            interval.setOnClickListener(v -> showIntervals());
+            interval.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.6f / 100);
+            interval.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showIntervals();
+                }
+            });
             header.addView(interval, -1, -2);
             view = header;
         } else if (viewType == 1) {
             view = new AddAlbumView(context);
-            view.setOnClickListener(v -> new RenameDialog(context, context.getString(R.string.new_album),
-                    new AddAlbumCallback(page())).show());
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new RenameDialog(context, context.getString(R.string.new_album),
+                        new AddAlbumCallback(page())).show();
+                }
+            });
         } else {
             view = new AlbumItemView(context);
         }
@@ -98,16 +109,22 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             AlbumItemView item = (AlbumItemView) holder.itemView;
             item.setAlbum(wallpapers.get(position - 2));
             item.selectedOverlay.setVisibility(selectedId == wallpapers.get(position - 2).id ? View.VISIBLE : View.GONE);
-            item.setOnClickListener(v -> {
-                int p = holder.getAdapterPosition();
-                if (p >= 2) listener.selectWallpaper(p);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int p = holder.getAdapterPosition();
+                    if (p >= 2) listener.selectWallpaper(p);
+                }
             });
-            item.getImPremium().setOnClickListener(v -> {
-                int p = holder.getAdapterPosition();
-                if (p < 2) return;
-                String name = wallpapers.get(p - 2).name;
-                new ConfirmDialog(context, context.getString(R.string.delete) + " \"" + name + "\"?", "",
-                        context.getString(R.string.delete), new DeleteWallpaperCallback(page(), p)).show();
+            item.getImPremium().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int p = holder.getAdapterPosition();
+                    if (p < 2) return;
+                    String name = wallpapers.get(p - 2).name;
+                    new ConfirmDialog(context, context.getString(R.string.delete) + " \"" + name + "\"?", "",
+                            context.getString(R.string.delete), new DeleteWallpaperCallback(page(), p)).show();
+                }
             });
         }
     }

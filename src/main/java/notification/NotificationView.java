@@ -3,6 +3,7 @@ package notification;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -30,11 +31,14 @@ public class NotificationView extends PermissionView {
         context = ctx;
         card = new Card(ctx);
         colorView = card.swatch;
-        addRow(R.drawable.ic_per_notification, R.string.color_label, v -> {
-            if (container != null && container.indexOfChild(card) == -1) {
-                card.setAlpha(0f);
-                container.addView(card, -1, -1);
-                card.animate().alpha(1f).setDuration(250).start();
+        addRow(R.drawable.ic_per_notification, R.string.color_label, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (container != null && container.indexOfChild(card) == -1) {
+                    card.setAlpha(0f);
+                    container.addView(card, -1, -1);
+                    card.animate().alpha(1f).setDuration(250).start();
+                }
             }
         });
     }
@@ -61,22 +65,35 @@ public class NotificationView extends PermissionView {
             label.setTextColor(Color.BLACK);
             box.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
             swatch = new ColorPreview(c);
-            swatch.setOnClickListener(v -> ColorPickerDialogBuilder.with(c)
-                    .setTitle(c.getString(R.string.choose_color))
-                    .setPositiveButton(c.getString(R.string.ok_pre), new CallbackHandler(NotificationView.this))
-                    .setNegativeButton(c.getString(R.string.cancel), null)
-                    .build().show());
+            swatch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ColorPickerDialogBuilder.with(c)
+                        .setTitle(c.getString(R.string.choose_color))
+                        .setPositiveButton(c.getString(R.string.ok_pre), new CallbackHandler(NotificationView.this))
+                        .setNegativeButton(c.getString(R.string.cancel), null)
+                        .build().show();
+                }
+            });
             box.addView(swatch, w * 12 / 100, w * 12 / 100);
             LayoutParams lp = new LayoutParams(-1, -2);
             lp.addRule(CENTER_IN_PARENT);
             lp.setMargins(w / 20, 0, w / 20, 0);
             addView(box, lp);
-            setOnClickListener(v -> close());
+            setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    close();
+                }
+            });
         }
 
         public void close() {
-            animate().alpha(0f).setDuration(250).withEndAction(() -> {
-                if (container != null) container.removeView(this);
+            animate().alpha(0f).setDuration(250).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    if (container != null) container.removeView(Card.this);
+                }
             }).start();
         }
     }

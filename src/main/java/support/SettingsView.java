@@ -48,37 +48,71 @@ public class SettingsView extends PermissionHost {
         list.setPadding(w / 25, w / 25, w / 25, w / 25);
         scroll.addView(list, -1, -2);
         addView(scroll, -1, -1);
-        addRow(View.generateViewId(), R.string.title_to_default, v -> {
-            dialog = new MessageDialog(getContext(), getContext().getString(R.string.title_to_default), getContext().getString(R.string.set_to_default),
-                    getContext().getString(R.string.ok_pre), new ClickCallback() {
-                @Override
-                public void onConfirm() {
-                    getContext().startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
-                }
+        addRow(View.generateViewId(), R.string.title_to_default, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog = new MessageDialog(getContext(), getContext().getString(R.string.title_to_default), getContext().getString(R.string.set_to_default),
+                        getContext().getString(R.string.ok_pre), new ClickCallback() {
+                    @Override
+                    public void onConfirm() {
+                        getContext().startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+                    }
 
-                @Override
-                public void onCancel() {
-                }
-            });
-            dialog.show();
-        });
-        addRow(R.id.change_icon, R.string.icon, v -> {
-            pendingId = R.id.change_icon;
-            pendingAction = settingResult;
-            if (getContext() instanceof Activity) {
-                Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .withListener(new ChangeIconPermissionListener(this)).check();
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+                dialog.show();
             }
         });
-        addRow(View.generateViewId(), R.string.layout, v -> open(ActivityChangeLayout.class));
-        addRow(View.generateViewId(), R.string.wallpapers, v -> open(ActivityChangeWallpaper.class));
-        addRow(View.generateViewId(), R.string.double_tap_lock, v -> open(DoubleTapActivity.class));
-        addRow(View.generateViewId(), R.string.hide_nav, v -> open(HideNavigationActivity.class));
-        addRow(View.generateViewId(), R.string.permission, v -> open(ActivityNotification.class));
-        addRow(View.generateViewId(), R.string.share_app, v -> {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
-            getContext().startActivity(Intent.createChooser(send, getContext().getString(R.string.share_app)));
+        addRow(R.id.change_icon, R.string.icon, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pendingId = R.id.change_icon;
+                pendingAction = settingResult;
+                if (getContext() instanceof Activity) {
+                    Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .withListener(new ChangeIconPermissionListener(SettingsView.this)).check();
+                }
+            }
+        });
+        addRow(View.generateViewId(), R.string.layout, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(ActivityChangeLayout.class);
+            }
+        });
+        addRow(View.generateViewId(), R.string.wallpapers, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(ActivityChangeWallpaper.class);
+            }
+        });
+        addRow(View.generateViewId(), R.string.double_tap_lock, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(DoubleTapActivity.class);
+            }
+        });
+        addRow(View.generateViewId(), R.string.hide_nav, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(HideNavigationActivity.class);
+            }
+        });
+        addRow(View.generateViewId(), R.string.permission, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(ActivityNotification.class);
+            }
+        });
+        addRow(View.generateViewId(), R.string.share_app, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
+                getContext().startActivity(Intent.createChooser(send, getContext().getString(R.string.share_app)));
+            }
         });
     }
 

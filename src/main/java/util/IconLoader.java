@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.model2.ThemeIcon;
@@ -43,12 +44,20 @@ public class IconLoader implements Runnable {
             loaded.add(new ThemeIcon(String.valueOf(ri.loadLabel(pm)), ri.activityInfo.packageName,
                     ri.activityInfo.name, ri.loadIcon(pm), system, 0));
         }
-        loaded.sort((x, y) -> String.valueOf(x.label).compareToIgnoreCase(String.valueOf(y.label)));
-        new Handler(Looper.getMainLooper()).post(() -> {
-            icons.clear();
-            icons.addAll(loaded);
-            if (listener != null && listener.target instanceof RecyclerView.Adapter) {
-                ((RecyclerView.Adapter<?>) listener.target).notifyDataSetChanged();
+        loaded.sort(new Comparator<ThemeIcon>() {
+            @Override
+            public int compare(ThemeIcon x, ThemeIcon y) {
+                return String.valueOf(x.label).compareToIgnoreCase(String.valueOf(y.label));
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                icons.clear();
+                icons.addAll(loaded);
+                if (listener != null && listener.target instanceof RecyclerView.Adapter) {
+                    ((RecyclerView.Adapter<?>) listener.target).notifyDataSetChanged();
+                }
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /** Small UI helpers: soft keyboard, view visibility, image pick/share/wallpaper intents. */
@@ -39,7 +40,12 @@ public final class KeyboardUtils {
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).setDuration(200).start();
         } else {
-            view.animate().alpha(0f).setDuration(200).withEndAction(() -> view.setVisibility(View.GONE)).start();
+            view.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    view.setVisibility(View.GONE);
+                }
+            }).start();
         }
     }
 
@@ -52,7 +58,12 @@ public final class KeyboardUtils {
             view.setScaleY(0f);
             view.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
         } else {
-            view.animate().scaleX(0f).scaleY(0f).setDuration(200).withEndAction(() -> view.setVisibility(View.INVISIBLE)).start();
+            view.animate().scaleX(0f).scaleY(0f).setDuration(200).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    view.setVisibility(View.INVISIBLE);
+                }
+            }).start();
         }
     }
 
@@ -78,7 +89,7 @@ public final class KeyboardUtils {
 
     public static void setWallpaper(Activity activity, Uri uri) {
         try (InputStream in = "file".equals(uri.getScheme()) || uri.getScheme() == null
-                ? new java.io.FileInputStream(uri.getPath()) : activity.getContentResolver().openInputStream(uri)) {
+                ? new FileInputStream(uri.getPath()) : activity.getContentResolver().openInputStream(uri)) {
             WallpaperManager.getInstance(activity).setStream(in);
             Toast.makeText(activity, android.R.string.ok, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -18,14 +18,20 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.core.util.Consumer;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
 import com.welrovan.themefree.ads.MyApp;
@@ -35,7 +41,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -425,9 +433,14 @@ public final class ViewUtils {
     @SuppressLint("MissingPermission")
     /** One current fix from the platform's GPS (else network) provider, handed to the callback as a LocationResult; none gives an empty result. */
     public static void fetchLocation(Activity a, LocationCallback callback) {
-        android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        String provider = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ? android.location.LocationManager.GPS_PROVIDER : android.location.LocationManager.NETWORK_PROVIDER;
-        androidx.core.location.LocationManagerCompat.getCurrentLocation(lm, provider, null, androidx.core.content.ContextCompat.getMainExecutor(a),
-                l -> callback.onLocationResult(com.google.android.gms.location.LocationResult.create(l == null ? new java.util.ArrayList<>() : java.util.Collections.singletonList(l))));
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        String provider = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        LocationManagerCompat.getCurrentLocation(lm, provider, null, ContextCompat.getMainExecutor(a),
+                new Consumer<Location>() {
+                    @Override
+                    public void accept(Location l) {
+                        callback.onLocationResult(LocationResult.create(l == null ? new ArrayList<>() : Collections.singletonList(l)));
+                    }
+                });
     }
 }

@@ -57,9 +57,12 @@ public class ThemeLoadTask implements Runnable {
             loadedIcons.add(icon);
             loadedNames.add(icon.label);
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (dialog.isShowing()) dialog.cancel();
-            holder.onThemesLoaded(loadedIcons);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing()) dialog.cancel();
+                holder.onThemesLoaded(loadedIcons);
+            }
         });
     }
 }

@@ -2,6 +2,7 @@ package app.list2;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ContactViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, viewGroup, false));
+        return new ContactViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, viewGroup, false));
     }
 
     @Override

@@ -42,7 +42,12 @@ public class BasePage extends RelativeLayout {
         backText.setTextColor(Color.parseColor("#3478f6"));
         backText.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 8f / 100);
         backText.setPadding(w / 25, 0, w / 25, 0);
-        backText.setOnClickListener(this::onBackClick);
+        backText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick(v);
+            }
+        });
         topBar.addView(backText, -2, -1);
         titleText = new TextView(getContext());
         titleText.setTextColor(Color.BLACK);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
@@ -278,7 +279,7 @@ public class PermissionView extends BasePage implements View.OnClickListener {
 
     // Center-crops first, then rounds the corners with the border_layout_setting radius.
     public void setPreview(String iconUrl) {
-        com.bumptech.glide.Glide.with(previewImage)
+        Glide.with(previewImage)
                 .asBitmap()
                 .load(iconUrl)
                 .apply(new ImageRequestOptions().applyTransforms(

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import support.SwitchCheckListener;
 
 /**
  * Settings row: icon, title and an iOS-style switch whose changes go to an OnToggleListener.
@@ -42,8 +43,11 @@ public class ToggleSwitch extends LinearLayout {
         LayoutParams sp = new LayoutParams(w * 13 / 100, w * 8 / 100);
         sp.setMargins(0, 0, w / 25, 0);
         addView(switchView, sp);
-        switchView.setOnCheckedChangeListener((view, checked) -> {
-            if (toggleListener != null) toggleListener.onToggle(this, checked);
+        switchView.setOnCheckedChangeListener(new SwitchCheckListener() {
+            @Override
+            public void onCheckedChanged(SwitchView view, boolean checked) {
+                if (toggleListener != null) toggleListener.onToggle(ToggleSwitch.this, checked);
+            }
         });
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.themefree.ads.MyApp;
 
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import java.util.ArrayList;
 
 import app.icons.AppListAdapter;
@@ -71,9 +73,12 @@ public class WallpaperFetchView extends RelativeLayout implements AppListAdapter
         list.setLayoutManager(new LinearLayoutManager(context));
         addView(list, -1, -1);
         progressView = new ProgressBar(context);
-        handler = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == 1) applyResult();
-            return true;
+        handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1) applyResult();
+                return true;
+            }
         });
     }
 
@@ -121,7 +126,7 @@ public class WallpaperFetchView extends RelativeLayout implements AppListAdapter
             if (items != null && getContext().getApplicationContext() instanceof MyApp) {
                 ((MyApp) getContext().getApplicationContext()).updateThemeItems(items);
                 // 8: an app's icon or label changed; the launcher reloads its apps.
-                getContext().sendBroadcast(new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE).putExtra("data_id_notification", 8));
+                getContext().sendBroadcast(new Intent(ActivityChangeWallpaper.SETTING_CHANGE).putExtra("data_id_notification", 8));
             }
             if (list.getAdapter() != null) list.getAdapter().notifyDataSetChanged();
         }

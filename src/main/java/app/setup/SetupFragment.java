@@ -260,7 +260,12 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         this.settingsView = new SettingsView(getActivity());
         this.container.addView(this.settingsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.settingsView.setSettingResult(new SettingsResultListener(this));
-        this.settingsView.addRow(View.generateViewId(), R.string.app_library, v -> showAppLibrary());
+        this.settingsView.addRow(View.generateViewId(), R.string.app_library, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAppLibrary();
+            }
+        });
 
         Intent intent = getActivity().getIntent();
         if (intent != null) {

@@ -2,6 +2,7 @@ package app.tabbar;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +26,12 @@ public class TabBarView extends LinearLayout {
             t.setText(title);
             t.setTextSize(2, 15);
             t.setGravity(Gravity.CENTER);
-            t.setOnClickListener(v -> select(title));
+            t.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(title);
+                }
+            });
             labels[i] = t;
             addView(t, new LayoutParams(0, w / 9, 1f));
         }

@@ -70,8 +70,11 @@ public class AdapterHolder extends Fragment {
                 }
                 ThemeItem2 item = items.get(position - 1);
                 row.setText(item.name);
-                row.setOnClickListener(v -> {
-                    if (callbackHandler != null) callbackHandler.launchShowTheme(item);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (callbackHandler != null) callbackHandler.launchShowTheme(item);
+                    }
                 });
             }
         };
@@ -83,16 +86,22 @@ public class AdapterHolder extends Fragment {
     // Reads the theme list off the UI thread; an unreachable list leaves the tab empty.
     public void load() {
         Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try (Reader reader = new InputStreamReader(new URL(LIST_URL).openStream())) {
-                ArrayList<ThemeItem2> loaded = new Gson().fromJson(reader, new TypeToken<ArrayList<ThemeItem2>>() {
-                }.getType());
-                if (loaded != null) main.post(() -> {
-                    items.clear();
-                    items.addAll(loaded);
-                    if (adapter != null) adapter.notifyDataSetChanged();
-                });
-            } catch (Exception ignored) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Reader reader = new InputStreamReader(new URL(LIST_URL).openStream())) {
+                    ArrayList<ThemeItem2> loaded = new Gson().fromJson(reader, new TypeToken<ArrayList<ThemeItem2>>() {
+                    }.getType());
+                    if (loaded != null) main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            items.clear();
+                            items.addAll(loaded);
+                            if (adapter != null) adapter.notifyDataSetChanged();
+                        }
+                    });
+                } catch (Exception ignored) {
+                }
             }
         }).start();
     }

@@ -14,18 +14,26 @@ import app.model.PhotoEntry;
 public final class ContactsLoader {
     public static void load(Context context, Callback callback) {
         Context app = context.getApplicationContext();
-        new Thread(() -> {
-            ArrayList<PhotoEntry> list = new ArrayList<>();
-            String[] columns = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_URI};
-            try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, columns, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC")) {
-                while (c != null && c.moveToNext()) {
-                    String name = c.getString(1);
-                    if (name != null) list.add(new PhotoEntry(c.getString(0), name, c.getString(2)));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<PhotoEntry> list = new ArrayList<>();
+                String[] columns = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_URI};
+                try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, columns, null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC")) {
+                    while (c != null && c.moveToNext()) {
+                        String name = c.getString(1);
+                        if (name != null) list.add(new PhotoEntry(c.getString(0), name, c.getString(2)));
+                    }
+                } catch (Exception ignored) {
+                    // no permission or no provider: an empty list
                 }
-            } catch (Exception ignored) {
-                // no permission or no provider: an empty list
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onContactsLoaded(list);
+                    }
+                });
             }
-            new Handler(Looper.getMainLooper()).post(() -> callback.onContactsLoaded(list));
         }).start();
     }
 

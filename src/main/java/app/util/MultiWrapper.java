@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.welrovan.themefree.R;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;
 import com.welrovan.themefree.theme.ActivityTheme;
 
@@ -434,7 +435,7 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
                             .addCategory("android.intent.category.OPENABLE");
                     intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
                     fragment.mode = 3;
-                    fragment.launcher.launch(Intent.createChooser(intent, fragment.getString(com.welrovan.themefree.R.string.app_name)));
+                    fragment.launcher.launch(Intent.createChooser(intent, fragment.getString(R.string.app_name)));
                 }
         }
     }

@@ -152,9 +152,12 @@ public class ThemePageState extends Fragment {
             title.setGravity(Gravity.CENTER);
             title.setPadding(0, m / 2, 0, 0);
             root.addView(title, -1, -2);
-            root.setOnClickListener(v -> {
-                int pos = getLayoutPosition();
-                if (pos > 0) onItemClick(pos - 1);
+            root.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int pos = getLayoutPosition();
+                    if (pos > 0) onItemClick(pos - 1);
+                }
             });
         }
 

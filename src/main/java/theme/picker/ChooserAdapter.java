@@ -75,11 +75,14 @@ public class ChooserAdapter extends RecyclerView.Adapter<ChooserAdapter.Holder> 
             view.setImageDrawable(null);
         }
         view.setBackground(swatch);
-        view.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (pos < 0) return;
-            if (items.get(pos) == null) callback.onPickImage();
-            else callback.onChosen(pos, items.get(pos));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos < 0) return;
+                if (items.get(pos) == null) callback.onPickImage();
+                else callback.onChosen(pos, items.get(pos));
+            }
         });
     }
 

@@ -54,7 +54,12 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.Holder> {
         } catch (Exception e) {
             view.setTypeface(Typeface.DEFAULT);
         }
-        view.setOnClickListener(v -> callback.onFontChosen(name));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onFontChosen(name);
+            }
+        });
     }
 
     @Override

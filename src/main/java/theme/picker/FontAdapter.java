@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,9 +45,12 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tv.setTextSize(2, 24);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(tv) {
         };
-        tv.setOnClickListener(v -> {
-            int pos = holder.getLayoutPosition();
-            if (pos >= 0 && listener != null) listener.onFontNameChanged(fonts.get(pos));
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getLayoutPosition();
+                if (pos >= 0 && listener != null) listener.onFontNameChanged(fonts.get(pos));
+            }
         });
         return holder;
     }

@@ -3,6 +3,8 @@ package androidx.emoji2.text;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import app.ads.RewardedAdManager;
 import app.library.page.LibraryPageView;
 import app.setup.SettingsDialogCallback;
 import home.CardPager;
+import util.ImageSaver;
 import util.ViewUtils;
 
 /**
@@ -99,8 +102,8 @@ public final class k_2 implements Runnable {
     static void download(ActivityShowWallpaper a) {
         String url = a.wallpaperInfo.largeUrl != null && !a.wallpaperInfo.largeUrl.isEmpty() ? a.wallpaperInfo.largeUrl : a.wallpaperInfo.thumbUrl;
         try (InputStream in = new URL(url).openStream()) {
-            a.wallpaperInfo.largeUrl = util.ImageSaver.save(a, android.graphics.BitmapFactory.decodeStream(in),
-                    android.graphics.Bitmap.CompressFormat.JPEG, "image/jpeg", "Launcher Wallpaper", "launcher_" + System.currentTimeMillis());
+            a.wallpaperInfo.largeUrl = ImageSaver.save(a, BitmapFactory.decodeStream(in),
+                    Bitmap.CompressFormat.JPEG, "image/jpeg", "Launcher Wallpaper", "launcher_" + System.currentTimeMillis());
             a.handler.sendEmptyMessage(2);
         } catch (Exception e) {
             a.handler.sendEmptyMessage(3);

@@ -21,6 +21,7 @@ import app.permissionguide.SettingsPage;
 import app.permissionguide.StatusRow;
 import app.permissionguide.ThemeOptionView;
 
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import ui.widget.SeekBarView;
 
 import util.CircularRevealUtil;
@@ -197,7 +198,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
      * and closes the host activity.
      */
     public final void notifySettingChangedAndFinish() {
-        Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+        Intent intent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
         intent.putExtra("data_id_notification", 5);
         this.getContext().sendBroadcast(intent);
         ActivityChangeLayout activity = (ActivityChangeLayout) this.host;
@@ -264,7 +265,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
      * Sends id 4 with the size as a float extra under data_show_app.
      */
     public final void broadcastShowAppSize(float size) {
-        Intent intent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+        Intent intent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
         intent.putExtra("data_id_notification", 4);
         intent.putExtra("data_show_app", size);
         this.getContext().sendBroadcast(intent);

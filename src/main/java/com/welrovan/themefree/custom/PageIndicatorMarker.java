@@ -2,6 +2,7 @@ package com.welrovan.themefree.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,11 +36,11 @@ public class PageIndicatorMarker extends FrameLayout {
         }
         if (normalIcon == null) {
             normalIcon = new ImageView(getContext());
-            addView(normalIcon, new LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            addView(normalIcon, new LayoutParams(-2, -2, Gravity.CENTER));
         }
         if (selectedIcon == null) {
             selectedIcon = new ImageView(getContext());
-            addView(selectedIcon, new LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            addView(selectedIcon, new LayoutParams(-2, -2, Gravity.CENTER));
         }
         selectedIcon.setAlpha(0f);
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -52,7 +54,12 @@ public final class FileDownloadService {
         }
 
         public void start(Context context) {
-            if (listener != null) handler.post(listener::onStart);
+            if (listener != null) handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onStart();
+                }
+            });
             new Thread(this).start();
         }
 
@@ -67,7 +74,14 @@ public final class FileDownloadService {
                 ok = false;
             }
             if (listener == null) return;
-            handler.post(ok ? listener::onSuccess : listener::onFailed);
+            final boolean done = ok;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (done) listener.onSuccess();
+                    else listener.onFailed();
+                }
+            });
         }
 
         private void download() throws Exception {
@@ -75,7 +89,7 @@ public final class FileDownloadService {
             if (out.getParentFile() != null) out.getParentFile().mkdirs();
             HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
             c.setInstanceFollowRedirects(true);
-            if (c.getResponseCode() / 100 != 2) throw new java.io.IOException("HTTP " + c.getResponseCode());
+            if (c.getResponseCode() / 100 != 2) throw new IOException("HTTP " + c.getResponseCode());
             long total = c.getContentLengthLong(), done = 0;
             int last = -1;
             try (InputStream in = c.getInputStream(); OutputStream os = new FileOutputStream(out)) {
@@ -86,7 +100,12 @@ public final class FileDownloadService {
                     int p = total > 0 ? (int) (done * 100 / total) : 0;
                     if (p != last && listener != null) {
                         last = p;
-                        handler.post(() -> listener.onProgress(p));
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onProgress(p);
+                            }
+                        });
                     }
                 }
             } finally {
@@ -98,11 +117,11 @@ public final class FileDownloadService {
             File dir = new File(request.extractPath);
             dir.mkdirs();
             String root = dir.getCanonicalPath() + File.separator;
-            try (ZipInputStream zin = new ZipInputStream(new java.io.FileInputStream(request.path))) {
+            try (ZipInputStream zin = new ZipInputStream(new FileInputStream(request.path))) {
                 byte[] buf = new byte[8192];
                 for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                     File f = new File(dir, e.getName());
-                    if (!f.getCanonicalPath().startsWith(root)) throw new java.io.IOException("bad entry " + e.getName());
+                    if (!f.getCanonicalPath().startsWith(root)) throw new IOException("bad entry " + e.getName());
                     if (e.isDirectory()) {
                         f.mkdirs();
                         continue;

@@ -39,6 +39,7 @@ import app.themedata.ThemeItem2;
 import app.permissionguide.BasePage;
 import app.dialog.ProgressDialog;
 import app.dialog.SwitchClickListener;
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import util.CircularRevealUtil;
 import util.ViewUtils;
 
@@ -292,7 +293,7 @@ public class ActivityShowTheme extends BaseActivity{
         }
 
         public void sendSettingChanged() {
-            Intent settingsIntent = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+            Intent settingsIntent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
             settingsIntent.putExtra("data_id_notification", 5);
             getContext().sendBroadcast(settingsIntent);
             // The greeting screen (ActivityApplyTheme) follows every apply and leads back to a fresh store.

@@ -6,7 +6,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -37,7 +39,17 @@ public class ViewPolicy extends FrameLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         int pad = w / 20;
         setBackgroundColor(Color.parseColor("#80000000"));
-        setOnClickListener(v -> animate().alpha(0f).setDuration(300).withEndAction(() -> setVisibility(GONE)).start());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                animate().alpha(0f).setDuration(300).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        setVisibility(GONE);
+                    }
+                }).start();
+            }
+        });
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(pad, pad, pad, pad);
@@ -69,8 +81,18 @@ public class ViewPolicy extends FrameLayout {
         okButton.setPadding(pad, pad / 2, pad, pad / 2);
         okButton.setAlpha(0.5f);
         card.addView(okButton, -1, -2);
-        checkBox.setOnCheckedChangeListener((b, checked) -> okButton.setAlpha(checked ? 1f : 0.5f));
-        okButton.setOnClickListener(v -> agree());
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton b, boolean checked) {
+                okButton.setAlpha(checked ? 1f : 0.5f);
+            }
+        });
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                agree();
+            }
+        });
         LayoutParams lp = new LayoutParams(w * 85 / 100, getResources().getDisplayMetrics().heightPixels / 2, Gravity.CENTER);
         addView(card, lp);
     }

@@ -11,6 +11,7 @@ import com.welrovan.themefree.R;
 
 import app.activity.BaseLayoutActivity;
 
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import util.CircularRevealUtil;
 
 public class HideNavigationActivity extends BaseLayoutActivity implements View.OnClickListener {
@@ -60,7 +61,7 @@ public class HideNavigationActivity extends BaseLayoutActivity implements View.O
                 getSharedPreferences("sharedpreferences", MODE_PRIVATE).edit().putBoolean("show_navigation_bar", !isChecked).apply();
                 // apply() updates the in-memory preferences at once, so a receiver in this process
                 // that reads them after the broadcast sees the new value.
-                Intent intentSave = new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE);
+                Intent intentSave = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
                 intentSave.putExtra("data_id_notification", 7);
                 sendBroadcast(intentSave);
                 Toast.makeText(HideNavigationActivity.this, R.string.complete, Toast.LENGTH_SHORT).show();

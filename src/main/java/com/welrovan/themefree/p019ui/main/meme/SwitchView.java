@@ -29,7 +29,12 @@ public class SwitchView extends View {
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> setChecked2(!checked));
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setChecked2(!checked);
+            }
+        });
     }
 
     public void setOnCheckedChangeListener(SwitchCheckListener listener) {
@@ -52,9 +57,12 @@ public class SwitchView extends View {
         this.checked = checked;
         if (animator != null) animator.cancel();
         animator = ValueAnimator.ofFloat(progress, checked ? 1f : 0f).setDuration(200);
-        animator.addUpdateListener(a -> {
-            progress = (float) a.getAnimatedValue();
-            invalidate();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                progress = (float) a.getAnimatedValue();
+                invalidate();
+            }
         });
         animator.start();
         if (listener != null) listener.onCheckedChanged(this, checked);
