@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import app.model2.FolderItem;
 import app.model2.ThemeIcon;
+import themedata.IconEntry;
 
 /** Shared view, bitmap, colour and file helpers. */
 public final class ViewUtils {
@@ -291,7 +292,7 @@ public final class ViewUtils {
         }
         // The applied theme's own icon for this app, if it has one.
         if (app.themeConfig != null && app.themeConfig.icons != null) {
-            for (themedata.IconEntry e : app.themeConfig.icons) {
+            for (IconEntry e : app.themeConfig.icons) {
                 // As the app's own icon: an icon the user picked (pathIcon) still wins.
                 Bitmap b = (item.pkg + "/" + item.className).equals(e.component) ? BitmapFactory.decodeFile(app.themeDir + "/" + e.fileName) : null;
                 if (b != null) item.icon = new BitmapDrawable(app.getResources(), b);

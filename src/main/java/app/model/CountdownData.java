@@ -3,6 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 import app.model2.WidgetItem;
+import themes.ThemeItem;
 
 /** Countdown widget: title text, target time, look (colours, background image, fonts, icon, avatars). */
 public class CountdownData extends WidgetItem {
@@ -15,7 +16,7 @@ public class CountdownData extends WidgetItem {
     public int bgColor = 0xff1c1c1e, bgStartColor, bgEndColor;
     public int textColor = 0xffffffff;
     public String font = "", secondFont = "";
-    public ArrayList<themes.ThemeItem> colorList;
+    public ArrayList<ThemeItem> colorList;
     public int margin = -1, shadow = -1, black = -1;
 
     public CountdownData(int spanX, int spanY, String label) {

@@ -37,6 +37,7 @@ import app.launcher.tasks.TaskRunnable;
 import app.libversion.CallbackHandler;
 import app.load.ItemLoader;
 import app.model.AnimatedIconData;
+import grid.WidgetSpan;
 import items.ItemTypeD;
 import items.ItemTypeF;
 import app.model.CountdownData;
@@ -358,7 +359,7 @@ public class EditablePanel extends BlurPageView {
             widgetAppView = new ContactAppView(getContext());
         } else if (param instanceof ItemTypeA) {
             widgetAppView = new CustomWidgetAppView(getContext());
-        } else if (param instanceof grid.WidgetSpan) {
+        } else if (param instanceof WidgetSpan) {
             widgetAppView = new AppWidgetAppView(getContext());
         }
         if (widgetAppView != null) {

@@ -23,6 +23,7 @@ import com.welrovan.themefree.theme.ActivityTheme;
 
 import theme.home.HomeThemeFragment;
 
+import themeui.SettingResultListener;
 import wallpaper.WallpaperPagerFragment;
 
 import java.util.List;
@@ -141,6 +142,6 @@ public class ThemeTabView extends BasePage {
         fm.commitAllowingStateLoss();
     }
 
-    public void setSettingResult(themeui.SettingResultListener listener) {
+    public void setSettingResult(SettingResultListener listener) {
     }
 }

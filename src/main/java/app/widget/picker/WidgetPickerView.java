@@ -37,6 +37,7 @@ import widgetpreview.WidgetPreviewCard;
 import util.ViewUtils;
 
 import java.util.ArrayList;
+import widgetpreview.WidgetSetupPage;
 
 @SuppressLint("WrongConstant")
 public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
@@ -210,7 +211,7 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
             this.pageHost.showPage(new WeatherPage(this.getContext()), this.panel, true);
         } else {
             // The launcher's other widgets (clock, photo, contacts, countdown, day counter).
-            View page = widgetpreview.WidgetSetupPage.forTitle(getContext(), title);
+            View page = WidgetSetupPage.forTitle(getContext(), title);
             if (page != null) this.pageHost.showPage(page, this.panel, false);
         }
     }
