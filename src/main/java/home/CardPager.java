@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.welrovan.themefree.R;
 
+import items.ItemTypeF;
 import java.util.ArrayList;
 
 import app.category.AppCategory;
@@ -74,9 +75,12 @@ import adapter.FolderAdapter;
 import db.DockPanel;
 import panel.PanelView;
 import storage.LayoutSaver;
+import support.OverlayAccessibilityService;
 import ui.widget.BlurCapture;
 import ui.widget.PageIndicator;
+import util.CircularRevealUtil;
 import util.KeyboardUtils;
+import widgetedit.ContactsWidget;
 
 /**
  * The home screen: pages side by side (0 = widget panel, then the app pages, last = App Library),
@@ -167,7 +171,7 @@ public class CardPager extends RelativeLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // Double tap on the home screen locks it when that setting and its service are on.
-                return touchedIcon == null && support.OverlayAccessibilityService.lockScreen(getContext());
+                return touchedIcon == null && OverlayAccessibilityService.lockScreen(getContext());
             }
 
             @Override
@@ -276,17 +280,17 @@ public class CardPager extends RelativeLayout {
     }
 
     /**
-     * The home background: the system wallpaper, or, where it cannot be read (no permission, or a
-     * host without the wallpaper service), the applied theme's wallpaper file.
+     * The home background: the system wallpaper, or, where it cannot be read (no permission), the
+     * applied theme's wallpaper file.
      */
     public Drawable wallpaper() {
         try {
             Drawable d = WallpaperManager.getInstance(getContext()).getDrawable();
             if (d != null) return d;
-        } catch (RuntimeException | LinkageError e) {
+        } catch (RuntimeException e) {
             // fall back to the theme's wallpaper below
         }
-        String path = util.CircularRevealUtil.prefs(getContext()).getString("theme_wallpaper", "");
+        String path = CircularRevealUtil.prefs(getContext()).getString("theme_wallpaper", "");
         Bitmap bitmap = path.isEmpty() ? null : BitmapFactory.decodeFile(path);
         return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
     }
@@ -625,7 +629,7 @@ public class CardPager extends RelativeLayout {
         else if (item instanceof ItemTypeE) page = new ColorClockPage(getContext());
         else if (item instanceof CountdownData) page = new CountdownConfigView(getContext());
         else if (item instanceof DayCounterData) page = new DayCounterConfigView(getContext());
-        else if (item instanceof items.ItemTypeF) page = new widgetedit.ContactsWidget(getContext());
+        else if (item instanceof ItemTypeF) page = new ContactsWidget(getContext());
         if (page == null) return;
         page.home = this;
         page.closeListener = new WidgetCallbacks(this);
