@@ -18,6 +18,7 @@ import com.welrovan.themefree.custom.TextM;
 
 import java.util.Objects;
 
+import app.home.ThemeSettingsHolder;
 import util.ViewUtils;
 
 /**
@@ -44,7 +45,10 @@ public class PremiumPromptDialog extends BaseDialog {
      * Handles both buttons; any click, premium or cancel, closes the dialog afterwards.
      */
     public void onClick(View v) {
-        // 123 is the id of the "go premium" button; the premium offer itself has no action.
+        // 123 is the id of the "go premium" button
+        if (listener != null && v.getId() == 123) {
+            Objects.requireNonNull(((ThemeSettingsHolder) listener).owner.premiumManager);
+        }
         cancel();
     }
 

@@ -105,6 +105,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
+                    int lockType = detail.activity.themeInfo.lockType;
                     // The reward callback receives the detail view so it can carry on after the
                     // ad.
                     new MessageDialog(detail.getContext(), "Notice", "Watch Ads to get free Theme", "Watch now", new RewardAdCallback(detail)).show();

@@ -15,4 +15,6 @@ public class ThemeItem2 {
     public String folder;
     /** Download state: -1 once downloaded on this screen. */
     public int state;
+    /** How the store locks the theme; read where a theme not yet on disk is offered for an ad. */
+    public int lockType;
 }

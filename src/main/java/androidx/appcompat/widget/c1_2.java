@@ -23,8 +23,8 @@ import app.theme.ui.ThemeCallback;
 import app.widget2.AppGridView;
 
 /**
- * App runnables (R8 merged them into one class in a library package). The constructor fixes the
- * kind, and kind decides what target is and what run() does.
+ * The app's runnables in one class: the constructor fixes the kind, and kind decides what target
+ * is and what run() does.
  */
 public final class c1_2 implements Runnable {
     public final int kind;

@@ -1,14 +1,14 @@
 package androidx.appcompat.widget;
 
 /**
- * App record (R8 merged into a library package): a style given by a colour (a, hex string) and an
- * image file in the theme folder (b), as stored in theme.json (e.g. categoryBackground).
+ * A style given by a colour (a, hex string) and an image file in the theme folder (b), as stored
+ * in theme.json (e.g. categoryBackground).
  */
 public class m_2 {
     public Object a;
     public Object b;
 
-    /** kind is the merged record's type tag; it is not stored. */
+    /** kind is the record's type tag; it is not stored. */
     public m_2(Object a, int kind) {
         this.a = a;
     }

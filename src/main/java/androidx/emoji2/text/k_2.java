@@ -28,8 +28,8 @@ import util.ImageSaver;
 import util.ViewUtils;
 
 /**
- * App runnables (R8 merged them into one class in a library package). The constructor fixes the
- * kind, and kind decides what target is and what run() does.
+ * The app's runnables in one class: the constructor fixes the kind, and kind decides what target
+ * is and what run() does.
  */
 public final class k_2 implements Runnable {
     public final int kind;

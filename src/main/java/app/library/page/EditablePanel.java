@@ -476,7 +476,7 @@ public class EditablePanel extends BlurPageView {
                 dropArea.setLayoutParams(relayout);
             } else {
 
-                // With the flag set, the new height is handed to RelayoutRunnable after 350 ms
+                // With the flag set, the new height is handed to LayoutParamsApplier after 350 ms
                 // instead of being applied at once.
                 new Handler().postDelayed(new LayoutParamsApplier(this,relayout),350);
             }

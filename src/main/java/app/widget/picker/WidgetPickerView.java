@@ -204,7 +204,7 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
 
     @Override
     public final void showPageForTitle(int title) {
-        // Only these two titles open a page; any other title does nothing.
+        // The colour clock and the weather have pages of their own; other titles a setup page.
         if (title == R.string.color_clock) {
             this.pageHost.showPage(new ClockPage(this.getContext()), this.panel, false);
         } else if (title == R.string.weather) {

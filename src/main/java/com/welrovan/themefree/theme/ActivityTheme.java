@@ -10,6 +10,7 @@ import android.os.Handler;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.c1_2;
 
+import billing.PremiumManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -58,6 +59,8 @@ public class ActivityTheme extends BaseActivity {
     public NativeAdHolder adManager;
     public int pendingResult;
     public ThemeTabView themeView;
+    /** The premium offer's billing manager (a stand-in that answers unpaid). */
+    public final PremiumManager premiumManager = new PremiumManager();
 
     /**
      * Activity创建时的初始化方法
