@@ -29,8 +29,8 @@ public class ChangeIconPermissionListener implements PermissionListener {
         // SettingsResultListener, or the cast fails.
         if (owner.pendingId == R.id.change_icon) {
             SettingsResultListener listener = (SettingsResultListener) owner.pendingAction;
-            // Only while the fragment is still attached; the ad (if any) runs first.
-            if (listener.fragment.isAdded()) {
+            // While the fragment reports busy, the theme is not shown.
+            if (!listener.fragment.isBusy()) {
                 SetupFragment.showAdThen(listener.fragment, new ThemeShowCallback(listener));
             }
         }

@@ -146,13 +146,9 @@ public class WallpaperListFragment extends Fragment {
 
     /**
      * Both flags block repeat requests: loading until AdapterUpdateCallback clears it, finished
-     * for good. Only remote categories load, and only once: the category file is the whole list
-     * (argState passes 1 after the first parsed load), so scrolling does not fetch it again.
+     * for good.
      */
     public void loadRemoteList() {
-        if (category == null || category.isEmpty() || category.equals(getString(R.string.my_wallpaper)) || argState > 1) {
-            return;
-        }
         if (!(finished || loading)) {
             loadingView.show();
             loading = true;

@@ -21,8 +21,6 @@ public final class AppClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // An empty slot has no app to open.
-        if (this.iconView.getApps() == null) return;
         ((AppActionListener) this.panel.searchCallback).outer.openApp((ThemeIcon) this.iconView.getApps());
         ((AppActionListener) this.panel.searchCallback).outer.searchView.close();
     }

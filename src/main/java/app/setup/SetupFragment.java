@@ -116,6 +116,11 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         new Handler();
     }
 
+    /** Busy while the icon editor is still building a chosen icon. */
+    public boolean isBusy() {
+        return themePreview != null && themePreview.busy;
+    }
+
     // -----------------------------------------------------------------------
     // Interstitial ad helpers
     // -----------------------------------------------------------------------

@@ -126,7 +126,7 @@ public final class UiRunnable implements Runnable {
                 return;
             case 10:
                 SearchPanel searchPanel = (SearchPanel) this.target;
-                KeyboardUtils.showKeyboard(searchPanel.getContext(), searchPanel.textSearch);
+                KeyboardUtils.hideKeyboard(searchPanel.getContext(), searchPanel.textSearch);
                 return;
             case 11:
                 ((GridPage) ((PhoneResultPanel) this.target).phoneResult).searchPanel.removeView(((GridPage) ((PhoneResultPanel) this.target).phoneResult).searchPanel.resultPanel);
