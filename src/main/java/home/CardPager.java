@@ -1010,19 +1010,6 @@ public class CardPager extends RelativeLayout {
         }
     }
 
-    /** Lets widgets and panels reach the pager. */
-    public static class WidgetListener {
-        public final CardPager pager;
-
-        public WidgetListener(CardPager pager) {
-            this.pager = pager;
-        }
-
-        public CardPager getPager() {
-            return pager;
-        }
-    }
-
     /** Widget panel drag results and its search-bar tap. */
     public static class PanelCallback implements DragResultHolder {
         public final CardPager pager;

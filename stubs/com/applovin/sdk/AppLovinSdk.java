@@ -7,11 +7,10 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
-    private String mediationProvider;
 
     public static AppLovinSdk getInstance(Context context) { return INSTANCE; }
 
-    public void setMediationProvider(String provider) { mediationProvider = provider; }
+    public void setMediationProvider(String provider) {}
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {

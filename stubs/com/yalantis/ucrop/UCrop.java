@@ -1,9 +1,6 @@
 // Stand-in for the uCrop library class UCrop (not served by a registry): its request code, result code and extra keys.
 package com.yalantis.ucrop;
 
-import android.content.Intent;
-import android.net.Uri;
-
 public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
@@ -15,6 +12,4 @@ public class UCrop {
     public static final String EXTRA_ASPECT_RATIO_Y = EXTRA_PREFIX + ".AspectRatioY";
     public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
     public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
-
-    public static Uri getOutput(Intent result) { return result.getParcelableExtra(EXTRA_OUTPUT_URI); }
 }

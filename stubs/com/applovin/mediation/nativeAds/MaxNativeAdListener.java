@@ -7,5 +7,4 @@ import com.applovin.mediation.MaxError;
 public abstract class MaxNativeAdListener {
     public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) {}
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {}
-    public void onNativeAdClicked(MaxAd ad) {}
 }

@@ -2,12 +2,7 @@
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    private final int code;
-    private final String message;
-
-    public IronSourceError(int code, String message) { this.code = code; this.message = message; }
-    public int getErrorCode() { return code; }
-    public String getErrorMessage() { return message; }
+    public IronSourceError(int code, String message) {}
 
     public static IronSourceError noFill() { return new IronSourceError(509, "No ads to show"); }
 }
