@@ -464,16 +464,10 @@ public class PanelsJobsTest {
     @Test
     public void searchSectionsFollowTheQuery() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ArrayList<ThemeIcon> apps = new ArrayList<>();
-        android.graphics.drawable.Drawable icon = app.getPackageManager().getDefaultActivityIcon();
-        for (int i = 0; i < 12; i++) apps.add(new ThemeIcon(home, "Tool " + i, "p" + i, "c", icon, false, 7));
-        apps.add(new ThemeIcon(home, "Café", "cafe", "c", icon, false, 7));
-        ArrayList<AppCategory> categories = new ArrayList<>();
-        categories.add(new AppCategory(home, null, new ArrayList<>(apps.subList(0, 2))));
-        categories.add(new AppCategory(home, new app.model.CategoryItem(7, "Productivity"), apps));
-        SearchPanel panel = new SearchPanel(home);
-        panel.setData(categories);
-        StartApp.idle(500);
+        for (int i = 0; i < 12; i++) install("com.tool.t" + i, "Tool " + i, ApplicationInfo.CATEGORY_PRODUCTIVITY);
+        startHome();
+        drag(pager, pager.getWidth() * 0.5f, pager.getHeight() * 0.3f, pager.getWidth() * 0.5f, pager.getHeight() * 0.6f);
+        SearchPanel panel = find(pager, SearchPanel.class);
         panel.textSearch.setText("tool");
         int bound = 0, shown = 0;
         for (AppItemView r : panel.recentAppsView.rows) {
@@ -487,13 +481,13 @@ public class PanelsJobsTest {
         assertEquals(View.VISIBLE, panel.recentAppsView.rows.get(9).getVisibility());
         assertEquals(View.GONE, panel.iconListView.getVisibility());
         panel.textSearch.setText("CAFE");
-        assertEquals("Café", panel.recentAppsView.rows.get(0).getApp().label);
+        assertEquals("Café Notes", panel.recentAppsView.rows.get(0).getApp().label);
         assertNull(panel.recentAppsView.rows.get(1).getApp());
         assertEquals(View.INVISIBLE, panel.recentAppsView.showMoreView.getVisibility());
-        assertEquals(View.GONE, panel.appListView.getVisibility());
         panel.textSearch.setText("an");
         assertEquals(View.VISIBLE, panel.iconListView.getVisibility());
         assertEquals(View.GONE, panel.recentAppsView.getVisibility());
+        assertEquals(View.GONE, panel.appListView.getVisibility());
         panel.textSearch.setText("");
         assertEquals(View.GONE, panel.searchTabs.getVisibility());
         assertEquals(View.GONE, panel.iconListView.getVisibility());
