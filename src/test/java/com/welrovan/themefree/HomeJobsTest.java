@@ -463,21 +463,24 @@ public class HomeJobsTest {
 
     /** Folder pages hold 9: a full page's last app moves on to the next page, a new one past the end. */
     @Test
-    public void folderPageOverflowCascadesWithoutLosingApps() {
-        FolderPagedView folder = new FolderPagedView(home);
-        ArrayList<ThemeIcon> apps = new ArrayList<>();
-        for (int i = 0; i < 27; i++) apps.add(new ThemeIcon("F" + i, "f.p" + i, "f.p" + i + ".Main", new ColorDrawable(Color.GRAY), false, 0));
-        folder.mode = FolderState.DEFAULT;
-        folder.currentPage = 1;
-        folder.setApps(apps);
+    public void folderPageOverflowCascadesWithoutLosingApps() throws Exception {
+        longPress(pager.getWidth() / 2f, pager.getHeight() * 0.6f);
+        AppIconView target = find("App 07");
+        for (int i = 8; i <= 24; i++) dragOnto(find(String.format("App %02d", i)), target);
+        tap(pager.topBar);
+        tap(target.icon);
+        FolderPagedView folder = pager.folderContainer.pager;
+        assertEquals(2, folder.pages.size());
+        swipe(folder, -folder.getWidth() / 2f);
+        assertEquals(1, folder.currentPage);
+        String last = folder.pages.get(1).items.get(8).getApps().label;
         FolderIconView extra = new FolderIconView(home);
         extra.setApps(new ThemeIcon("New", "f.new", "f.new.Main", new ColorDrawable(Color.GRAY), false, 0));
         folder.pages.get(1).insertApp(extra, new OverflowMover(folder));
-        assertEquals(4, folder.pages.size());
-        assertEquals("F0", folder.pages.get(0).items.get(0).getApps().label);
-        assertEquals("F8", folder.pages.get(0).items.get(8).getApps().label);
-        assertEquals("F17", folder.pages.get(2).items.get(8).getApps().label);
-        assertEquals("F26", folder.pages.get(3).items.get(0).getApps().label);
-        assertEquals(28, folder.getArrApp().size());
+        assertEquals(3, folder.pages.size());
+        assertEquals(9, folder.pages.get(0).items.size());
+        assertEquals("New", folder.pages.get(1).items.get(8).getApps().label);
+        assertEquals(last, folder.pages.get(2).items.get(0).getApps().label);
+        assertEquals(19, folder.getArrApp().size());
     }
 }
