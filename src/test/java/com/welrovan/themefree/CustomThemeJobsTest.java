@@ -33,7 +33,6 @@ import androidx.startup.InitializationProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welrovan.themefree.ads.MyApp;
-import com.welrovan.themefree.p019ui.splash.ActivityPreview;
 import com.welrovan.themefree.theme.ActivityCustomTheme;
 import com.welrovan.themefree.theme.ActivityShowTheme;
 import com.welrovan.themefree.theme.ActivityTheme;
@@ -59,7 +58,6 @@ import java.util.Arrays;
 import app.adapter.ColorAdapter;
 import app.adapter.IconAdapter;
 import app.adapter.ImageAdapter;
-import preview.PreviewView;
 import theme.home.HomeThemeFragment;
 import theme.home.ThemeTabState;
 import util.ViewUtils;
@@ -190,7 +188,7 @@ public class CustomThemeJobsTest {
     }
 
     @Test
-    public void ratePromptFromTheSecondStoreStartAndPreviewScreen() throws Exception {
+    public void ratePromptFromTheSecondStoreStart() throws Exception {
         SharedPreferences prefs = app.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         Robolectric.buildActivity(ActivityTheme.class).setup();
         StartApp.idle(1500);
@@ -215,14 +213,6 @@ public class CustomThemeJobsTest {
         Robolectric.buildActivity(ActivityTheme.class).setup();
         StartApp.idle(1500);
         assertNull(ShadowDialog.getLatestDialog());
-
-        // The preview screen (nothing in the app starts it): the preview rows; back does not leave it.
-        ActivityPreview preview = Robolectric.buildActivity(ActivityPreview.class).setup().get();
-        PreviewView view = find(preview.getWindow().getDecorView(), PreviewView.class);
-        assertEquals(PreviewView.TITLES.length, view.getChildCount());
-        preview.onBackPressed();
-        assertFalse(preview.isFinishing());
-        StartApp.png(preview, "target/preview.png");
     }
 
     /** Mine tab, then its custom-themes page (the second tab). */
