@@ -13,7 +13,12 @@ public class AdLoader {
     AdLoader(AdListener listener) { this.listener = listener; }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(LoadAdError.noFill()));
+        if (listener != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
     }
 
     public static class Builder {
