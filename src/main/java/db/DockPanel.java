@@ -44,7 +44,7 @@ public class DockPanel extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         overlay = new View(context);
         overlay.setBackgroundColor(0x99000000);
-        overlay.setOnClickListener(new OnClickListener() {
+        overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
@@ -73,7 +73,7 @@ public class DockPanel extends RelativeLayout {
         LayoutParams tp = new LayoutParams(-1, w * 16 / 100);
         tp.addRule(END_OF, iconView.getId());
         // The header (a sel_add_widget_* selector) is the add button too.
-        titleView.setOnClickListener(new OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmSelection();
@@ -115,7 +115,7 @@ public class DockPanel extends RelativeLayout {
         ab.setColor(Color.parseColor("#007aff"));
         ab.setCornerRadius(w / 20f);
         actionView.setBackground(ab);
-        actionView.setOnClickListener(new OnClickListener() {
+        actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmSelection();
@@ -202,7 +202,12 @@ public class DockPanel extends RelativeLayout {
         public PreviewPage(Context context, int index) {
             super(context);
             this.index = index;
-            setOnClickListener(v -> select(this.index));
+            setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(index);
+                }
+            });
         }
 
         public void reset() {

@@ -116,6 +116,11 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         new Handler();
     }
 
+    /** Busy while the icon editor is still building a chosen icon. */
+    public boolean isBusy() {
+        return themePreview != null && themePreview.busy;
+    }
+
     // -----------------------------------------------------------------------
     // Interstitial ad helpers
     // -----------------------------------------------------------------------
@@ -260,7 +265,12 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         this.settingsView = new SettingsView(getActivity());
         this.container.addView(this.settingsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.settingsView.setSettingResult(new SettingsResultListener(this));
-        this.settingsView.addRow(View.generateViewId(), R.string.app_library, v -> showAppLibrary());
+        this.settingsView.addRow(View.generateViewId(), R.string.app_library, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAppLibrary();
+            }
+        });
 
         Intent intent = getActivity().getIntent();
         if (intent != null) {

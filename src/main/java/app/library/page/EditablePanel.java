@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import app.desktop.AppWidgetAppView;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 import com.welrovan.themefree.custom.TextB;
@@ -36,6 +37,7 @@ import app.launcher.tasks.TaskRunnable;
 import app.libversion.CallbackHandler;
 import app.load.ItemLoader;
 import app.model.AnimatedIconData;
+import grid.WidgetSpan;
 import items.ItemTypeD;
 import items.ItemTypeF;
 import app.model.CountdownData;
@@ -343,7 +345,7 @@ public class EditablePanel extends BlurPageView {
      * Six data types share PhotoAppView. Any type not listed here yields null.
      */
     public final WigglingAppView createWidget(WidgetItem param) {
-        app.desktop.WigglingAppView widgetAppView = null;
+        WigglingAppView widgetAppView = null;
         if (param instanceof ItemTypeI || param instanceof ItemTypeB ||
                 param instanceof ItemTypeE || param instanceof ItemTypeC ||
                 param instanceof CountdownData || param instanceof DayCounterData) {
@@ -357,8 +359,8 @@ public class EditablePanel extends BlurPageView {
             widgetAppView = new ContactAppView(getContext());
         } else if (param instanceof ItemTypeA) {
             widgetAppView = new CustomWidgetAppView(getContext());
-        } else if (param instanceof grid.WidgetSpan) {
-            widgetAppView = new app.desktop.AppWidgetAppView(getContext());
+        } else if (param instanceof WidgetSpan) {
+            widgetAppView = new AppWidgetAppView(getContext());
         }
         if (widgetAppView != null) {
             widgetAppView.hideLabel();
@@ -474,7 +476,7 @@ public class EditablePanel extends BlurPageView {
                 dropArea.setLayoutParams(relayout);
             } else {
 
-                // With the flag set, the new height is handed to RelayoutRunnable after 350 ms
+                // With the flag set, the new height is handed to LayoutParamsApplier after 350 ms
                 // instead of being applied at once.
                 new Handler().postDelayed(new LayoutParamsApplier(this,relayout),350);
             }
