@@ -73,11 +73,12 @@ public class StoreJobsTest {
             Path store = hosts.resolve("themes.example/mytheme/master");
             Files.createDirectories(store.resolve("themes"));
             Files.createDirectories(store.resolve("preview"));
-            // Ocean_blue's zip is not served: its download fails.
+            // Ocean_blue's file is no zip: its download yields no theme.
             Files.writeString(store.resolve("themes.json"), "[{\"name\":\"Neon\",\"pkg\":\"store\",\"url\":\"Neon.zip\",\"price\":0,"
                     + "\"previews\":[\"neon_1.png\",\"neon_2.png\"]},{\"name\":\"Ocean_blue\",\"pkg\":\"store\",\"url\":\"Ocean.zip\","
                     + "\"price\":0,\"previews\":[\"ocean_1.png\"]}]");
             Files.write(store.resolve("themes/Neon.zip"), zip("#ff2d55"));
+            Files.writeString(store.resolve("themes/Ocean.zip"), "not a zip");
             for (String p : new String[]{"neon_1", "neon_2", "ocean_1"}) Files.write(store.resolve("preview/" + p + ".png"), png(Color.CYAN));
         }
         WallpaperShadow.set = null;
@@ -197,6 +198,7 @@ public class StoreJobsTest {
         click(ConfirmDialog.class, 123);
         assertTrue(detail.isFinishing());
         assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue").exists());
+        assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue.zip").exists());
         assertEquals(List.of("Neon"), CircularRevealUtil.getOwnedThemes(ctx));
         shadowOf(store).receiveResult(sent[0].intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         StartApp.idle(500);
@@ -234,7 +236,7 @@ public class StoreJobsTest {
     public void detailAndDownloadErrorPaths() throws Exception {
         assertTrue(Robolectric.buildActivity(ActivityShowTheme.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(ActivityShowTheme.class, new Intent().putExtra("action_data", "")).setup().get().isFinishing());
-        // A zip the server does not have: an error, and the theme stays to download.
+        // A file that holds no theme: an error, nothing left behind, and the theme stays to download.
         ActivityTheme store = store();
         ActivityShowTheme detail = open(store, themesList(store), 2);
         detail.detailView.applyButton.performClick();
@@ -242,6 +244,7 @@ public class StoreJobsTest {
         until(() -> detail.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.download), detail.detailView.applyButton.getText().toString());
         assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue").exists());
+        assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue.zip").exists());
         assertTrue(CircularRevealUtil.getOwnedThemes(ctx).isEmpty());
     }
 

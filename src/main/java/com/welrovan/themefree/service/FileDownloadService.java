@@ -5,12 +5,15 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import util.ViewUtils;
 
 /** Downloads a file on a worker thread, optionally unzips it, and reports on the given handler. */
 public final class FileDownloadService {
@@ -94,10 +97,13 @@ public final class FileDownloadService {
             }
         }
 
+        /** A file that yields no theme (not a zip, a refused entry) fails and leaves neither the zip nor a new folder. */
         private void unzip() throws Exception {
             File dir = new File(request.extractPath);
-            dir.mkdirs();
+            boolean fresh = !dir.exists();
             String root = dir.getCanonicalPath() + File.separator;
+            int files = 0;
+            boolean done = false;
             try (ZipInputStream zin = new ZipInputStream(new java.io.FileInputStream(request.path))) {
                 byte[] buf = new byte[8192];
                 for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
@@ -112,9 +118,14 @@ public final class FileDownloadService {
                     try (OutputStream os = new FileOutputStream(f)) {
                         for (int n; (n = zin.read(buf)) > 0; ) os.write(buf, 0, n);
                     }
+                    files++;
                 }
+                done = files > 0;
+            } finally {
+                new File(request.path).delete();
+                if (!done && fresh) ViewUtils.deleteFolder(dir.getPath(), true);
             }
-            new File(request.path).delete();
+            if (!done) throw new IOException("no theme in " + request.path);
         }
     }
 }
