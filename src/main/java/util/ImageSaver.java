@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Saves a bitmap as an image in an album (bucket) under Pictures so the gallery lists it; returns its
@@ -22,6 +23,8 @@ public final class ImageSaver {
     }
 
     public static String save(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String mime, String album, String name) throws Exception {
+        // No picture (the source was not an image): nothing is written, so no empty gallery entry.
+        if (bitmap == null) throw new IOException("no picture");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name);

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.model3.ImageUrls;
 import theme.picker2.AlbumItemView;
@@ -75,6 +76,7 @@ public class WallpaperJobsTest {
     static final String GALLERY = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = app.getSharedPreferences("sharedpreferences", 0);
+    Path root;
 
     /** The device's media store: rows {id, bucket, file}, newest listed first. */
     public static class Media extends ContentProvider {
@@ -110,9 +112,11 @@ public class WallpaperJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Path root = Files.createTempDirectory("hosts");
-        write(root.resolve(RAW + "mytheme/master/getfolder.txt"), "[{\"name\":\"nature\",\"title\":\"Nature\"},{\"name\":\"city\",\"title\":\"City\"}]");
-        // City has no list on the server; Nature's third entry lacks its thumbnail and is skipped.
+        root = Files.createTempDirectory("hosts");
+        write(root.resolve(RAW + "mytheme/master/getfolder.txt"), "[{\"name\":\"nature\",\"title\":\"Nature\"},{\"name\":\"city\",\"title\":\"City\"},"
+                + "{\"name\":\"animals\",\"title\":\"Animals\"},{\"name\":\"flowers\",\"title\":\"Flowers\"},{\"name\":\"space\",\"title\":\"Space\"},"
+                + "{\"name\":\"abstract\",\"title\":\"Abstract\"}]");
+        // Only Nature has a list on the server; its third entry lacks its thumbnail and is skipped.
         write(root.resolve(RAW + "example-themes/master/nature.txt"),
                 "[{\"thumb\":\"n1_t.jpg\",\"large\":\"n1.jpg\"},{\"thumb\":\"n2_t.jpg\",\"large\":\"n2.jpg\"},{\"large\":\"n3.jpg\"}]");
         for (String n : new String[]{"n1", "n2"}) {
@@ -136,11 +140,16 @@ public class WallpaperJobsTest {
         ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
         WallpaperPagerFragment pager = openWallpapers(store);
         TabLayout tabs = pager.requireView().findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(7, tabs.getTabCount());
         assertEquals("Nature", tabs.getTabAt(1).getText().toString());
         // My wallpaper: the add tile, then the launcher's own images, newest first; other albums are not listed.
         assertEquals(Arrays.asList(null, GALLERY + "/3", GALLERY + "/1"), urls(list(pager, app.getString(R.string.my_wallpaper)), false));
         shot(store, "target/wallpaper-j11-mine.png");
+        // Each tab title shows whole, on one line.
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = (TextView) tabs.getTabAt(i).getCustomView();
+            assertTrue(title.getText() + " cut", title.getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0);
+        }
         tabs.getTabAt(1).select();
         StartApp.idle(3000);
         WallpaperListFragment nature = list(pager, "Nature");
@@ -168,6 +177,17 @@ public class WallpaperJobsTest {
         shown(viewer);
         StartApp.png(viewer, "target/wallpaper-j12-viewer.png");
         assertEquals(CONTENT + "n2.jpg", viewer.wallpaperInfo.largeUrl);
+        // The server sends no picture: an error, and no entry lands in the gallery.
+        write(root.resolve("content.example/themes/wallpaper/n2.jpg"), "not a picture");
+        viewer.findViewById(R.drawable.ic_download_wallpaper).performClick();
+        assertTrue(waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertTrue(Media.rows.isEmpty());
+        jpeg(root.resolve("content.example/themes/wallpaper/n2.jpg").toFile(), Color.BLUE, 360, 720);
         viewer.findViewById(R.drawable.ic_share_wallpaper).performClick();
         Intent share = started(viewer, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
