@@ -19,6 +19,7 @@ import app.model.ShortcutIcon;
 import app.model2.FolderItem;
 import app.model2.ThemeIcon;
 import app.settings.row.OptionRowView;
+import util.CircularRevealUtil;
 
 /**
  * Long-press menu of a home icon: the app's shortcuts, then the entries for its kind (app, folder
@@ -35,7 +36,7 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
         setOrientation(VERTICAL);
         int w = getResources().getDisplayMetrics().widthPixels;
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.parseColor("#eef2f2f7"));
+        bg.setColor(Color.parseColor(CircularRevealUtil.isLightTheme(context) ? "#eef2f2f7" : "#ee2c2c2e"));
         bg.setCornerRadius(w / 30f);
         setBackground(bg);
         setClipToOutline(true);

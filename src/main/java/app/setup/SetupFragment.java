@@ -318,6 +318,8 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
             // Applies the crop only while the preview is attached. processing is set before the
             // thread starts.
             if (themePreview != null && container.indexOfChild(themePreview) != -1) {
+                // Starts from the edited app's own icon, so only its old file is replaced.
+                themePreview.prepare();
                 themePreview.processing = true;
                 BackgroundTask bg = new BackgroundTask(themePreview,  croppedPath);
                 new Thread(bg).start();

@@ -138,6 +138,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
         colorRow.addView(colorLabel, colorLabelLp);
 
         this.colorSwatch = new ColorPreview(context);
+        this.colorSwatch.setColor(CircularRevealUtil.getLabelColor(context));
         colorRow.addView(this.colorSwatch, colorHeight, -1);
         this.colorSwatch.setOnClickListener(new ColorPickerClickListener(this));
 

@@ -22,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -56,12 +57,14 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import adapter.FolderAdapter;
 import app.desktop.AppIconView;
 import app.dialog.MessageDialog;
 import app.model2.ThemeIcon;
 import app.permissionguide.IconEditView;
 import app.permissionguide.StatusRow;
 import app.preview.WallpaperFetchView;
+import app.settings.row.OptionRowView;
 import app.settings.display.DisplaySettingsView;
 import app.setup.SetupFragment;
 import app.tabbar.TabBarView;
@@ -203,6 +206,8 @@ public class SettingsJobsTest {
         assertEquals(Color.RED, CircularRevealUtil.getLabelColor(app));
         assertEquals(Color.RED, view.colorSwatch.color);
         StartApp.idle(500);
+        DisplaySettingsView reopened = find(openRow(tab.settingsView, 2, ActivityChangeLayout.class).getWindow().getDecorView(), DisplaySettingsView.class);
+        assertEquals("the swatch shows the saved colour", Color.RED, reopened.colorSwatch.color);
 
         int w = app.getResources().getDisplayMetrics().widthPixels;
         AppIconView icon = find(home.cardPager, AppIconView.class);
@@ -214,6 +219,19 @@ public class SettingsJobsTest {
         view.darkOption.performClick();
         assertFalse(CircularRevealUtil.isLightTheme(app));
         assertTrue(layout.isFinishing());
+        // The dark long-press menu's text stands out from its card.
+        int[] at = new int[2];
+        ((AppIconView) home.cardPager.bottomBar.getChildAt(0)).icon.getLocationInWindow(at);
+        t = SystemClock.uptimeMillis();
+        touch(home.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, t);
+        StartApp.idle(800);
+        touch(home.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, t);
+        StartApp.idle(300);
+        FolderAdapter menu = (FolderAdapter) home.cardPager.menuView;
+        int card = ((GradientDrawable) menu.getBackground()).getColor().getDefaultColor();
+        int text = ((OptionRowView) menu.getChildAt(0)).title.getCurrentTextColor();
+        StartApp.png(home, "target/settings-dark-menu.png");
+        assertTrue(Math.abs(Color.luminance(card) - Color.luminance(text)) > 0.5f);
     }
 
     @Test
@@ -346,13 +364,6 @@ public class SettingsJobsTest {
         assertTrue("a new launcher shows the edited icon", homeIcon(home.cardPager, first.pkg).sameAs(scaled(BitmapFactory.decodeFile(first.pathIcon), home, first.pkg)));
         StartApp.png(home, "target/home-icon-edited.png");
 
-        row1.findViewById(123).performClick();
-        StartApp.idle(300);
-        picker.grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        until(() -> !editor.busy);
-        assertEquals(1, second.iconType);
-        assertNull(second.pathIcon);
-
         // Own picture for the second app: pick -> crop -> icon file.
         row1.findViewById(123).performClick();
         StartApp.idle(300);
@@ -373,7 +384,15 @@ public class SettingsJobsTest {
         until(() -> !editor.processing);
         assertEquals(0, second.iconType);
         assertTrue(new File(second.pathIcon).exists());
+        assertNotNull("the first app keeps its icon", BitmapFactory.decodeFile(first.pathIcon));
         StartApp.png(store, "target/settings-icon-edited.png");
+
+        row1.findViewById(123).performClick();
+        StartApp.idle(300);
+        picker.grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(() -> !editor.busy);
+        assertEquals(1, second.iconType);
+        assertNull(second.pathIcon);
 
         String own = first.pathIcon;
         row0.findViewById(125).performClick();
