@@ -314,7 +314,8 @@ public class CardPager extends RelativeLayout {
             if (p.getParent() == null) container.addView(p, -1, -1);
             p.setPageLayout(width * 8 / 100, i, pages.size(), currentPage);
         }
-        // The widget panel and the App Library slide over the app page next to them.
+        // The blur lies over the app pages; the widget panel and the App Library slide over it.
+        blur.bringToFront();
         pages.get(0).bringToFront();
         pages.get(pages.size() - 1).bringToFront();
         currentIndex = currentPage;

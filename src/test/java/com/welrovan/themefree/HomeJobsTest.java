@@ -275,6 +275,11 @@ public class HomeJobsTest {
         assertEquals(3, pager.currentPage);
         assertEquals(View.VISIBLE, pager.blur.getVisibility());
         assertEquals(1f, pager.blur.getAlpha(), 0.05f);
+        // The blur lies over the app pages and under the widget panel and the App Library.
+        int blur = pager.container.indexOfChild(pager.blur);
+        assertTrue(pager.container.indexOfChild(page(2)) < blur && blur < pager.container.indexOfChild(pager.pages.get(0))
+                && blur < pager.container.indexOfChild(pager.libraryPage));
+        StartApp.png(home, "target/home-library-blur.png");
         assertEquals(View.GONE, pager.bottomBar.getVisibility());
         swipe(root, root.getWidth() / 2f);
         swipe(root, root.getWidth() / 2f);
