@@ -43,6 +43,7 @@ import app.launcher.FolderState;
 import app.library.page.BasePageView;
 import app.library.page.EditablePanel;
 import app.library.page.LibraryPageView;
+import applibrary.PageLibraryResult;
 import app.library.page.PageView;
 import app.model.CategoryItem;
 import app.model.CountdownData;
@@ -226,6 +227,28 @@ public class CardPager extends RelativeLayout {
         }
         libraryPage = new LibraryPageView(getContext());
         libraryPage.pager = this;
+        libraryPage.pageListener = new LibraryPageView.PageListener() {
+            @Override
+            public void onPageSelected(int i) {
+            }
+
+            @Override
+            public void onPageScrolled(float f) {
+            }
+
+            // A pull down on the category list closes the App Library: back to the last app page.
+            @Override
+            public void onClose() {
+                moveTo(pages.size() - 2, 300);
+            }
+        };
+        libraryPage.setPageLibraryResult(new PageLibraryResult() {
+            // An app opened from the search results closes the search.
+            @Override
+            public void onAppOpened() {
+                libraryPage.dismissSearch();
+            }
+        });
         buildLibrary();
         pages.add(libraryPage);
         statusPanel.setViewBlur(blur);

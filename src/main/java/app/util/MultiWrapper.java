@@ -330,8 +330,8 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
             case 13: {
                 LibraryPageView page = (LibraryPageView)target;
                 // The page closes only if it sits less than 10 px from its resting position.
-                if (previousState == 1 && newState == 3 && Math.abs(page.getTranslationX()) < 10.0F && page.closeListener != null) {
-                    page.closeListener.onClose();
+                if (previousState == 1 && newState == 3 && page.getTranslationX() < 10.0F) {
+                    page.pageListener.onClose();
                 }
                 break;
             }

@@ -52,7 +52,6 @@ public class LibraryPageView extends BlurPageView {
     public final LibrarySearchView libraryContainer;
     public final MyApp app2;
     public PageListener pageListener;
-    public CloseListener closeListener;
     public final RelativeLayout contentLayout;
     public CardPager pager;
     public final ScrollView scrollView;
@@ -339,17 +338,14 @@ public class LibraryPageView extends BlurPageView {
         libraryContainer.setPageLibraryResult(result);
     }
 
-    // Told when an overscroll pull asks to leave the library page.
-    public interface CloseListener {
-        void onClose();
-    }
-
-    // Receives the selected page, and a fraction of page width for swipes around the last two
-    // pages.
+    // Receives the selected page, a fraction of page width for swipes around the last two
+    // pages, and an overscroll pull that asks to leave the library page.
     public interface PageListener {
 
         void onPageSelected(int i);
 
         void onPageScrolled(float f);
+
+        void onClose();
     }
 }

@@ -126,6 +126,7 @@ public class HomeActivity extends AppCompatActivity {
             for (ThemeIcon app : apps) {
                 if (app.pkg.equals(pkg) && app.className.equals(cls)) app.category = intent.getIntExtra("data_show_app", app.category);
             }
+            ((MyApp) getApplication()).updateThemeItems(apps);
             if (cardPager.libraryPage != null) cardPager.buildLibrary();
             return;
         }

@@ -219,9 +219,8 @@ public class PanelsJobsTest {
         assertEquals(1, results.getChildCount());
         results.getChildAt(0).performClick();
         assertEquals(new ComponentName("com.cafe.notes", "com.cafe.notes.Main"), started().getComponent());
-        assertTrue(library.dismissSearch());
         StartApp.idle(800);
-        assertFalse(library.isLibraryShown());
+        assertFalse("the search closes", library.isLibraryShown());
 
         // Change an app's category from the store's Settings tab: the row's dialog writes it, the row and the library show it.
         ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
@@ -251,6 +250,12 @@ public class PanelsJobsTest {
         assertEquals("Maps", cafe.labelText.getText().toString());
         assertTrue(labels(card("Maps").apps).contains("Café Notes"));
         assertFalse(labels(card("Other").apps).contains("Café Notes"));
+        // The change outlives a restart; a pull down on the library goes back to the app page.
+        startHome();
+        assertTrue(labels(card("Maps").apps).contains("Café Notes"));
+        swipeLeft();
+        drag(pager.libraryPage.scrollView, pager.getWidth() / 2f, 50, pager.getWidth() / 2f, 500);
+        assertEquals(pager.pages.size() - 2, pager.currentPage);
 
         // Remove: an uninstalled app leaves the library.
         shadowOf(app.getPackageManager()).removePackage("com.alpha.game");

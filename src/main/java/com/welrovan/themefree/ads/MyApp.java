@@ -193,7 +193,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         return new Gson().fromJson(CircularRevealUtil.prefs(this).getString("arr_theme_items", "[]"), new TypeToken<ArrayList<ThemeSnapshot>>() {}.getType());
     }
 
-    /** Puts the saved changed label, icon path and icon type back on the apps matching by package and class. */
+    /** Puts the saved changed label, icon path, icon type and App Library category back on the apps matching by package and class. */
     public void applySavedIcons(ArrayList<ThemeIcon> apps) {
         for (ThemeSnapshot s : savedThemeItems()) {
             for (ThemeIcon icon : apps) {
@@ -201,6 +201,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     icon.changedLabel = s.author;
                     icon.pathIcon = s.downloadUrl;
                     icon.iconType = s.id;
+                    icon.category = s.version;
                 }
             }
         }
