@@ -53,6 +53,7 @@ import app.launcher.FolderState;
 import app.library.page.BasePageView;
 import app.library.page.EditablePanel;
 import app.library.page.LibraryPageView;
+import applibrary.PageLibraryResult;
 import app.library.page.PageView;
 import app.model.CategoryItem;
 import app.model.CountdownData;
@@ -244,6 +245,28 @@ public class CardPager extends RelativeLayout {
         }
         libraryPage = new LibraryPageView(getContext());
         libraryPage.pager = this;
+        libraryPage.pageListener = new LibraryPageView.PageListener() {
+            @Override
+            public void onPageSelected(int i) {
+            }
+
+            @Override
+            public void onPageScrolled(float f) {
+            }
+
+            // A pull down on the category list closes the App Library: back to the last app page.
+            @Override
+            public void onClose() {
+                moveTo(pages.size() - 2, 300);
+            }
+        };
+        libraryPage.setPageLibraryResult(new PageLibraryResult() {
+            // An app opened from the search results closes the search.
+            @Override
+            public void onAppOpened() {
+                libraryPage.dismissSearch();
+            }
+        });
         buildLibrary();
         pages.add(libraryPage);
         statusPanel.setViewBlur(blur);
@@ -337,7 +360,8 @@ public class CardPager extends RelativeLayout {
             if (p.getParent() == null) container.addView(p, -1, -1);
             p.setPageLayout(width * 8 / 100, i, pages.size(), currentPage);
         }
-        // The widget panel and the App Library slide over the app page next to them.
+        // The blur lies over the app pages; the widget panel and the App Library slide over it.
+        blur.bringToFront();
         pages.get(0).bringToFront();
         pages.get(pages.size() - 1).bringToFront();
         currentIndex = currentPage;
