@@ -1,5 +1,7 @@
 package com.welrovan.themefree;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -9,6 +11,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -30,29 +33,37 @@ public final class LocalHosts {
         root = folder;
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-            byte[] body = file.startsWith(root) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                byte[] body = file.startsWith(root) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                if (body != null) try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                exchange.close();
             }
-            exchange.close();
         });
         server.start();
         int port = server.getAddress().getPort();
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+        URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
             @Override
-            protected URLConnection openConnection(URL url) throws IOException {
-                return openConnection(url, null);
-            }
+            public URLStreamHandler createURLStreamHandler(String protocol) {
+                return !"https".equals(protocol) ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        return openConnection(url, null);
+                    }
 
-            @Override
-            protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
-                if (!HOSTS.contains(url.getHost())) throw new IOException("no network: " + url);
-                String query = url.getQuery() == null ? "" : "?" + url.getQuery();
-                return new URL("http", "127.0.0.1", port, "/" + url.getHost() + url.getPath() + query)
-                        .openConnection(Proxy.NO_PROXY);
+                    @Override
+                    protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+                        if (!HOSTS.contains(url.getHost())) throw new IOException("no network: " + url);
+                        String query = url.getQuery() == null ? "" : "?" + url.getQuery();
+                        return new URL("http", "127.0.0.1", port, "/" + url.getHost() + url.getPath() + query)
+                                .openConnection(Proxy.NO_PROXY);
+                    }
+                };
             }
         });
     }

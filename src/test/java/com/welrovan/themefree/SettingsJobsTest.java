@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import adapter.FolderAdapter;
 import app.desktop.AppIconView;
@@ -75,6 +76,9 @@ import notification.NotificationView;
 import support.OverlayAccessibilityService;
 import support.SettingsView;
 import util.CircularRevealUtil;
+import android.os.Looper;
+import com.welrovan.themefree.ads.MyApp;
+import java.time.Duration;
 
 /** J16–J21: the Settings tab and the screens its rows open, driven from the store as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +114,7 @@ public class SettingsJobsTest {
     }
 
     /** Runs the main looper until the condition holds (worker threads need real time), at most 20 s. */
-    static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             StartApp.idle(100);
@@ -156,7 +160,12 @@ public class SettingsJobsTest {
     WallpaperFetchView iconEditor(SetupFragment tab) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tab.settingsView.findViewById(R.id.change_icon).performClick();
-        until(() -> tab.themePreview != null && tab.themePreview.items != null);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return tab.themePreview != null && tab.themePreview.items != null;
+            }
+        });
         return tab.themePreview;
     }
 
@@ -265,7 +274,7 @@ public class SettingsJobsTest {
             long t = SystemClock.uptimeMillis();
             touch(pager, MotionEvent.ACTION_DOWN, x, y, t);
             touch(pager, MotionEvent.ACTION_UP, x, y, t);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         StartApp.idle(500);
     }
@@ -364,11 +373,16 @@ public class SettingsJobsTest {
         assertTrue(editor.indexOfChild(picker) != -1);
         StartApp.idle(300);
         picker.grid.findViewHolderForAdapterPosition(4).itemView.performClick();
-        until(() -> !editor.busy);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !editor.busy;
+            }
+        });
         assertNotNull(first.pathIcon);
         assertTrue(new File(first.pathIcon).exists());
         assertEquals(-1, editor.indexOfChild(picker));
-        assertEquals(first.pathIcon, ((com.welrovan.themefree.ads.MyApp) app).themeItems.get(0).downloadUrl);
+        assertEquals(first.pathIcon, ((MyApp) app).themeItems.get(0).downloadUrl);
         HomeActivity home = home();
         assertTrue("a new launcher shows the edited icon", homeIcon(home.cardPager, first.pkg).sameAs(scaled(BitmapFactory.decodeFile(first.pathIcon), home, first.pkg)));
         StartApp.png(home, "target/home-icon-edited.png");
@@ -390,7 +404,12 @@ public class SettingsJobsTest {
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         crop.cropButton.performClick();
         shadowOf(store).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        until(() -> !editor.processing);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !editor.processing;
+            }
+        });
         assertEquals(0, second.iconType);
         assertTrue(new File(second.pathIcon).exists());
         assertNotNull("the first app keeps its icon", BitmapFactory.decodeFile(first.pathIcon));
@@ -399,13 +418,23 @@ public class SettingsJobsTest {
         row1.findViewById(123).performClick();
         StartApp.idle(300);
         picker.grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        until(() -> !editor.busy);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !editor.busy;
+            }
+        });
         assertEquals(1, second.iconType);
         assertNull(second.pathIcon);
 
         String own = first.pathIcon;
         row0.findViewById(125).performClick();
-        until(() -> !editor.busy);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !editor.busy;
+            }
+        });
         assertNull(first.pathIcon);
         assertFalse(new File(own).exists());
         assertFalse(editor.busy);
@@ -457,7 +486,12 @@ public class SettingsJobsTest {
         assertNull(tab.themePreview);
         tab.settingsView.findViewById(R.id.change_icon).performClick();
         answerPermission(store, true);
-        until(() -> tab.themePreview != null && tab.themePreview.items != null);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return tab.themePreview != null && tab.themePreview.items != null;
+            }
+        });
         assertEquals(2, tab.themePreview.list.getAdapter().getItemCount());
     }
 
@@ -517,7 +551,12 @@ public class SettingsJobsTest {
         editor.list.getChildAt(1).findViewById(125).performClick();
         assertNull("no picker while busy", editor.iconPickView);
         assertEquals(first, editor.selectedIcon);
-        until(() -> !editor.busy);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !editor.busy;
+            }
+        });
         assertFalse(editor.busy);
         editor.list.getChildAt(1).findViewById(123).performClick();
         assertEquals(editor.items.get(1), editor.selectedIcon);

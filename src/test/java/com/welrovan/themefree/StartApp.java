@@ -28,6 +28,7 @@ import app.desktop.WigglingAppView;
 import app.settings.row.OptionRowView;
 import app.widget4.BaseWidgetView;
 import home.CardPager;
+import java.time.Duration;
 
 /**
  * The start command (see README): starts the app as Android would, from its launcher activity and from its HOME
@@ -63,7 +64,7 @@ public class StartApp {
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

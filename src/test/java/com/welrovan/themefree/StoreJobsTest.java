@@ -58,6 +58,10 @@ import theme.home.ThemePageState;
 import util.CircularRevealUtil;
 import util.ViewUtils;
 import wallpaper.WallpaperPagerFragment;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
+import java.util.ArrayList;
 
 /** J3-J8: the theme store's tabs, theme detail, download, apply, delete and the Mine tab, driven from the store screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +104,7 @@ public class StoreJobsTest {
             assertEquals(store.getString(ids[i]), store.themeView.titleText.getText().toString());
             assertEquals(shown[i], store.themeView.currentFragment.getClass());
             int visible = 0;
-            for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) if (f.isVisible()) visible++;
+            for (Fragment f : store.getSupportFragmentManager().getFragments()) if (f.isVisible()) visible++;
             assertEquals("only the chosen tab shows", 1, visible);
             if (ids[i] == R.string.mine) shot(store, "target/store-mine.png");
         }
@@ -134,7 +138,12 @@ public class StoreJobsTest {
         assertFalse(folder.exists());
         detail.detailView.applyButton.performClick();
         click(MessageDialog.class, 123);
-        until(() -> new File(folder, "theme.json").isFile() && detail.detailView.applyButton.getText().toString().equals(detail.getString(R.string.apply)));
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return new File(folder, "theme.json").isFile() && detail.detailView.applyButton.getText().toString().equals(detail.getString(R.string.apply));
+            }
+        });
         assertTrue(new File(folder, "imageBg.jpg").isFile());
         assertFalse("the zip is removed after extracting", new File(folder.getPath() + ".zip").exists());
         assertEquals(detail.getString(R.string.complete), ShadowToast.getTextOfLatestToast());
@@ -159,7 +168,7 @@ public class StoreJobsTest {
         assertEquals(Color.RED, WallpaperShadow.set.getPixel(1, 1));
         StartApp.idle(300);
         Intent sent = shadowOf(ctx).getBroadcastIntents().get(shadowOf(ctx).getBroadcastIntents().size() - 1);
-        assertEquals(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE, sent.getAction());
+        assertEquals(ActivityChangeWallpaper.SETTING_CHANGE, sent.getAction());
         assertEquals(5, sent.getIntExtra("data_id_notification", 0));
         Intent greet = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityApplyTheme.class.getName(), greet.getComponent().getClassName());
@@ -221,7 +230,7 @@ public class StoreJobsTest {
         assertEquals("Ocean", ocean.detailView.titleText.getText().toString());
         assertEquals(ocean.getString(R.string.apply), ocean.detailView.applyButton.getText().toString());
 
-        ((com.google.android.material.tabs.TabLayout) mine.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) mine.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         StartApp.idle(1000);
         assertEquals(2, mine.tabState.items.size());
         assertNull("index 0 is the new custom theme tile", mine.tabState.items.get(0));
@@ -241,7 +250,12 @@ public class StoreJobsTest {
         ActivityShowTheme detail = open(store, themesList(store), 2);
         detail.detailView.applyButton.performClick();
         click(MessageDialog.class, 123);
-        until(() -> detail.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return detail.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         assertEquals(detail.getString(R.string.download), detail.detailView.applyButton.getText().toString());
         assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue").exists());
         assertFalse(new File(ViewUtils.getThemeFolder(ctx), "Ocean_blue.zip").exists());
@@ -295,7 +309,12 @@ public class StoreJobsTest {
 
     static RecyclerView themesList(ActivityTheme store) throws Exception {
         RecyclerView list = (RecyclerView) store.themeView.themesFragment.getView();
-        until(() -> list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(2) != null);
+        until(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return list.getAdapter().getItemCount() >= 3 && list.findViewHolderForAdapterPosition(2) != null;
+            }
+        });
         return list;
     }
 
@@ -343,7 +362,7 @@ public class StoreJobsTest {
         Files.write(new File(dir, "thumb.jpg").toPath(), png(Color.parseColor(color)));
         List<String> owned = CircularRevealUtil.getOwnedThemes(ctx);
         owned.add(name);
-        CircularRevealUtil.saveOwnedThemes(ctx, new java.util.ArrayList<>(owned));
+        CircularRevealUtil.saveOwnedThemes(ctx, new ArrayList<>(owned));
     }
 
     static String json(String color) {

@@ -68,6 +68,10 @@ import theme.picker2.PhotoItemView;
 import wallpaper.FileNameComparator;
 import wallpaper.WallpaperListFragment;
 import wallpaper.WallpaperPagerFragment;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
+import com.welrovan.themefree.wallpaper.DeleteWallpaperCallback;
 
 /** J11-J15: wallpaper categories and grids, the viewer, own wallpaper, albums and auto change, making an album. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,12 +278,17 @@ public class WallpaperJobsTest {
         StartApp.idle(20000);
         assertEquals(1, screen.page.adapter.getItemCount() - 2);
         assertFalse(prefs.getString("arr_album_wallpaper", "").contains("Hills"));
-        assertTrue(waitFor(() -> !new File(hills[0]).exists()));
+        assertTrue(waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !new File(hills[0]).exists();
+            }
+        }));
         assertTrue(new File(sea[0]).exists());
         assertFalse("deleting the selected album stops auto change", prefs.getBoolean("auto_change_wallpaper", true));
         assertEquals(Color.GREEN, wallpaper());
         assertEquals("the launcher shows it", Color.GREEN,
-                dominant(((android.graphics.drawable.BitmapDrawable) home.getWindow().getDecorView().getBackground()).getBitmap()));
+                dominant(((BitmapDrawable) home.getWindow().getDecorView().getBackground()).getBitmap()));
     }
 
     @Test
@@ -313,7 +322,12 @@ public class WallpaperJobsTest {
         ((PhotoItemView) grid.getChildAt(1)).removeButton.performClick();
         StartApp.idle(1000);
         assertEquals(2, grid.getChildCount());
-        assertTrue(waitFor(() -> !new File(first).exists()));
+        assertTrue(waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !new File(first).exists();
+            }
+        }));
         StartApp.png(maker, "target/wallpaper-j15-album.png");
         maker.onBackPressed();
         shadowOf(screen).receiveResult(make.intent, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
@@ -348,7 +362,7 @@ public class WallpaperJobsTest {
         assertFalse(new File(a).exists());
         assertTrue(new File(b).exists());
         screen = Robolectric.buildActivity(ActivityChangeWallpaper.class).setup().get();
-        new com.welrovan.themefree.wallpaper.DeleteWallpaperCallback(screen.page, 2).onConfirm();
+        new DeleteWallpaperCallback(screen.page, 2).onConfirm();
         assertTrue(prefs.getBoolean("auto_change_wallpaper", false));
         assertEquals(2, screen.page.adapter.selectedId);
     }
@@ -382,7 +396,7 @@ public class WallpaperJobsTest {
     }
 
     static WallpaperListFragment list(WallpaperPagerFragment pager, String category) {
-        for (androidx.fragment.app.Fragment f : pager.getChildFragmentManager().getFragments()) {
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
             if (f instanceof WallpaperListFragment && category.equals(((WallpaperListFragment) f).category)) return (WallpaperListFragment) f;
         }
         throw new AssertionError("no page " + category);
@@ -411,7 +425,12 @@ public class WallpaperJobsTest {
     /** Waits for the viewer's picture (the last view of its page) to be loaded. */
     static void shown(ActivityShowWallpaper viewer) throws Exception {
         ViewGroup page = viewer.wallpaperDialog.contentLayout;
-        assertTrue("picture shown", waitFor(() -> ((android.widget.ImageView) page.getChildAt(page.getChildCount() - 1)).getDrawable() != null));
+        assertTrue("picture shown", waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ((ImageView) page.getChildAt(page.getChildCount() - 1)).getDrawable() != null;
+            }
+        }));
     }
 
     /** Draws twice, so transitions started before the first frame are shown finished. */
@@ -422,7 +441,7 @@ public class WallpaperJobsTest {
     }
 
     /** Runs the main looper until the condition holds (worker threads finish), up to 10 s. */
-    static boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+    static boolean waitFor(BooleanSupplier condition) throws Exception {
         for (int n = 0; n < 100 && !condition.getAsBoolean(); n++, Thread.sleep(100)) StartApp.idle(100);
         return condition.getAsBoolean();
     }
