@@ -353,6 +353,8 @@ public class CardPager extends RelativeLayout {
     }
 
     public void setStatusView(FolderState state) {
+        // Restoring the state already shown keeps the panel's own edit mode.
+        if ((state == null ? FolderState.DEFAULT : state) == folderState) return;
         folderState = state == null ? FolderState.DEFAULT : state;
         applyFolderState();
     }
@@ -360,6 +362,7 @@ public class CardPager extends RelativeLayout {
     // ---- paging ----
 
     public void moveTo(int page, int duration) {
+        int from = currentPage;
         currentPage = Math.max(0, Math.min(pages.size() - 1, page));
         currentIndex = currentPage;
         if (currentPage == 0 || currentPage == pages.size() - 1) blur.setVisibility(VISIBLE);
@@ -373,6 +376,11 @@ public class CardPager extends RelativeLayout {
         for (BasePageView p : pages) p.moveToPage(currentPage, duration);
         indicator.setPageShowFolder(currentPage);
         KeyboardUtils.setViewVisible(bottomBar, currentPage != 0 && currentPage != pages.size() - 1);
+        // Page life: the page that leaves stops its live items, the page that comes starts them.
+        if (from != currentPage && from < pages.size()) {
+            pages.get(from).setBlocked(false);
+            pages.get(currentPage).setBlocked(true);
+        }
     }
 
     /** A pull down on an app page (not on an icon, not in edit mode) opens the search panel. */

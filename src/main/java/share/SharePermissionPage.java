@@ -2,13 +2,16 @@ package share;
 
 import android.content.Context;
 
-import widgetedit.ContactsWidget;
+import com.welrovan.themefree.R;
+
+import items.ItemTypeF;
+import widgetpreview.WidgetSetupPage;
 
 /**
  * Page opened once the contacts permission is granted from the picker: the contact widget setup.
  */
-public class SharePermissionPage extends ContactsWidget {
+public class SharePermissionPage extends WidgetSetupPage {
     public SharePermissionPage(Context context) {
-        super(context);
+        super(context, new ItemTypeF(2, 2, context.getString(R.string.contacts)), R.string.contacts);
     }
 }

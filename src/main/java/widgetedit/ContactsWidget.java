@@ -42,7 +42,8 @@ public class ContactsWidget extends BaseWidgetView {
         adapter = new ContactAdapter(contacts, count, new ContactItemCallback(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        new ItemTouchHelper(new ItemMoveCallback(adapter, recyclerView)).attachToRecyclerView(recyclerView);
+        // Once, for the widget's own slots: a helper left from the constructor would take the drags.
+        if (item != null) new ItemTouchHelper(new ItemMoveCallback(adapter, recyclerView)).attachToRecyclerView(recyclerView);
     }
 
     @Override

@@ -81,10 +81,10 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 
 	public void updateTheme() {
 		label.setTextColor(CircularRevealUtil.getLabelColor(getContext()));
-		// Icon and label sizes follow the display settings.
+		// Icon and label sizes follow the display settings; widget cards keep their own size.
 		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
 		android.view.ViewGroup.LayoutParams lp = icon.getLayoutParams();
-		if (lp != null) { lp.width = lp.height = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100); icon.requestLayout(); }
+		if (lp != null && !(this instanceof WigglingAppView)) { lp.width = lp.height = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100); icon.requestLayout(); }
 		this.label.applyTheme(this.app);
 		String color = null;
 		// Each link may be null; without a theme colour the default drawable is used, and a colour

@@ -213,6 +213,8 @@ public class PhotoAppView extends AddHintAppView {
         super.setApps(s);
         // The icon must be in hintLayout before updateContent draws into it.
         hintLayout.addView(icon, -1, -1);
+        // Binding draws the current photo: only a showing (onDragVisibility) moves the slideshow on.
+        if (s instanceof ItemTypeI) ((ItemTypeI) s).photoIndex = Math.max(-1, ((ItemTypeI) s).photoIndex - 1);
         updateContent();
     }
 

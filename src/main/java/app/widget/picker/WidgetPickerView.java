@@ -1,5 +1,6 @@
 package app.widget.picker;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -15,6 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.karumi.dexter.Dexter;
 
 import home.CardPager;
 import app.launcher.FolderState;
@@ -202,6 +205,11 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
             this.pageHost.showPage(new ClockPage(this.getContext()), this.panel, false);
         } else if (title == R.string.weather) {
             this.pageHost.showPage(new WeatherPage(this.getContext()), this.panel, true);
+        } else if (title == R.string.photo) {
+            // The photo and contact widgets need the storage or contacts permission first.
+            Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new ExtraPermissionListener(this)).check();
+        } else if (title == R.string.contacts) {
+            Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_CONTACTS).withListener(new ShortcutPermissionListener(this)).check();
         } else {
             // The launcher's other widgets (clock, photo, contacts, countdown, day counter).
             View page = widgetpreview.WidgetSetupPage.forTitle(getContext(), title);

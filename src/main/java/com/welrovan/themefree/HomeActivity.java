@@ -25,7 +25,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.config.ItemTypeB;
+import app.desktop.PhotoAppView;
+import app.desktop.WigglingAppView;
+import app.library.page.BasePageView;
 import app.model2.ThemeIcon;
+import app.widget.picker.WidgetPickerView;
+import app.widget4.BaseWidgetView;
+import db.DockPanel;
 import home.CardPager;
 import home.photos.PhotoWidget;
 import util.CircularRevealUtil;
@@ -47,6 +54,22 @@ public class HomeActivity extends AppCompatActivity {
         }
     };
 
+    /** Page life: the minute tick and time or zone changes redraw the clocks, a new day the dates, the battery its card. */
+    public final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+                for (WigglingAppView v : cardPager.statusPanel.widgets) if (v.getApps() instanceof ItemTypeB) ((PhotoAppView) v).updateContent();
+                return;
+            }
+            for (BasePageView p : cardPager.pages) {
+                if (Intent.ACTION_DATE_CHANGED.equals(action)) p.refreshItems();
+                else p.clearItems();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,12 +87,19 @@ public class HomeActivity extends AppCompatActivity {
         packages.addAction(Intent.ACTION_PACKAGE_ADDED);
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
+        IntentFilter time = new IntentFilter(Intent.ACTION_TIME_TICK);
+        time.addAction(Intent.ACTION_TIME_CHANGED);
+        time.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        time.addAction(Intent.ACTION_DATE_CHANGED);
+        time.addAction(Intent.ACTION_BATTERY_CHANGED);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(settingReceiver, filter, Context.RECEIVER_EXPORTED);
             registerReceiver(settingReceiver, packages, Context.RECEIVER_EXPORTED);
+            registerReceiver(timeReceiver, time, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(settingReceiver, filter);
             registerReceiver(settingReceiver, packages);
+            registerReceiver(timeReceiver, time);
         }
         wallpaperChanger.restart();
     }
@@ -205,15 +235,33 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (cardPager.menuView != null) cardPager.closeMenu();
+        View top = cardPager.getChildAt(cardPager.getChildCount() - 1);
+        // The picker, a setup sheet or an editor over the pages closes first.
+        if (top instanceof WidgetPickerView) ((WidgetPickerView) top).dismiss();
+        else if (top instanceof DockPanel) ((DockPanel) top).close();
+        else if (top instanceof BaseWidgetView) ((BaseWidgetView) top).close();
+        else if (cardPager.menuView != null) cardPager.closeMenu();
         else if (cardPager.folderContainer != null && cardPager.indexOfChild(cardPager.folderContainer) != -1) cardPager.folderContainer.close();
         else if (cardPager.editing) cardPager.exitEditMode();
         else cardPager.moveTo(1, 300);
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        cardPager.pages.get(cardPager.currentPage).setBlocked(true);
+    }
+
+    @Override
+    protected void onPause() {
+        cardPager.pages.get(cardPager.currentPage).setBlocked(false);
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         unregisterReceiver(settingReceiver);
+        unregisterReceiver(timeReceiver);
         wallpaperChanger.handler.removeCallbacks(wallpaperChanger);
         super.onDestroy();
     }
