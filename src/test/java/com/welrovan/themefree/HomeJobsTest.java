@@ -69,7 +69,6 @@ import app.model2.FolderItem;
 import app.model2.ThemeIcon;
 import app.settings.row.OptionRowView;
 import home.CardPager;
-import items.ItemTypeD;
 import util.CircularRevealUtil;
 import themedata.IconEntry;
 import themedata.ThemeData;
@@ -447,8 +446,10 @@ public class HomeJobsTest {
         assertNull(find("App 06"));
 
         // A widget's rename row: RenameDialog; input of only line breaks keeps the name.
-        pager.addWidget(new ItemTypeD(2, 2, "Clock"));
+        StartApp.toPanel(pager);                    // panel, Edit, +, Clock, add, Done
+        ((db.DockPanel) StartApp.pick(pager, R.string.clock)).actionView.performClick();
         StartApp.idle(800);
+        pager.statusPanel.doneButton.performClick();
         WigglingAppView clock = pager.statusPanel.widgets.get(0);
         for (String typed : new String[]{"\n", "Morning"}) {
             longPress(clock);

@@ -370,9 +370,7 @@ public class PanelsJobsTest {
         StartApp.idle(1000);
         assertNotNull("+ opens the picker", find(pager, WidgetPickerView.class));
         pick(R.string.color_clock);
-        // Closing the picker ended edit mode; the user enters it again for the next widget.
-        panel.editButton.performClick();
-        StartApp.idle(500);
+        assertEquals("closing the picker keeps edit mode", FolderState.RING, panel.getStatus());
         panel.addButton.performClick();
         StartApp.idle(1000);
         pick(R.string.countdown);
@@ -382,8 +380,6 @@ public class PanelsJobsTest {
         WigglingAppView clock = panel.widgets.get(0), countdown = panel.widgets.get(1);
 
         // Reorder: the countdown widget dragged onto the clock takes its slot; the drop saves.
-        // Closing the picker ended edit mode; the user enters it again.
-        if (panel.getStatus() != FolderState.RING) panel.editButton.performClick();
         countdown.performLongClick();
         assertEquals(countdown, panel.lastWidget);
         // The framework hands ENTERED to the widget under the finger and ENDED to every listener.

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import app.desktop.WigglingAppView;
+import app.launcher.FolderState;
 import app.settings.row.OptionRowView;
+import app.widget.picker.WidgetPickerView;
 import app.widget4.BaseWidgetView;
 import home.CardPager;
 
@@ -104,6 +110,42 @@ public class StartApp {
     static View child(ViewGroup group, Class<?> type) {
         for (int i = group.getChildCount() - 1; i >= 0; i--) if (type.isInstance(group.getChildAt(i))) return group.getChildAt(i);
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** From HOME, a finger swipes right to the widget panel. */
+    static void toPanel(CardPager pager) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = pager.getHeight() * 0.55f, x1 = pager.getWidth() * 0.1f, x2 = pager.getWidth() * 0.9f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        for (int i = 1; i <= 10; i++) pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x2, y, 0));
+        idle(1000);
+    }
+
+    /** On the widget panel: Edit (unless on), +, then the picker row with this title; returns what shows on top. */
+    static View pick(CardPager pager, int title) throws Exception {
+        if (pager.statusPanel.getStatus() != FolderState.RING) pager.statusPanel.editButton.performClick();
+        idle(500);
+        pager.statusPanel.addButton.performClick();
+        idle(1500);
+        find(child(pager, WidgetPickerView.class), pager.getContext().getString(title)).performClick();
+        idle(800);
+        return pager.getChildAt(pager.getChildCount() - 1);
+    }
+
+    /** The permission screen that Dexter opened: the user grants or refuses what it asks; returns what was asked. */
+    static java.util.List<String> answer(Activity home, boolean grant) throws Exception {
+        Intent dexter = shadowOf(home).getNextStartedActivity();
+        Activity ask = Robolectric.buildActivity(Class.forName(dexter.getComponent().getClassName()).asSubclass(Activity.class), dexter).setup().get();
+        idle(300);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        if (request == null) return Arrays.asList();   // already granted: nothing is asked
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(1000);
+        return Arrays.asList(request.requestedPermissions);
     }
 
     /** Long press on the widget card (out of edit mode) and the menu's edit row; returns the editor. */

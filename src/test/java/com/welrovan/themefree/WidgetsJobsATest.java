@@ -94,10 +94,22 @@ public class WidgetsJobsATest {
             assertTrue(Color.alpha(faces.getPixel(tile.getLeft() + tile.getWidth() / 2, tile.getTop() + tile.getHeight() / 2 + tile.getHeight() / 4)) > 0);
         }
         assertTrue(colours(animated.clockView) > 5);
-        animated.onDragVisibility(false);
+        // the clocks move with the time: a zone five and a half hours on redraws the faces
+        Bitmap cornerFace = bitmap(corner.clockView.imageView), chainFace = bitmap(chain.clockView.imageView);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 19800000, "later"));
+            home.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            StartApp.idle(300);
+            assertFalse(bitmap(corner.clockView.imageView).sameAs(cornerFace));
+            assertFalse(bitmap(chain.clockView.imageView).sameAs(chainFace));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        away();                                     // off the panel the clock stops, back on it runs
         assertFalse(((AnimatedClockItemView) animated.clockView).animator.isRunning());
-        animated.onDragVisibility(true);
-        assertTrue(((AnimatedClockItemView) animated.clockView).animator.isRunning());
+        StartApp.toPanel(pager);
+        assertTrue("page " + pager.currentPage + " on " + animated.editMode, ((AnimatedClockItemView) animated.clockView).animator.isRunning());
         pager.exitEditMode();
         StartApp.idle(500);
         StartApp.png(home, "target/widgets-a-clocks.png");
@@ -107,6 +119,7 @@ public class WidgetsJobsATest {
     public void photoWidgetSetupRemoveConfirmSlideshow() throws Exception {
         start();
         PhotoWidget page = (PhotoWidget) pick(R.string.photo);
+        assertTrue(page instanceof themes.ThemePage);
         page.actionView.performClick();            // the mistake: no photo picked yet
         StartApp.idle(500);
         assertEquals(home.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
@@ -132,36 +145,36 @@ public class WidgetsJobsATest {
         assertEquals(java.util.Arrays.asList(first, third), item.photos);
         assertFalse(new File(wide).exists());        // the unused size's photo is cleaned up
         assertTrue(new File(first).exists());
+        // the slideshow moves on once each time the panel is shown again, and once at the next start (saved 1 - shown)
         int shown = item.photoIndex;
-        photo.updateContent();
-        StartApp.idle(1000);
-        assertTrue(shown != item.photoIndex);
+        away();
+        assertEquals(shown, item.photoIndex);
+        StartApp.toPanel(pager);
+        assertEquals(1 - shown, item.photoIndex);
         assertNotNull(photo.icon.getDrawable());
-        for (int t : new int[]{R.string.clock, R.string.contacts, R.string.countdown, R.string.day_counter}) pick(t).actionView.performClick();
+        for (int t : new int[]{R.string.clock, R.string.countdown, R.string.day_counter}) pick(t).actionView.performClick();
         StartApp.idle(800);
-        pager.exitEditMode();
-        StartApp.idle(1500);
-        assertEquals(5, pager.statusPanel.widgets.size());
+        assertEquals(4, pager.statusPanel.widgets.size());
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        StartApp.idle(2000);
+        assertEquals(shown, ((ItemTypeI) again.cardPager.statusPanel.widgets.get(0).getApps()).photoIndex);
         StartApp.png(home, "target/widgets-a-panel.png");
     }
 
     @Test
-    public void photoAddRefusedStoragePermissionOpensNoPicker() throws Exception {
+    public void photoAndContactRowsRefusedPermissionOpenNoSheet() throws Exception {
         start();
-        PhotoWidget page = (PhotoWidget) pick(R.string.photo);
-        ((ViewGroup) page.findViewById(11111)).getChildAt(0).performClick();
-        StartApp.idle(300);
-        Intent dexter = shadowOf(home).getNextStartedActivity();
-        Activity ask = Robolectric.buildActivity(Class.forName(dexter.getComponent().getClassName()).asSubclass(Activity.class), dexter).setup().get();
-        StartApp.idle(300);
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
-        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        StartApp.idle(300);
-        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
-        assertEquals(home.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, home.widgetType);             // the photo picker was not opened
+        for (int title : new int[]{R.string.photo, R.string.contacts}) {
+            StartApp.pick(pager, title);
+            String asked = StartApp.answer(home, false).get(0);
+            assertEquals(title == R.string.photo ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_CONTACTS, asked);
+            assertEquals(home.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+            assertTrue(pager.getChildAt(pager.getChildCount() - 1) instanceof app.widget.picker.WidgetPickerView);
+            home.onBackPressed();                   // Back closes the picker; the panel stays in edit mode
+            StartApp.idle(800);
+            assertFalse(pager.getChildAt(pager.getChildCount() - 1) instanceof app.widget.picker.WidgetPickerView);
+            assertEquals(app.launcher.FolderState.RING, pager.statusPanel.getStatus());
+        }
     }
 
     @Test
@@ -190,9 +203,17 @@ public class WidgetsJobsATest {
             StartApp.idle(800);
         }
         assertEquals("Bea", editor.adapter.items.get(0).name);
-        // drag reorder: slot 1 over slot 0
-        new app.list2.ItemMoveCallback(editor.adapter, slots).onMove(slots, slots.findViewHolderForAdapterPosition(1), slots.findViewHolderForAdapterPosition(0));
-        editor.applyChanges();
+        // a long press on slot 1 drags it over slot 0, then Done
+        View from = slots.getChildAt(1);
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, dy = from.getTop() - slots.getChildAt(0).getTop() + 4;
+        long t = android.os.SystemClock.uptimeMillis();
+        slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        StartApp.idle(800);
+        // no idling while the slot is held at the list's edge: the helper would scroll on every frame
+        for (int i = 1; i <= 10; i++) slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800 + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+        StartApp.idle(800);
+        find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
         ItemTypeF item = (ItemTypeF) card.getApps();
         assertEquals("Al", item.contacts.get(0).name);
@@ -238,7 +259,7 @@ public class WidgetsJobsATest {
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.MAGENTA))));
         StartApp.idle(500);
-        editor.applyChanges();
+        find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
         assertEquals(Color.MAGENTA, bitmap(card.icon).getPixel(100, 400));
         CountdownData data = (CountdownData) card.getApps();
@@ -250,9 +271,14 @@ public class WidgetsJobsATest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         StartApp.idle(2000);
         assertEquals(1, again.cardPager.statusPanel.widgets.size());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, again.cardPager.statusPanel.widgets.get(0).icon.getLayoutParams().width);  // the card's size, not an app icon's
         CountdownData kept = (CountdownData) again.cardPager.statusPanel.widgets.get(0).getApps();
         assertEquals("Holiday in Rome with fr", kept.content);
         assertEquals(data.targetTime, kept.targetTime);
+        StartApp.editWidget(pager, card);
+        home.onBackPressed();                       // Back closes the editor first
+        StartApp.idle(800);
+        assertFalse(child(pager, View.class) instanceof CountdownConfigView);
     }
 
     @Test
@@ -295,7 +321,7 @@ public class WidgetsJobsATest {
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.CYAN))));
         StartApp.idle(500);
-        editor.applyChanges();
+        find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
         DayCounterData data = (DayCounterData) card.getApps();
         assertEquals(1, data.style);
@@ -316,6 +342,33 @@ public class WidgetsJobsATest {
         assertEquals("Together", kept.title);
         assertEquals(data.startTime, kept.startTime);
         assertEquals(data.bgColor, kept.bgColor);
+        // years, months and days since a start today at 00:00 read as none, west of UTC as at UTC
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        Bitmap[] drawn = new Bitmap[2];
+        try {
+            for (int z = 0; z < 2; z++) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(z == 0 ? "America/Los_Angeles" : "UTC"));
+                editor = (DayCounterConfigView) StartApp.editWidget(pager, card);
+                editor.onTabSelected(R.string.setting_style_option);
+                colour(editor, 2);
+                editor.findViewById(5445).performClick();
+                date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                java.util.Calendar today = java.util.Calendar.getInstance();
+                date.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+                date.onClick(date, DatePickerDialog.BUTTON_POSITIVE);
+                StartApp.idle(500);
+                time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+                time.updateTime(0, 0);
+                time.onClick(time, TimePickerDialog.BUTTON_POSITIVE);
+                find(editor, home.getString(R.string.done)).performClick();
+                StartApp.idle(800);
+                drawn[z] = bitmap(card.icon);
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        assertEquals(2, ((DayCounterData) card.getApps()).style);
+        assertTrue(drawn[0].sameAs(drawn[1]));
     }
 
     // ---- helpers ----
@@ -325,20 +378,19 @@ public class WidgetsJobsATest {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         StartApp.idle(2000);
         pager = home.cardPager;
-        pager.moveTo(0, 0);
-        StartApp.idle(500);
+        StartApp.toPanel(pager);
     }
 
-    /** Widget panel: Edit, +, then the picker row with this title; returns the setup sheet it opens. */
+    /** Widget panel: Edit, +, the picker row with this title (the photo and contact rows ask their permission, granted); returns its setup sheet. */
     DockPanel pick(int title) throws Exception {
-        pager.showEditMode();
-        StartApp.idle(500);
-        pager.statusPanel.addButton.performClick();
-        StartApp.idle(1500);
-        View picker = child(pager, app.widget.picker.WidgetPickerView.class);
-        find(picker, home.getString(title)).performClick();
-        StartApp.idle(800);
+        StartApp.pick(pager, title);
+        if (title == R.string.photo || title == R.string.contacts) StartApp.answer(home, true);
         return (DockPanel) child(pager, DockPanel.class);
+    }
+
+    /** A swipe left, off the widget panel. */
+    void away() throws Exception {
+        PanelsJobsTest.drag(pager, pager.getWidth() * 0.8f, pager.getHeight() * 0.55f, pager.getWidth() * 0.1f, pager.getHeight() * 0.55f);
     }
 
     void rename(String text) throws Exception {

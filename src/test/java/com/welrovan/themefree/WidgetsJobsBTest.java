@@ -104,6 +104,10 @@ public class WidgetsJobsBTest {
         assertTrue(count(drawn, 0xff34c759) > 50 && count(drawn, 0xff007aff) > 50 && count(drawn, Color.rgb(200, 0, 0)) > 1000);
 
         PhotoAppView battery = (PhotoAppView) card(ItemTypeB.class);
+        Bitmap level = drawn(battery);                   // the card follows the battery's level
+        home.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 82).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        StartApp.idle(300);
+        assertFalse(drawn(battery).sameAs(level));
         BatteryPage bat = (BatteryPage) StartApp.editWidget(pager, battery);
         bat.onTabSelected(R.string.tv_color);
         colour(bat, 6);                 // #ffcc00
@@ -216,6 +220,7 @@ public class WidgetsJobsBTest {
                 zip.putNextEntry(new ZipEntry("sun/frame" + i + ".png"));
                 zip.write(Files.readAllBytes(image(colours[i]).toPath()));
             }
+            zip.putNextEntry(new ZipEntry("sun/notes.txt"));  // not a frame
         }
         LocalHosts.serve(themes.getParent().getParent());
         start();
@@ -253,8 +258,8 @@ public class WidgetsJobsBTest {
         assertEquals(3, shown.getNumberOfFrames());
         assertTrue(shown.isRunning());
         StartApp.png(home, "target/widgets-b-weather.png");
-        card.onDragVisibility(false);
-        assertFalse(shown.isRunning());
+        PanelsJobsTest.drag(pager, pager.getWidth() * 0.8f, pager.getHeight() * 0.55f, pager.getWidth() * 0.1f, pager.getHeight() * 0.55f);
+        assertFalse(shown.isRunning());                  // off the panel the frames stop
     }
 
     /** Runs the main looper, giving worker threads real time, until the condition holds (at most ~10 s). */
@@ -267,7 +272,7 @@ public class WidgetsJobsBTest {
     }
 
     View openPicker() throws Exception {
-        pager.showEditMode();
+        if (pager.statusPanel.getStatus() != app.launcher.FolderState.RING) pager.statusPanel.editButton.performClick();
         StartApp.idle(500);
         pager.statusPanel.addButton.performClick();
         StartApp.idle(1500);
@@ -281,8 +286,7 @@ public class WidgetsJobsBTest {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         StartApp.idle(2000);
         pager = home.cardPager;
-        pager.moveTo(0, 0);
-        StartApp.idle(500);
+        StartApp.toPanel(pager);
     }
 
     /** Widget panel: Edit, +, the picker row, a size preview, then the sheet's header (add). */
