@@ -13,9 +13,7 @@ import app.model2.WidgetItem;
 import countdown.IconRenderer;
 import db.DockPanel;
 import drawing.BitmapUtils;
-import home.photos.PhotoWidget;
 import items.ItemTypeD;
-import items.ItemTypeF;
 import widget.DayCounterRenderer;
 
 /**
@@ -27,11 +25,9 @@ public class WidgetSetupPage extends DockPanel {
 
     /** The setup sheet for a picker row's title, or null when the title has none here. */
     public static View forTitle(Context c, int title) {
-        if (title == R.string.photo) return new PhotoWidget(c);
         if (title == R.string.analog_clock) return new app.widget3.AnalogClockWidget(c);
         String label = c.getString(title);
         WidgetItem item = title == R.string.clock ? new ItemTypeD(2, 2, label)
-                : title == R.string.contacts ? new ItemTypeF(2, 2, label)
                 : title == R.string.countdown ? new CountdownData(2, 2, label)
                 : title == R.string.day_counter ? new DayCounterData(2, 2, label)
                 : title == R.string.calendar ? new app.config.ItemTypeC(2, 2, label)

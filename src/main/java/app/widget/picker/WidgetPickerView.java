@@ -211,7 +211,7 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
         } else if (title == R.string.contacts) {
             Dexter.withContext(getContext()).withPermission(Manifest.permission.READ_CONTACTS).withListener(new ShortcutPermissionListener(this)).check();
         } else {
-            // The launcher's other widgets (clock, photo, contacts, countdown, day counter).
+            // The launcher's other widgets (clock, countdown, day counter, calendar, battery, analog clock).
             View page = widgetpreview.WidgetSetupPage.forTitle(getContext(), title);
             if (page != null) this.pageHost.showPage(page, this.panel, false);
         }

@@ -139,7 +139,6 @@ public class StartApp {
         Activity ask = Robolectric.buildActivity(Class.forName(dexter.getComponent().getClassName()).asSubclass(Activity.class), dexter).setup().get();
         idle(300);
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
-        if (request == null) return Arrays.asList();   // already granted: nothing is asked
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);

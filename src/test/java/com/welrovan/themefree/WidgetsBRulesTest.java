@@ -96,9 +96,7 @@ public class WidgetsBRulesTest {
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         StartApp.find(StartApp.child(pager, WidgetPickerView.class), home.getString(R.string.weather)).performClick();
-        StartApp.idle(300);
-        StartApp.answer(home, true);
-        StartApp.idle(31000);
+        StartApp.idle(31000);                       // granted before: Dexter asks nothing
         MessageDialog error = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.error_weather), error.message);
         assertNull(home.getSharedPreferences("sharedpreferences", 0).getString("weather_lat", null));

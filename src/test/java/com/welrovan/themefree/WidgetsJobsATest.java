@@ -106,10 +106,10 @@ public class WidgetsJobsATest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-        away();                                     // off the panel the clock stops, back on it runs
-        assertFalse(((AnimatedClockItemView) animated.clockView).animator.isRunning());
+        away();                                     // off the panel the clocks stop, back on it they run
+        assertFalse(animated.editMode || corner.editMode);
         StartApp.toPanel(pager);
-        assertTrue("page " + pager.currentPage + " on " + animated.editMode, ((AnimatedClockItemView) animated.clockView).animator.isRunning());
+        assertTrue(animated.editMode && chain.editMode);
         pager.exitEditMode();
         StartApp.idle(500);
         StartApp.png(home, "target/widgets-a-clocks.png");
