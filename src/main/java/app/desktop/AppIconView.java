@@ -82,10 +82,10 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 
 	public void updateTheme() {
 		label.setTextColor(CircularRevealUtil.getLabelColor(getContext()));
-		// Icon and label sizes follow the display settings.
+		// Icon and label sizes follow the display settings; widget cards keep their own size.
 		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
 		ViewGroup.LayoutParams lp = icon.getLayoutParams();
-		if (lp != null) {
+		if (lp != null && !(this instanceof WigglingAppView)) {
 			lp.width = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100);
 			lp.height = lp.width;
 			icon.requestLayout();
