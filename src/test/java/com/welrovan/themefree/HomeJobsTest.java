@@ -75,6 +75,7 @@ import home.CardPager;
 import util.CircularRevealUtil;
 import themedata.IconEntry;
 import themedata.ThemeData;
+import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 
 /** J22–J26: the launcher (HOME) with 30 registered apps and a theme that gives App 05 its own icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -257,7 +258,7 @@ public class HomeJobsTest {
         // The theme changes while home runs: the change broadcast redraws the icons.
         data.icons.add(new IconEntry("com.example.app06/com.example.app06.Main", "app05.png"));
         writeTheme(data);
-        home.sendBroadcast(new Intent(com.welrovan.themefree.wallpaper.ActivityChangeWallpaper.SETTING_CHANGE));
+        home.sendBroadcast(new Intent(ActivityChangeWallpaper.SETTING_CHANGE));
         StartApp.idle(500);
         assertEquals(Color.RED, centerPixel(find("App 06")));
         tap(find("App 06").icon);

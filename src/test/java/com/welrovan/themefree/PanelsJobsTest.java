@@ -67,6 +67,7 @@ import app.widget.picker.WidgetPickerView;
 import db.DockPanel;
 import home.CardPager;
 import preview.PreviewView;
+import android.graphics.Bitmap;
 
 /** J27-J30: the App Library page, the search panel, the widget panel and the widget picker, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +117,7 @@ public class PanelsJobsTest {
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         app = RuntimeEnvironment.getApplication();
-        WallpaperShadow.set = android.graphics.Bitmap.createBitmap(36, 76, android.graphics.Bitmap.Config.ARGB_8888);
+        WallpaperShadow.set = Bitmap.createBitmap(36, 76, Bitmap.Config.ARGB_8888);
         WallpaperShadow.set.eraseColor(0xff3a6ea5);
         install("com.alpha.game", "Alpha Game", ApplicationInfo.CATEGORY_GAME);
         install("com.beta.maps", "Beta Maps", ApplicationInfo.CATEGORY_MAPS);

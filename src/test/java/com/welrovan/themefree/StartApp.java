@@ -35,6 +35,8 @@ import app.widget.picker.WidgetPickerView;
 import app.widget4.BaseWidgetView;
 import home.CardPager;
 import java.time.Duration;
+import android.os.SystemClock;
+import java.util.List;
 
 /**
  * The start command (see README): starts the app as Android would, from its launcher activity and from its HOME
@@ -115,7 +117,7 @@ public class StartApp {
 
     /** From HOME, a finger swipes right to the widget panel. */
     static void toPanel(CardPager pager) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float y = pager.getHeight() * 0.55f, x1 = pager.getWidth() * 0.1f, x2 = pager.getWidth() * 0.9f;
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
         for (int i = 1; i <= 10; i++) pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y, 0));
@@ -135,7 +137,7 @@ public class StartApp {
     }
 
     /** The permission screen that Dexter opened: the user grants or refuses what it asks; returns what was asked. */
-    static java.util.List<String> answer(Activity home, boolean grant) throws Exception {
+    static List<String> answer(Activity home, boolean grant) throws Exception {
         Intent dexter = shadowOf(home).getNextStartedActivity();
         Activity ask = Robolectric.buildActivity(Class.forName(dexter.getComponent().getClassName()).asSubclass(Activity.class), dexter).setup().get();
         idle(300);

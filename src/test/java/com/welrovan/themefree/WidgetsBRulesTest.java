@@ -32,6 +32,7 @@ import app.widget.picker.WidgetPickerView;
 import app.widget4.CalendarPage;
 import db.DockPanel;
 import home.CardPager;
+import android.provider.Settings;
 
 /** Rules under J36-J37: the calendar's size layouts, editing a copy, old backgrounds; the location prompt's branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,7 @@ public class WidgetsBRulesTest {
         assertEquals(home.getString(R.string.Turn_on_location), turnOn.title);
 
         turnOn.findViewById(123).performClick();
-        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         // location on, but no fix comes: the fetch says so
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -64,6 +64,13 @@ import home.photos.PhotoWidget;
 import items.ItemTypeF;
 import items.ItemTypeI;
 import widgetedit.ContactsWidget;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** J31-J35: the clock, photo, contact, countdown and day-counter widgets, added from the widget panel's picker and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +103,15 @@ public class WidgetsJobsATest {
         assertTrue(colours(animated.clockView) > 5);
         // the clocks move with the time: a zone five and a half hours on redraws the faces
         Bitmap cornerFace = bitmap(corner.clockView.imageView), chainFace = bitmap(chain.clockView.imageView);
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         try {
-            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 19800000, "later"));
+            TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + 19800000, "later"));
             home.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
             StartApp.idle(300);
             assertFalse(bitmap(corner.clockView.imageView).sameAs(cornerFace));
             assertFalse(bitmap(chain.clockView.imageView).sameAs(chainFace));
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
         away();                                     // off the panel the clocks stop, back on it they run
         assertFalse(animated.editMode || corner.editMode);
@@ -136,13 +143,13 @@ public class WidgetsJobsATest {
         RecyclerView list = page.recyclerView;
         ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
         StartApp.idle(500);
-        assertEquals(java.util.Arrays.asList(first, third), page.selectedPaths);
+        assertEquals(Arrays.asList(first, third), page.selectedPaths);
         assertFalse(new File(second).exists());
         page.actionView.performClick();
         StartApp.idle(1000);
         PhotoAppView photo = (PhotoAppView) pager.statusPanel.widgets.get(0);
         ItemTypeI item = (ItemTypeI) photo.getApps();
-        assertEquals(java.util.Arrays.asList(first, third), item.photos);
+        assertEquals(Arrays.asList(first, third), item.photos);
         assertFalse(new File(wide).exists());        // the unused size's photo is cleaned up
         assertTrue(new File(first).exists());
         // the slideshow moves on once each time the panel is shown again, and once at the next start (saved 1 - shown)
@@ -206,12 +213,12 @@ public class WidgetsJobsATest {
         // a long press on slot 1 drags it over slot 0, then Done
         View from = slots.getChildAt(1);
         float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, dy = from.getTop() - slots.getChildAt(0).getTop() + 4;
-        long t = android.os.SystemClock.uptimeMillis();
-        slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        slots.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         StartApp.idle(800);
         // no idling while the slot is held at the list's edge: the helper would scroll on every frame
-        for (int i = 1; i <= 10; i++) slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800 + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
-        slots.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
+        for (int i = 1; i <= 10; i++) slots.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 + i * 16, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        slots.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - dy, 0));
         StartApp.idle(800);
         find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
@@ -245,10 +252,10 @@ public class WidgetsJobsATest {
         assertNotSame(date, time);
         time.updateTime(7, 30);
         time.onClick(time, TimePickerDialog.BUTTON_POSITIVE);
-        java.util.Calendar when = java.util.Calendar.getInstance();
+        Calendar when = Calendar.getInstance();
         when.setTimeInMillis(editor.widgetData.targetTime);
-        assertEquals(7, when.get(java.util.Calendar.HOUR_OF_DAY));
-        assertEquals(30, when.get(java.util.Calendar.MINUTE));
+        assertEquals(7, when.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, when.get(Calendar.MINUTE));
         editor.onTabSelected(R.string.tv_color);
         colour(editor, 3);
         editor.onTabSelected(R.string.icon);
@@ -305,11 +312,11 @@ public class WidgetsJobsATest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.onClick(time, TimePickerDialog.BUTTON_POSITIVE);
-        java.util.Calendar when = java.util.Calendar.getInstance();
+        Calendar when = Calendar.getInstance();
         when.setTimeInMillis(editor.widgetData.startTime);
-        assertEquals(2020, when.get(java.util.Calendar.YEAR));
-        assertEquals(15, when.get(java.util.Calendar.DAY_OF_MONTH));
-        assertEquals(9, when.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(2020, when.get(Calendar.YEAR));
+        assertEquals(15, when.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9, when.get(Calendar.HOUR_OF_DAY));
         editor.onTabSelected(R.string.bg_color);
         colour(editor, 2);
         editor.onTabSelected(R.string.setting_style_option);
@@ -343,18 +350,18 @@ public class WidgetsJobsATest {
         assertEquals(data.startTime, kept.startTime);
         assertEquals(data.bgColor, kept.bgColor);
         // years, months and days since a start today at 00:00 read as none, west of UTC as at UTC
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         Bitmap[] drawn = new Bitmap[2];
         try {
             for (int z = 0; z < 2; z++) {
-                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(z == 0 ? "America/Los_Angeles" : "UTC"));
+                TimeZone.setDefault(TimeZone.getTimeZone(z == 0 ? "America/Los_Angeles" : "UTC"));
                 editor = (DayCounterConfigView) StartApp.editWidget(pager, card);
                 editor.onTabSelected(R.string.setting_style_option);
                 colour(editor, 2);
                 editor.findViewById(5445).performClick();
                 date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-                java.util.Calendar today = java.util.Calendar.getInstance();
-                date.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+                Calendar today = Calendar.getInstance();
+                date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
                 date.onClick(date, DatePickerDialog.BUTTON_POSITIVE);
                 StartApp.idle(500);
                 time = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -365,7 +372,7 @@ public class WidgetsJobsATest {
                 drawn[z] = bitmap(card.icon);
             }
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
         assertEquals(2, ((DayCounterData) card.getApps()).style);
         assertTrue(drawn[0].sameAs(drawn[1]));
@@ -428,7 +435,7 @@ public class WidgetsJobsATest {
     }
 
     /** The add card, then the system picker answering with these images; returns the sheet's list. */
-    java.util.List<String> addPhotos(PhotoWidget page, File... files) throws Exception {
+    List<String> addPhotos(PhotoWidget page, File... files) throws Exception {
         ((ViewGroup) page.findViewById(11111)).getChildAt(0).performClick();
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));

@@ -47,6 +47,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.util.function.BooleanSupplier;
 
 import app.config.ItemTypeA;
 import app.config.ItemTypeB;
@@ -67,6 +68,7 @@ import db.DockPanel;
 import grid.WidgetSpan;
 import weather.WeatherPage;
 import home.CardPager;
+import android.os.BatteryManager;
 
 /** J36-J38: calendar, battery, colour and analog clocks; the weather icon; hosted Android app widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +107,7 @@ public class WidgetsJobsBTest {
 
         PhotoAppView battery = (PhotoAppView) card(ItemTypeB.class);
         Bitmap level = drawn(battery);                   // the card follows the battery's level
-        home.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 82).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        home.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 82).putExtra(BatteryManager.EXTRA_SCALE, 100));
         StartApp.idle(300);
         assertFalse(drawn(battery).sameAs(level));
         BatteryPage bat = (BatteryPage) StartApp.editWidget(pager, battery);
@@ -246,14 +248,24 @@ public class WidgetsJobsBTest {
         paris.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(paris);
         StartApp.idle(1000);
-        waitFor(() -> child(pager, DockPanel.class) instanceof WeatherPage && ((WeatherPage) child(pager, DockPanel.class)).weatherView.animation != null);
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return child(pager, DockPanel.class) instanceof WeatherPage && ((WeatherPage) child(pager, DockPanel.class)).weatherView.animation != null;
+            }
+        });
         assertEquals("48.85", home.getSharedPreferences("sharedpreferences", 0).getString("weather_lat", null));
         WeatherPage page = (WeatherPage) child(pager, WeatherPage.class);
         assertEquals(3, page.weatherView.animation.getNumberOfFrames());
         page.titleView.performClick();
         StartApp.idle(1000);
         AnimatedIconAppView card = (AnimatedIconAppView) card(AnimatedIconData.class);
-        waitFor(() -> card.icon.getDrawable() instanceof AnimationDrawable);
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return card.icon.getDrawable() instanceof AnimationDrawable;
+            }
+        });
         AnimationDrawable shown = (AnimationDrawable) card.icon.getDrawable();
         assertEquals(3, shown.getNumberOfFrames());
         assertTrue(shown.isRunning());
@@ -263,7 +275,7 @@ public class WidgetsJobsBTest {
     }
 
     /** Runs the main looper, giving worker threads real time, until the condition holds (at most ~10 s). */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+    static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             StartApp.idle(100);
