@@ -854,6 +854,9 @@ public class CardPager extends RelativeLayout {
         LayoutParams lp = new LayoutParams(width * 60 / 100, -2);
         lp.leftMargin = Math.max(0, Math.min(xy[0], width * 40 / 100));
         lp.topMargin = xy[1] + icon.getHeight();
+        // A menu that would run off the bottom (a dock icon's) opens above the icon.
+        menu.measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+        if (lp.topMargin + menu.getMeasuredHeight() > getHeight()) lp.topMargin = Math.max(0, xy[1] - menu.getMeasuredHeight());
         rootLayout.addView(menu, lp);
     }
 

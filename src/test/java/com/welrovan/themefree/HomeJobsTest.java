@@ -76,6 +76,8 @@ import util.CircularRevealUtil;
 import themedata.IconEntry;
 import themedata.ThemeData;
 import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
+import app.dialog.RenameDialog;
+import db.DockPanel;
 
 /** J22–J26: the launcher (HOME) with 30 registered apps and a theme that gives App 05 its own icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -493,14 +495,14 @@ public class HomeJobsTest {
 
         // A widget's rename row: RenameDialog; input of only line breaks keeps the name.
         StartApp.toPanel(pager);                    // panel, Edit, +, Clock, add, Done
-        ((db.DockPanel) StartApp.pick(pager, R.string.clock)).actionView.performClick();
+        ((DockPanel) StartApp.pick(pager, R.string.clock)).actionView.performClick();
         StartApp.idle(800);
         pager.statusPanel.doneButton.performClick();
         WigglingAppView clock = pager.statusPanel.widgets.get(0);
         for (String typed : new String[]{"\n", "Morning"}) {
             longPress(clock);
             tap(row(R.string.rename));
-            ((app.dialog.RenameDialog) dialog()).input.setText(typed);
+            ((RenameDialog) dialog()).input.setText(typed);
             dialog().findViewById(123).performClick();
             StartApp.idle(300);
         }

@@ -68,6 +68,7 @@ import db.DockPanel;
 import home.CardPager;
 import preview.PreviewView;
 import android.graphics.Bitmap;
+import entries.AppWidgetEntry;
 
 /** J27-J30: the App Library page, the search panel, the widget panel and the widget picker, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -430,7 +431,7 @@ public class PanelsJobsTest {
         StartApp.idle(1500);
         WidgetPickerView picker = find(pager, WidgetPickerView.class);
         ArrayList<String> listed = new ArrayList<>();
-        for (Object e : picker.adapter.shownApps) if (e != null) listed.add(((entries.AppWidgetEntry) e).app.label);
+        for (Object e : picker.adapter.shownApps) if (e != null) listed.add(((AppWidgetEntry) e).app.label);
         assertEquals("[Beta Maps, Delta Chat]", listed.toString());
         StartApp.png(home, "target/panel-picker.png");
         // Search keeps the matching apps.

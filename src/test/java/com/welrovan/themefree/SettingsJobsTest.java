@@ -79,6 +79,8 @@ import util.CircularRevealUtil;
 import android.os.Looper;
 import com.welrovan.themefree.ads.MyApp;
 import java.time.Duration;
+import app.accessibility.ShortcutAccessibilityService;
+import util.ViewUtils;
 
 /** J16–J21: the Settings tab and the screens its rows open, driven from the store as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +245,8 @@ public class SettingsJobsTest {
         int text = ((OptionRowView) menu.getChildAt(0)).title.getCurrentTextColor();
         StartApp.png(home, "target/settings-dark-menu.png");
         assertTrue(Math.abs(Color.luminance(card) - Color.luminance(text)) > 0.5f);
+        // The dock icon's menu opens above it, on the screen.
+        assertTrue(menu.getBottom() <= at[1] && menu.getTop() >= 0);
     }
 
     @Test
@@ -346,7 +350,7 @@ public class SettingsJobsTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, asked.getAction());
         Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
         Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
-                app.getPackageName() + "/" + app.accessibility.ShortcutAccessibilityService.class.getName());
+                app.getPackageName() + "/" + ShortcutAccessibilityService.class.getName());
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(View.GONE, guide.permissionList.getVisibility());
         assertEquals(1f, guide.extraList.getAlpha(), 0f);
@@ -438,7 +442,7 @@ public class SettingsJobsTest {
         assertNull(first.pathIcon);
         assertFalse(new File(own).exists());
         assertFalse(editor.busy);
-        Bitmap original = util.ViewUtils.drawableToBitmap(first.icon);
+        Bitmap original = ViewUtils.drawableToBitmap(first.icon);
         assertTrue("the running launcher shows the original again", homeIcon(home.cardPager, first.pkg).sameAs(scaled(original, home, first.pkg)));
     }
 

@@ -72,6 +72,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import com.welrovan.themefree.wallpaper.DeleteWallpaperCallback;
+import app.dialog.RenameDialog;
+import app.tabbar.TabBarView;
 
 /** J11-J15: wallpaper categories and grids, the viewer, own wallpaper, albums and auto change, making an album. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,12 +299,12 @@ public class WallpaperJobsTest {
         RecyclerView rv = find(screen.page, RecyclerView.class);
         rv.getChildAt(1).performClick();
         // An emptied name makes nothing.
-        ((app.dialog.RenameDialog) ShadowDialog.getLatestDialog()).input.setText("");
+        ((RenameDialog) ShadowDialog.getLatestDialog()).input.setText("");
         ShadowDialog.getLatestDialog().findViewById(123).performClick();
         StartApp.idle(500);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         rv.getChildAt(1).performClick();
-        ((app.dialog.RenameDialog) ShadowDialog.getLatestDialog()).input.setText("Trip");
+        ((RenameDialog) ShadowDialog.getLatestDialog()).input.setText("Trip");
         ShadowDialog.getLatestDialog().findViewById(123).performClick();
         StartApp.idle(500);
         ShadowActivity.IntentForResult make = shadowOf(screen).getNextStartedActivityForResult();
@@ -376,14 +378,14 @@ public class WallpaperJobsTest {
     // --- helpers ---
 
     WallpaperPagerFragment openWallpapers(ActivityTheme store) throws Exception {
-        ((app.tabbar.TabBarView) store.findViewById(4454)).labels[2].performClick();
+        ((TabBarView) store.findViewById(4454)).labels[2].performClick();
         StartApp.idle(3000);
         return store.themeView.categoriesFragment;
     }
 
     ActivityChangeWallpaper openAlbums() throws Exception {
         ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
-        ((app.tabbar.TabBarView) store.findViewById(4454)).labels[3].performClick();
+        ((TabBarView) store.findViewById(4454)).labels[3].performClick();
         StartApp.idle(500);
         View settings = store.themeView.wallpapersFragment.requireView();
         for (View v : settings.getTouchables()) {

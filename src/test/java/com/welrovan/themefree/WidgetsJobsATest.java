@@ -71,6 +71,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import app.launcher.FolderState;
+import app.widget.CornerTileClockItemView;
+import app.widget.picker.WidgetPickerView;
+import contact.ContactMediumView;
+import themes.ThemePage;
 
 /** J31-J35: the clock, photo, contact, countdown and day-counter widgets, added from the widget panel's picker and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +95,7 @@ public class WidgetsJobsATest {
         ClockAppView chain = (ClockAppView) pager.statusPanel.widgets.get(0);
         ClockAppView corner = (ClockAppView) pager.statusPanel.widgets.get(1), animated = (ClockAppView) pager.statusPanel.widgets.get(2);
         assertTrue(chain.clockView instanceof ChainTileClockItemView);
-        assertTrue(corner.clockView instanceof app.widget.CornerTileClockItemView);
+        assertTrue(corner.clockView instanceof CornerTileClockItemView);
         assertTrue(animated.clockView instanceof AnimatedClockItemView);
         assertEquals(8, chain.getApps().getSize());
         assertEquals(4, corner.getApps().getSize());
@@ -126,7 +131,7 @@ public class WidgetsJobsATest {
     public void photoWidgetSetupRemoveConfirmSlideshow() throws Exception {
         start();
         PhotoWidget page = (PhotoWidget) pick(R.string.photo);
-        assertTrue(page instanceof themes.ThemePage);
+        assertTrue(page instanceof ThemePage);
         page.actionView.performClick();            // the mistake: no photo picked yet
         StartApp.idle(500);
         assertEquals(home.getString(R.string.no_photo), ShadowToast.getTextOfLatestToast());
@@ -176,11 +181,11 @@ public class WidgetsJobsATest {
             String asked = StartApp.answer(home, false).get(0);
             assertEquals(title == R.string.photo ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_CONTACTS, asked);
             assertEquals(home.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
-            assertTrue(pager.getChildAt(pager.getChildCount() - 1) instanceof app.widget.picker.WidgetPickerView);
+            assertTrue(pager.getChildAt(pager.getChildCount() - 1) instanceof WidgetPickerView);
             home.onBackPressed();                   // Back closes the picker; the panel stays in edit mode
             StartApp.idle(800);
-            assertFalse(pager.getChildAt(pager.getChildCount() - 1) instanceof app.widget.picker.WidgetPickerView);
-            assertEquals(app.launcher.FolderState.RING, pager.statusPanel.getStatus());
+            assertFalse(pager.getChildAt(pager.getChildCount() - 1) instanceof WidgetPickerView);
+            assertEquals(FolderState.RING, pager.statusPanel.getStatus());
         }
     }
 
@@ -225,7 +230,7 @@ public class WidgetsJobsATest {
         ItemTypeF item = (ItemTypeF) card.getApps();
         assertEquals("Al", item.contacts.get(0).name);
         assertEquals("Bea", item.contacts.get(1).name);
-        assertTrue(card.contactView instanceof contact.ContactMediumView);
+        assertTrue(card.contactView instanceof ContactMediumView);
         assertEquals("Al", ((TextView) find(card.contactView, "Al")).getText().toString());
     }
 

@@ -69,6 +69,10 @@ import grid.WidgetSpan;
 import weather.WeatherPage;
 import home.CardPager;
 import android.os.BatteryManager;
+import app.item.AppItemView;
+import app.launcher.FolderState;
+import app.widget.picker.WidgetPickerView;
+import theme.picker.ClockStyleAdapter;
 
 /** J36-J38: calendar, battery, colour and analog clocks; the weather icon; hosted Android app widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,11 +288,11 @@ public class WidgetsJobsBTest {
     }
 
     View openPicker() throws Exception {
-        if (pager.statusPanel.getStatus() != app.launcher.FolderState.RING) pager.statusPanel.editButton.performClick();
+        if (pager.statusPanel.getStatus() != FolderState.RING) pager.statusPanel.editButton.performClick();
         StartApp.idle(500);
         pager.statusPanel.addButton.performClick();
         StartApp.idle(1500);
-        return child(pager, app.widget.picker.WidgetPickerView.class);
+        return child(pager, WidgetPickerView.class);
     }
 
     // ---- helpers
@@ -324,13 +328,13 @@ public class WidgetsJobsBTest {
 
     static void style(BaseWidgetView editor, int position) throws Exception {
         StartApp.idle(300);
-        ((theme.picker.ClockStyleAdapter.ClockStyleHolder) editor.recyclerView.findViewHolderForAdapterPosition(position)).styleView.performClick();
+        ((ClockStyleAdapter.ClockStyleHolder) editor.recyclerView.findViewHolderForAdapterPosition(position)).styleView.performClick();
         StartApp.idle(300);
     }
 
     static View row(View picker, String label) {
         View v = find(picker, label);
-        while (!(v instanceof app.item.AppItemView)) v = (View) v.getParent();
+        while (!(v instanceof AppItemView)) v = (View) v.getParent();
         return v;
     }
 
