@@ -1,6 +1,7 @@
 package com.welrovan.themefree;
 
 import static com.welrovan.themefree.StartApp.find;
+import static com.welrovan.themefree.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,15 +114,6 @@ public class SettingsJobsTest {
         find(store.themeView, TabBarView.class).labels[3].performClick();
         StartApp.idle(500);
         return store.themeView.wallpapersFragment;
-    }
-
-    /** Runs the main looper until the condition holds (worker threads need real time), at most 20 s. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            StartApp.idle(100);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Taps the settings row at index and opens the activity it starts, which must be of the given type. */

@@ -1,5 +1,6 @@
 package com.welrovan.themefree;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import app.desktop.WigglingAppView;
 import app.launcher.FolderState;
@@ -69,6 +71,15 @@ public class StartApp {
     }
 
     /** Runs the main looper's tasks that fall due within the given time, letting worker threads finish too. */
+    /** Runs the main looper, giving worker threads time, until done holds (about 20 s at most). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(5);

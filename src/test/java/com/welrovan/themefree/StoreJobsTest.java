@@ -1,6 +1,7 @@
 package com.welrovan.themefree;
 
 import static com.welrovan.themefree.StartApp.find;
+import static com.welrovan.themefree.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -343,14 +344,6 @@ public class StoreJobsTest {
         assertTrue(type.isInstance(dialog) && dialog.isShowing());
         dialog.findViewById(id).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            StartApp.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A downloaded theme folder as the store zip unpacks it. */

@@ -1,5 +1,6 @@
 package com.welrovan.themefree;
 
+import static com.welrovan.themefree.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -186,12 +187,12 @@ public class WallpaperJobsTest {
         // The server sends no picture: an error, and no entry lands in the gallery.
         write(root.resolve("content.example/themes/wallpaper/n2.jpg"), "not a picture");
         viewer.findViewById(R.drawable.ic_download_wallpaper).performClick();
-        assertTrue(waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast());
             }
-        }));
+        });
         assertTrue(Media.rows.isEmpty());
         jpeg(root.resolve("content.example/themes/wallpaper/n2.jpg").toFile(), Color.BLUE, 360, 720);
         viewer.findViewById(R.drawable.ic_share_wallpaper).performClick();
@@ -280,12 +281,12 @@ public class WallpaperJobsTest {
         StartApp.idle(20000);
         assertEquals(1, screen.page.adapter.getItemCount() - 2);
         assertFalse(prefs.getString("arr_album_wallpaper", "").contains("Hills"));
-        assertTrue(waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return !new File(hills[0]).exists();
             }
-        }));
+        });
         assertTrue(new File(sea[0]).exists());
         assertFalse("deleting the selected album stops auto change", prefs.getBoolean("auto_change_wallpaper", true));
         assertEquals(Color.GREEN, wallpaper());
@@ -324,12 +325,12 @@ public class WallpaperJobsTest {
         ((PhotoItemView) grid.getChildAt(1)).removeButton.performClick();
         StartApp.idle(1000);
         assertEquals(2, grid.getChildCount());
-        assertTrue(waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return !new File(first).exists();
             }
-        }));
+        });
         StartApp.png(maker, "target/wallpaper-j15-album.png");
         maker.onBackPressed();
         shadowOf(screen).receiveResult(make.intent, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
@@ -427,12 +428,12 @@ public class WallpaperJobsTest {
     /** Waits for the viewer's picture (the last view of its page) to be loaded. */
     static void shown(ActivityShowWallpaper viewer) throws Exception {
         ViewGroup page = viewer.wallpaperDialog.contentLayout;
-        assertTrue("picture shown", waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return ((ImageView) page.getChildAt(page.getChildCount() - 1)).getDrawable() != null;
             }
-        }));
+        });
     }
 
     /** Draws twice, so transitions started before the first frame are shown finished. */
@@ -440,12 +441,6 @@ public class WallpaperJobsTest {
         StartApp.png(activity, path);
         StartApp.idle(500);
         StartApp.png(activity, path);
-    }
-
-    /** Runs the main looper until the condition holds (worker threads finish), up to 10 s. */
-    static boolean waitFor(BooleanSupplier condition) throws Exception {
-        for (int n = 0; n < 100 && !condition.getAsBoolean(); n++, Thread.sleep(100)) StartApp.idle(100);
-        return condition.getAsBoolean();
     }
 
     /** The next activity the given one started of that type (null: a chooser), waiting for worker threads up to 10 s. */

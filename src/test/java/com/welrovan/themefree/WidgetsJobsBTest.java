@@ -2,6 +2,7 @@ package com.welrovan.themefree;
 
 import static com.welrovan.themefree.StartApp.child;
 import static com.welrovan.themefree.StartApp.find;
+import static com.welrovan.themefree.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -252,7 +253,7 @@ public class WidgetsJobsBTest {
         paris.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(paris);
         StartApp.idle(1000);
-        waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return child(pager, DockPanel.class) instanceof WeatherPage && ((WeatherPage) child(pager, DockPanel.class)).weatherView.animation != null;
@@ -264,7 +265,7 @@ public class WidgetsJobsBTest {
         page.titleView.performClick();
         StartApp.idle(1000);
         AnimatedIconAppView card = (AnimatedIconAppView) card(AnimatedIconData.class);
-        waitFor(new BooleanSupplier() {
+        until(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return card.icon.getDrawable() instanceof AnimationDrawable;
@@ -276,15 +277,6 @@ public class WidgetsJobsBTest {
         StartApp.png(home, "target/widgets-b-weather.png");
         PanelsJobsTest.drag(pager, pager.getWidth() * 0.8f, pager.getHeight() * 0.55f, pager.getWidth() * 0.1f, pager.getHeight() * 0.55f);
         assertFalse(shown.isRunning());                  // off the panel the frames stop
-    }
-
-    /** Runs the main looper, giving worker threads real time, until the condition holds (at most ~10 s). */
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            StartApp.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     View openPicker() throws Exception {
