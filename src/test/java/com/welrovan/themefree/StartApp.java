@@ -87,6 +87,17 @@ public class StartApp {
         }
     }
 
+    /** A picture of one colour, as a temporary PNG file (a user's photo to pick). */
+    static File image(int colour, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
     /** Draws the activity's window into a PNG file. */
     static File png(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();

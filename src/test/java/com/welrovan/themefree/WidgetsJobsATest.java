@@ -138,10 +138,10 @@ public class WidgetsJobsATest {
         assertTrue(pager.statusPanel.widgets.isEmpty());
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.getPage(1).performClick();              // a photo for the 4x2 size first, then the 2x2 size is chosen
-        String wide = addPhotos(page, image(Color.YELLOW)).get(0);
+        String wide = addPhotos(page, StartApp.image(Color.YELLOW, 64, 48)).get(0);
         page.getPage(0).performClick();
         assertTrue(page.selectedPaths.isEmpty());
-        addPhotos(page, image(Color.RED), image(Color.GREEN), image(Color.BLUE));
+        addPhotos(page, StartApp.image(Color.RED, 64, 48), StartApp.image(Color.GREEN, 64, 48), StartApp.image(Color.BLUE, 64, 48));
         assertEquals(3, page.selectedPaths.size());
         String first = page.selectedPaths.get(0), third = page.selectedPaths.get(2), second = page.selectedPaths.get(1);
         // the remove badge of the second photo removes that photo, and its file
@@ -269,7 +269,7 @@ public class WidgetsJobsATest {
         colour(editor, 0);                          // the background image cell
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.MAGENTA))));
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartApp.image(Color.MAGENTA, 64, 48))));
         StartApp.idle(500);
         find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
@@ -331,7 +331,7 @@ public class WidgetsJobsATest {
         assertEquals(View.VISIBLE, editor.avatarView.getVisibility());
         editor.avatarView.performClick();
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(Color.CYAN))));
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartApp.image(Color.CYAN, 64, 48))));
         StartApp.idle(500);
         find(editor, home.getString(R.string.done)).performClick();
         StartApp.idle(800);
@@ -450,16 +450,6 @@ public class WidgetsJobsATest {
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, picked);
         StartApp.idle(1000);
         return page.selectedPaths;
-    }
-
-    File image(int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        File f = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     /** The device's contacts: Al and Bea. */

@@ -100,7 +100,7 @@ public class WidgetsJobsBTest {
         cal.onTabSelected(R.string.bg_color);
         pickImage(cal, null);                            // the mistake: the gallery is left without a pick
         assertEquals("", cal.calendarConfig.backgroundPath);
-        pickImage(cal, image(Color.rgb(200, 0, 0)));
+        pickImage(cal, StartApp.image(Color.rgb(200, 0, 0), 300, 200));
         assertTrue(new File(cal.calendarConfig.backgroundPath).exists());
         done(cal);
         ItemTypeC c = (ItemTypeC) calendar.getApps();
@@ -119,7 +119,7 @@ public class WidgetsJobsBTest {
         bat.onTabSelected(R.string.tv_color);
         colour(bat, 6);                 // #ffcc00
         bat.onTabSelected(R.string.avatar);
-        pickImage(bat, image(Color.rgb(0, 0, 200)));
+        pickImage(bat, StartApp.image(Color.rgb(0, 0, 200), 300, 200));
         done(bat);
         assertEquals(0xffffcc00, ((ItemTypeB) battery.getApps()).textColor);
         assertTrue(count(drawn(battery), 0xffffcc00) > 100 && count(drawn(battery), Color.rgb(0, 0, 200)) > 1000);
@@ -225,7 +225,7 @@ public class WidgetsJobsBTest {
             int[] colours = {Color.YELLOW, Color.rgb(255, 160, 0), Color.RED};
             for (int i = 0; i < 3; i++) {
                 zip.putNextEntry(new ZipEntry("sun/frame" + i + ".png"));
-                zip.write(Files.readAllBytes(image(colours[i]).toPath()));
+                zip.write(Files.readAllBytes(StartApp.image(colours[i], 300, 200).toPath()));
             }
             zip.putNextEntry(new ZipEntry("sun/notes.txt"));  // not a frame
         }
@@ -344,16 +344,6 @@ public class WidgetsJobsBTest {
         shadowOf(home).receiveResult(asked, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 file == null ? null : new Intent().setData(Uri.fromFile(file)));
         StartApp.idle(500);
-    }
-
-    File image(int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = File.createTempFile("img", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 
     static Bitmap drawn(WigglingAppView card) {
