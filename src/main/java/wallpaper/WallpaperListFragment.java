@@ -184,8 +184,10 @@ public class WallpaperListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 // With 30 items this fires once position 28 is visible. Repeat events while a load
-                // is running do nothing because of the loading flag.
-                if (layoutManager.findLastVisibleItemPosition() >= wallpapers.size() - 2) {
+                // is running do nothing because of the loading flag. As above, only a remote
+                // category loads; a layout also reports a scroll.
+                if (category != null && !category.isEmpty() && !category.equals(getString(R.string.my_wallpaper))
+                        && layoutManager.findLastVisibleItemPosition() >= wallpapers.size() - 2) {
                     loadRemoteList();
                 }
             }

@@ -150,7 +150,9 @@ public class WallpaperJobsTest {
         assertEquals(7, tabs.getTabCount());
         assertEquals("Nature", tabs.getTabAt(1).getText().toString());
         // My wallpaper: the add tile, then the launcher's own images, newest first; other albums are not listed.
-        assertEquals(Arrays.asList(null, GALLERY + "/3", GALLERY + "/1"), urls(list(pager, app.getString(R.string.my_wallpaper)), false));
+        WallpaperListFragment mine = list(pager, app.getString(R.string.my_wallpaper));
+        assertEquals(Arrays.asList(null, GALLERY + "/3", GALLERY + "/1"), urls(mine, false));
+        assertFalse("my wallpaper asks no server for a list", mine.loading || mine.finished);
         shot(store, "target/wallpaper-j11-mine.png");
         // Each tab title shows whole, on one line.
         for (int i = 0; i < tabs.getTabCount(); i++) {
