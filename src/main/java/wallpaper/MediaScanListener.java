@@ -12,10 +12,11 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     }
 
     /**
-     * Hands showWallpaper the scanned file's content URI, which then replaces filePath.
+     * Hands showWallpaper the scanned file's content URI, which then replaces filePath. A failed
+     * scan gives no URI, so the saved file's path is shown.
      */
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        fragment.showWallpaper(uri.toString());
+        fragment.showWallpaper(uri != null ? uri.toString() : null);
     }
 }
