@@ -349,8 +349,7 @@ public final class BackgroundTask implements Runnable {
                 String str4 = (String) this.argument;
                 Objects.requireNonNull(wallpaperListFragment);
                 StringBuilder sb = new StringBuilder();
-                try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str4).openStream()));
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str4).openStream()))) {
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
@@ -358,10 +357,9 @@ public final class BackgroundTask implements Runnable {
                         }
                         sb.append(readLine);
                     }
-                    bufferedReader.close();
                 } catch (Exception e) {
                     // Any read failure marks the list as finished, so no further page is
-                    // requested.
+                    // requested. The reader is closed either way.
                     wallpaperListFragment.finished = true;
                 }
                 // Empty text leaves finished as it was; the handler below is still notified.

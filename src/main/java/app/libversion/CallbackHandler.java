@@ -318,11 +318,12 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                                 // If the first launch throws, the picked URI's _id is looked up
                                 // and rebuilt as a MediaStore external image URI. The crop is then
                                 // started again with the same output file and ratio. Exceptions
-                                // thrown here reach the caller.
-                                Cursor query = wallpaperPagerFragment.getContext().getContentResolver().query(data, new String[]{"_id"}, null, null, null);
-                                query.moveToFirst();
-                                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(0));
-                                query.close();
+                                // thrown here reach the caller; the cursor is closed either way.
+                                Uri uri;
+                                try (Cursor query = wallpaperPagerFragment.getContext().getContentResolver().query(data, new String[]{"_id"}, null, null, null)) {
+                                    query.moveToFirst();
+                                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(0));
+                                }
                                 Uri fromFile2 = Uri.fromFile(new File(wallpaperPagerFragment.filePath));
                                 Intent intent3 = new Intent();
                                 Bundle bundle2 = new Bundle();

@@ -173,10 +173,9 @@ public final class TaskRunnable implements Runnable {
                 Objects.requireNonNull(wallpaperPagerFragment);
                 String json = "";
                 StringBuilder stringBuilder = new StringBuilder();
-                try {
-                    // This is a blocking network read, so it cannot run on the main thread, where
-                    // Android throws NetworkOnMainThreadException.
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL("https://raw.githubusercontent.com/example-user/mytheme/master/getfolder.txt").openStream()));
+                // This is a blocking network read, so it cannot run on the main thread, where
+                // Android throws NetworkOnMainThreadException.
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL("https://raw.githubusercontent.com/example-user/mytheme/master/getfolder.txt").openStream()))) {
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
@@ -185,10 +184,9 @@ public final class TaskRunnable implements Runnable {
                         // readLine strips line breaks, so the lines are joined with no separator.
                         stringBuilder.append(readLine);
                     }
-                    bufferedReader.close();
                 } catch (Exception e3) {
-                    // Any read failure is only logged. Text read before the failure is still
-                    // parsed below.
+                    // Any read failure is only logged; the reader is closed either way. Text read
+                    // before the failure is still parsed below.
                     e3.printStackTrace();
                 }
                 if (stringBuilder.length() > 0) {
