@@ -51,7 +51,7 @@ public class RewardedAdManager {
         this.progressDialog = new ProgressDialog(activity);
 
         // Init IronSource rewarded video
-        IronSource.init(activity, "BuildConfig.IRON_SRC", IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.init(activity, activity.getString(R.string.ironsrc_appkey), IronSource.AD_UNIT.REWARDED_VIDEO);
         // Rewarded video is preloaded at construction so it is ready as the fallback when AdMob
         // fails.
         IronSource.loadRewardedVideo();
