@@ -36,7 +36,7 @@ public class NativeAdLoadListener extends AdListener {
             Activity activity = ((ViewNative.ViewNativeCallback) callback).activity;
             ViewGroup container = nativeAdView.findViewById(R.id.applovin_ads_container);
             int defaultState = ViewNative.DEFAULT_STATE;
-            // Stored on the view so onViewRemoved can destroy the MAX ad later.
+            // Stored on the view so onDetachedFromWindow can destroy the MAX ad later.
             nativeAdView.maxLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native), activity);
             nativeAdView.maxLoader.setNativeAdListener(new MaxNativeListener(nativeAdView, null, container));
             try {

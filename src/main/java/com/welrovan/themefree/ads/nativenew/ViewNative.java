@@ -56,6 +56,14 @@ public class ViewNative extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Removing this view from its parent, or closing its screen, removes none of its children,
+        // so the loaded ads are destroyed here.
+        if (nativeAdHolder != null && nativeAdHolder.nativeAdView != null) {
+            nativeAdHolder.nativeAdView.destroy();
+        }
+        if (maxAd != null && maxLoader != null) {
+            maxLoader.destroy(maxAd);
+        }
     }
 
     @Override
