@@ -46,10 +46,10 @@ public class DataCollectionConfig {
      }
     }
     this.context = storageContext;
-    // Opened on the constructor's context argument as passed. For example, namespace "main" gives
-    // the file "com.google.firebase.common.prefs:main".
+    // Opened on the storage context above, so it can be read before the user unlocks the device.
+    // For example, namespace "main" gives the file "com.google.firebase.common.prefs:main".
     this.prefs =
-        context.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseExecutionNamespace, Context.MODE_PRIVATE);
+        storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseExecutionNamespace, Context.MODE_PRIVATE);
 
   this.settings = dataCollectionSettings;
   // a stored value wins, otherwise the default from the AndroidManifest.xml meta-data is used
