@@ -250,8 +250,8 @@ public class ActivityShowTheme extends BaseActivity{
             }
             // Runs only after all three buttons exist, because it toggles their visibility.
             updateState();
-           // Comes after updateState so the default theme's delete button stays hidden even when
-           // showApplyState made it visible.
+           // The default theme's delete button is hidden; showApplyState keeps it hidden when
+           // onResume runs updateState again.
            if (themeInfo.name!=null && themeInfo.name.equals(getString(R.string.theme_default))){
                 deleteButton.setVisibility(View.GONE);
             }
