@@ -127,8 +127,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         if (!uri.isEmpty()) {
             File configFile = new File(uri + "/theme.json");
             if (configFile.exists()) {
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)))) {
                     String line;
                     StringBuilder json = new StringBuilder();
                     while ((line = reader.readLine()) != null) {
