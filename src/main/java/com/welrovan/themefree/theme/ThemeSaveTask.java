@@ -69,19 +69,18 @@ public final class ThemeSaveTask implements Runnable {
                 activity.background = BitmapFactory.decodeFile(activity.backgroundPath);
                 backgroundFile.createNewFile();
                 File sourceFile = new File(activity.backgroundPath);
-                FileInputStream input = new FileInputStream(sourceFile);
-                FileOutputStream output = new FileOutputStream(backgroundFile);
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    int read = input.read(buffer);
-                    if (read == -1) {
-                        break;
+                try (FileInputStream input = new FileInputStream(sourceFile);
+                     FileOutputStream output = new FileOutputStream(backgroundFile)) {
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int read = input.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        output.write(buffer, 0, read);
                     }
-                    output.write(buffer, 0, read);
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
                 // Set only after the copy completes.
                 activity.owner.themeData.backgroundImage = "imageBg.jpg";
             } catch (Exception e) {
@@ -270,9 +269,9 @@ public final class ThemeSaveTask implements Runnable {
         try {
             File jsonFile = new File(activity.themeFolder + "/theme.json");
             jsonFile.createNewFile();
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(jsonFile));
-            writer.write(json);
-            writer.close();
+            try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(jsonFile))) {
+                writer.write(json);
+            }
             saved = 1;
         } catch (IOException e) {
             // Failure sends 2 at once. The progress text and temp cleanup still follow, and 1 is
