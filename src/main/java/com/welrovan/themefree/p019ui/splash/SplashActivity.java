@@ -132,7 +132,7 @@ public class SplashActivity extends Activity {
         // Marks that the splash has already handed off to the theme screen.
         navigated = true;
         Intent intent = new Intent(splashActivity, ActivityTheme.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("data_pkg", 2);
         splashActivity.startActivity(intent);
         splashActivity.finish();
