@@ -56,6 +56,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // Reset on every UP. -1 marks that no gesture origin is recorded yet.
             controller.dragging = false;
             controller.startRawY = -1;
+        } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A parent took the gesture: the target goes back and the next gesture starts afresh.
+            if (controller.dragging) controller.restorePosition(target);
+            controller.dragging = false;
+            controller.startRawY = -1;
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             // The origin is taken from the first MOVE, not from DOWN.
             if (controller.startRawY == -1) controller.startRawY = e.getRawY();

@@ -455,6 +455,13 @@ public class PanelsJobsTest {
         StartApp.idle(1500);
         picker = find(pager, WidgetPickerView.class);
         list = (RecyclerView) picker.panel.getChildAt(1);
+        // A drag down that a parent takes over (CANCEL, not UP) puts the panel back.
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 5; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 50 + i * 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 100, 350, 0));
+        StartApp.idle(1000);
+        assertEquals(0f, picker.panel.getTranslationY(), 0.5f);
         list.scrollToPosition(2);
         StartApp.idle(500);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -489,6 +496,8 @@ public class PanelsJobsTest {
         assertEquals("Café Notes", panel.recentAppsView.rows.get(0).getApp().label);
         assertNull(panel.recentAppsView.rows.get(1).getApp());
         assertEquals(View.INVISIBLE, panel.recentAppsView.showMoreView.getVisibility());
+        panel.textSearch.setText("tool");
+        assertEquals(View.VISIBLE, panel.recentAppsView.showMoreView.getVisibility());
         panel.textSearch.setText("an");
         assertEquals(View.VISIBLE, panel.iconListView.getVisibility());
         assertEquals(View.GONE, panel.recentAppsView.getVisibility());
