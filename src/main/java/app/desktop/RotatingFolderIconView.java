@@ -156,8 +156,9 @@ public class RotatingFolderIconView extends FolderIconView {
 	@Override
 	public void setIconSize(float size) {
 		super.setIconSize(size);
-		// This needs both the animator and the overlay, so it works only on a cell that went
-		// through the ThemeIcon setup. The rotation is not restarted here.
+		// The animator and the overlay exist only on a cell that went through the ThemeIcon
+		// setup; any other cell stops after the icon resize. The rotation is not restarted here.
+		if (rotationAnimator == null) return;
 		if (rotationAnimator.isRunning()) rotationAnimator.cancel();
 
 		RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) overlayImage.getLayoutParams();
