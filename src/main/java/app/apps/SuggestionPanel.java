@@ -161,11 +161,7 @@ public class SuggestionPanel extends RelativeLayout {
                 this.iconViews.get(i).setApps(null);
             }
         }
-        if (this.expanded) {
-            this.expandedLayout.setVisibility(0);
-        } else {
-            this.expandedLayout.setVisibility(8);
-        }
+        refreshExpandButton();
     }
 
     /**
