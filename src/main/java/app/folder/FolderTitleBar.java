@@ -49,7 +49,7 @@ public class FolderTitleBar extends RelativeLayout {
         titleEdit.setTextColor(Color.WHITE);
         titleEdit.setMaxLines(1);
         titleEdit.setVisibility(GONE);
-        titleEdit.setInputType(EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        titleEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         LayoutParams lps = new LayoutParams(-1, -1);
         lps.setMargins(2 * margin, 0, 2 * margin, 0);
         addView(titleEdit, lps);
