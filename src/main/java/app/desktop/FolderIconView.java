@@ -248,11 +248,8 @@ public class FolderIconView extends AppIconView {
 
     @Override
     public void onDeleteClicked() {
-        // Any exception from the listener, including a missing listener, is dropped here.
-        try {
-            listener.onDeleteItem(this, apps);
-        } catch (Exception ex) {
-        }
+        // A cell with no listener has nothing to delete from.
+        if (listener != null) listener.onDeleteItem(this, apps);
     }
 
     @Override
