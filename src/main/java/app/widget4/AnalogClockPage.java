@@ -102,6 +102,9 @@ public class AnalogClockPage extends BaseWidgetView {
         if (hostView != null) {
             ItemTypeA widgetData = (ItemTypeA) item;
             widgetData.style = clockConfig.style;
+            if (widgetData.backgroundPath != null && !widgetData.backgroundPath.isEmpty() && !widgetData.backgroundPath.equals(clockConfig.backgroundPath)) {
+                new Thread(new DeletePhotoTask(widgetData.backgroundPath, 2)).start();
+            }
             widgetData.backgroundPath = clockConfig.backgroundPath;
             widgetData.backgroundColor = clockConfig.backgroundColor;
             widgetData.backgroundStart = clockConfig.backgroundStart;
@@ -141,10 +144,11 @@ public class AnalogClockPage extends BaseWidgetView {
             if (currentTab == R.string.bg_color) {
                 String path = clockConfig.backgroundPath;
                 // The old background image is cleared here and its file deleted on a worker thread
-                // before the new choice is stored.
+                // before the new choice is stored, unless the widget itself still shows it: that
+                // file goes only when applyConfig replaces it.
                 if (path != null && !path.isEmpty()) {
                     clockConfig.backgroundPath = "";
-                    new Thread(new DeletePhotoTask(path, 2)).start();
+                    if (!path.equals(((ItemTypeA) item).backgroundPath)) new Thread(new DeletePhotoTask(path, 2)).start();
                 }
                 // A null or empty key means a plain colour or gradient. Otherwise the key is
                 // stored as the background image path.

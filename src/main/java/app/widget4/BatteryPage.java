@@ -32,6 +32,9 @@ public class BatteryPage extends BaseWidgetView {
         // PhotoAppView.
         if (hostView != null) {
             ItemTypeB widgetData = (ItemTypeB) item;
+            if (widgetData.backgroundPath != null && !widgetData.backgroundPath.isEmpty() && !widgetData.backgroundPath.equals(batteryConfig.backgroundPath)) {
+                new Thread(new FileDeleter(widgetData.backgroundPath, 0)).start();
+            }
             widgetData.backgroundPath = batteryConfig.backgroundPath;
             widgetData.avatarPath = batteryConfig.avatarPath;
             widgetData.backgroundColor = batteryConfig.backgroundColor;
@@ -60,10 +63,11 @@ public class BatteryPage extends BaseWidgetView {
             if (currentTab == R.string.bg_color) {
                 String path = batteryConfig.backgroundPath;
                 // The previous background image file is deleted on a worker thread, then the new
-                // colour or image replaces it.
+                // colour or image replaces it; the widget's own file goes only when applyConfig
+                // replaces it.
                 if (path != null && !path.isEmpty()) {
                     batteryConfig.backgroundPath = "";
-                    new Thread(new FileDeleter(path, 0)).start();
+                    if (!path.equals(((ItemTypeB) item).backgroundPath)) new Thread(new FileDeleter(path, 0)).start();
                 }
                 // A null or empty key means a colour or gradient. Otherwise the key becomes the
                 // background image path.

@@ -40,6 +40,9 @@ public class CalendarPage extends BaseWidgetView {
         // PhotoAppView.
         if (hostView != null) {
             ItemTypeC widgetData = (ItemTypeC) item;
+            if (widgetData.backgroundPath != null && !widgetData.backgroundPath.isEmpty() && !widgetData.backgroundPath.equals(calendarConfig.backgroundPath)) {
+                new Thread(new FileDeleter(widgetData.backgroundPath, 1)).start();
+            }
             widgetData.backgroundPath = calendarConfig.backgroundPath;
             widgetData.backgroundColor = calendarConfig.backgroundColor;
             widgetData.backgroundStart = calendarConfig.backgroundStart;
@@ -58,10 +61,11 @@ public class CalendarPage extends BaseWidgetView {
             if (currentTab == R.string.bg_color) {
                 String path = calendarConfig.backgroundPath;
                 // The previous background image file is deleted on a worker thread before the new
-                // colour or image is stored.
+                // colour or image is stored, unless the widget itself still shows it: that file
+                // goes only when applyConfig replaces it.
                 if (path != null && !path.isEmpty()) {
                     calendarConfig.backgroundPath = "";
-                    new Thread(new FileDeleter(path, 1)).start();
+                    if (!path.equals(((ItemTypeC) item).backgroundPath)) new Thread(new FileDeleter(path, 1)).start();
                 }
                 // A null or empty key means a colour or gradient. Otherwise the key becomes the
                 // background image path.

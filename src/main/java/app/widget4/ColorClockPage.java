@@ -68,6 +68,9 @@ public class ColorClockPage extends BaseWidgetView {
             ItemTypeE widgetData = (ItemTypeE) hostView.getApps();
             widgetData.style = colorClockConfig.style;
             widgetData.variant = colorClockConfig.variant;
+            if (widgetData.backgroundPath != null && !widgetData.backgroundPath.isEmpty() && !widgetData.backgroundPath.equals(colorClockConfig.backgroundPath)) {
+                new Thread(new DeletePhotoTask(widgetData.backgroundPath, 3)).start();
+            }
             widgetData.backgroundPath = colorClockConfig.backgroundPath;
             widgetData.backgroundColor = colorClockConfig.backgroundColor;
             widgetData.backgroundStart = colorClockConfig.backgroundStart;
@@ -87,9 +90,10 @@ public class ColorClockPage extends BaseWidgetView {
                 String path = colorClockConfig.backgroundPath;
                 if (path != null && !path.isEmpty()) {
                     // The previous background image file is deleted on a worker thread before the
-                    // new colour or image is stored.
+                    // new colour or image is stored, unless the widget itself still shows it: that
+                    // file goes only when applyConfig replaces it.
                     colorClockConfig.backgroundPath = "";
-                    new Thread(new DeletePhotoTask(path, 3)).start();
+                    if (!path.equals(((ItemTypeE) item).backgroundPath)) new Thread(new DeletePhotoTask(path, 3)).start();
                 }
                 // A null or empty key means a colour or gradient. Otherwise the key becomes the
                 // background image path.

@@ -129,6 +129,9 @@ public class CountdownConfigView extends BaseWidgetView {
         if (appView != null) {
             CountdownData destData = (CountdownData) item;
             destData.style = widgetData.style;
+            if (destData.backgroundImage != null && !destData.backgroundImage.isEmpty() && !destData.backgroundImage.equals(widgetData.backgroundImage)) {
+                new Thread(new FileDeleter(destData.backgroundImage, 2)).start();
+            }
             destData.backgroundImage = widgetData.backgroundImage;
             destData.bgColor = widgetData.bgColor;
             destData.bgStartColor = widgetData.bgStartColor;
@@ -163,13 +166,14 @@ public class CountdownConfigView extends BaseWidgetView {
         super.onColorPicked(position, themeData);
         if (themeData != null) {
             if (currentTab == R.string.bg_color) {
-                // The previous background image is removed off the UI thread
+                // The previous background image is removed off the UI thread, unless the widget
+                // itself still shows it: that file goes only when applyChanges replaces it.
                 String oldImage = widgetData.backgroundImage;
                 // The field is cleared before the delete starts, so the following preview does not
                 // render the old path.
                 if (oldImage != null && !oldImage.isEmpty()) {
                     widgetData.backgroundImage = "";
-                    new Thread(new FileDeleter(oldImage, 2)).start();
+                    if (!oldImage.equals(((CountdownData) item).backgroundImage)) new Thread(new FileDeleter(oldImage, 2)).start();
                 }
 
                 String backgroundKey = themeData.key;

@@ -143,6 +143,9 @@ public class DayCounterConfigView extends BaseWidgetView {
         if (appView != null) {
             DayCounterData destData = (DayCounterData) item;
             destData.style = widgetData.style;
+            if (destData.backgroundImage != null && !destData.backgroundImage.isEmpty() && !destData.backgroundImage.equals(widgetData.backgroundImage)) {
+                new Thread(new DeletePhotoTask(destData.backgroundImage, 4)).start();
+            }
             destData.backgroundImage = widgetData.backgroundImage;
             destData.bgColor = widgetData.bgColor;
             destData.bgStartColor = widgetData.bgStartColor;
@@ -179,13 +182,14 @@ public class DayCounterConfigView extends BaseWidgetView {
         super.onColorPicked(position, themeData);
         if (themeData != null) {
             if (currentTab == R.string.bg_color) {
-                // The previous background image is removed off the UI thread
+                // The previous background image is removed off the UI thread, unless the widget
+                // itself still shows it: that file goes only when applyChanges replaces it.
                 String oldImage = widgetData.backgroundImage;
                 // The field is cleared before the delete starts, so the following preview does not
                 // render the old path.
                 if (oldImage != null && !oldImage.isEmpty()) {
                     widgetData.backgroundImage = "";
-                    new Thread(new DeletePhotoTask(oldImage, 4)).start();
+                    if (!oldImage.equals(((DayCounterData) item).backgroundImage)) new Thread(new DeletePhotoTask(oldImage, 4)).start();
                 }
 
                 String backgroundKey = themeData.key;

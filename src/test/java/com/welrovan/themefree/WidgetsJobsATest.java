@@ -381,6 +381,24 @@ public class WidgetsJobsATest {
         }
         assertEquals(2, ((DayCounterData) card.getApps()).style);
         assertTrue(drawn[0].sameAs(drawn[1]));
+        // the counter's own background picture stays when a colour is picked and Cancelled; Done lets it go
+        editor = (DayCounterConfigView) StartApp.editWidget(pager, card);
+        colour(editor, 0);                          // the background image cell
+        asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(StartApp.image(Color.MAGENTA, 64, 48))));
+        StartApp.idle(500);
+        find(editor, home.getString(R.string.done)).performClick();
+        StartApp.idle(800);
+        File picture = new File(((DayCounterData) card.getApps()).backgroundImage);
+        assertTrue(picture.exists());
+        for (int cancel = 1; cancel >= 0; cancel--) {
+            editor = (DayCounterConfigView) StartApp.editWidget(pager, card);
+            colour(editor, 3);
+            find(editor, home.getString(cancel == 1 ? R.string.cancel : R.string.done)).performClick();
+            StartApp.idle(800);
+            assertEquals(cancel == 1, picture.exists());
+            assertEquals(cancel == 1 ? picture.getPath() : "", ((DayCounterData) card.getApps()).backgroundImage);
+        }
     }
 
     // ---- helpers ----

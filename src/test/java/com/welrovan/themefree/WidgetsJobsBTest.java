@@ -136,6 +136,17 @@ public class WidgetsJobsBTest {
 
         CustomWidgetAppView analog = (CustomWidgetAppView) card(ItemTypeA.class);
         AnalogClockPage ac = (AnalogClockPage) StartApp.editWidget(pager, analog);
+        pickImage(ac, StartApp.image(Color.rgb(0, 200, 0), 300, 300));
+        done(ac);
+        File dial = new File(((ItemTypeA) analog.getApps()).backgroundPath);
+        assertTrue(dial.exists());
+        ac = (AnalogClockPage) StartApp.editWidget(pager, analog);    // a colour picked, then Cancel: the picture stays
+        colour(ac, 11);
+        find(ac, home.getString(R.string.cancel)).performClick();
+        StartApp.idle(1000);
+        assertTrue(dial.exists());
+        assertEquals(dial.getPath(), ((ItemTypeA) analog.getApps()).backgroundPath);
+        ac = (AnalogClockPage) StartApp.editWidget(pager, analog);
         ac.onTabSelected(R.string.other);
         colour(ac, 4);                  // #ff3b30 second hand
         ac.circlesCheckBox.performClick();
@@ -144,6 +155,7 @@ public class WidgetsJobsBTest {
         done(ac);
         ItemTypeA a = (ItemTypeA) analog.getApps();
         assertTrue(a.showCircles);
+        assertFalse(dial.exists());                      // Done with the colour lets the picture go
         assertEquals(0f, analog.cardView.getCardElevation(), 0);
         assertTrue(count(bitmap(analog.widgetView.handView), 0xffff3b30) > 100);
         assertTrue(a.backgroundColor + " " + count(drawn(analog), 0xff007aff), count(drawn(analog), 0xff007aff) > 1000);
