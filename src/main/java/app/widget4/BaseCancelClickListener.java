@@ -11,7 +11,7 @@ public final class BaseCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Writes the edited values back through applyChanges. The view is not closed here.
-        owner.applyChanges();
+        // Only closes the view. Nothing is written back to the item here.
+        owner.close();
     }
 }

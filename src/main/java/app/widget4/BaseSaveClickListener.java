@@ -11,7 +11,7 @@ public final class BaseSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only closes the view. Nothing is written back to the item here.
-        owner.close();
+        // Writes the edited values back through applyChanges, which also closes the view.
+        owner.applyChanges();
     }
 }

@@ -76,7 +76,7 @@ public class BaseWidgetView extends RelativeLayout {
         width = getResources().getDisplayMetrics().widthPixels;
         overlay = new View(context);
         overlay.setBackgroundColor(0x66000000);
-        overlay.setOnClickListener(new BaseSaveClickListener(this));
+        overlay.setOnClickListener(new BaseCancelClickListener(this));
         addView(overlay, -1, -1);
 
         rootLayout = container = new RelativeLayout(context);
@@ -138,8 +138,8 @@ public class BaseWidgetView extends RelativeLayout {
         container.addView(recyclerView, listParams);
 
         LinearLayout buttons = new LinearLayout(context);
-        buttons.addView(makeButton(R.string.cancel, new BaseSaveClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
-        buttons.addView(makeButton(R.string.done, new BaseCancelClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
+        buttons.addView(makeButton(R.string.cancel, new BaseCancelClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
+        buttons.addView(makeButton(R.string.done, new BaseSaveClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
         LayoutParams buttonParams = new LayoutParams(-1, -2);
         buttonParams.addRule(BELOW, 604);
         container.addView(buttons, buttonParams);
