@@ -395,9 +395,8 @@ public final class BackgroundTask implements Runnable {
                 ArrayList arrayList2 = (ArrayList) this.target;
                 Handler handler2 = (Handler) this.argument;
                 LocationRequest locationRequest = ViewUtils.locationRequest;
-                try {
+                try (BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new URL("https://content.example/themes/LinkAnimWeather.txt").openStream()))) {
                     StringBuilder sb2 = new StringBuilder();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new URL("https://content.example/themes/LinkAnimWeather.txt").openStream()));
                     while (true) {
                         String readLine2 = bufferedReader2.readLine();
                         if (readLine2 == null) {
@@ -405,7 +404,6 @@ public final class BackgroundTask implements Runnable {
                         }
                         sb2.append(readLine2);
                     }
-                    bufferedReader2.close();
                     // Parsed items are appended; the list is never cleared here.
                     if (sb2.length() > 0) {
                         ArrayList arrayList3 = (ArrayList) new ItemSerializer().fromJson(sb2.toString(), new WeatherListTypeToken().type);
