@@ -5,7 +5,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
-import com.welrovan.themefree.p019ui.ActivityRequestPer;
+import com.welrovan.themefree.ui.ActivityRequestPer;
 
 /** Camera permission answer: the permission rows are refreshed either way. */
 public class CameraPermissionListener implements PermissionListener {

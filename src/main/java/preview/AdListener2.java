@@ -3,7 +3,7 @@ package preview;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 
 /** MAX listener of the splash interstitial: once it is closed or cannot show, the theme store opens. */
 public class AdListener2 implements MaxAdListener {

@@ -2,7 +2,7 @@ package preview;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 
 /** IronSource listener of the splash interstitial: once it is closed or cannot show, the theme store opens. */
 public class InterstitialListener2 implements InterstitialListener {

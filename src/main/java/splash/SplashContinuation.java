@@ -1,8 +1,8 @@
 package splash;
 
 import com.welrovan.themefree.ads.MyApp;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
-import com.welrovan.themefree.p019ui.splash.SplashAppCallback;
+import com.welrovan.themefree.ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.splash.SplashAppCallback;
 
 /** Resumes the splash after its app-open ad closes, fails to show, or is stale: on to the theme store. */
 public class SplashContinuation implements MyApp.DismissListener {

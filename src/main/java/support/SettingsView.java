@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.karumi.dexter.Dexter;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextM;
-import com.welrovan.themefree.p019ui.layout.ActivityChangeLayout;
-import com.welrovan.themefree.p019ui.main.meme.DoubleTapActivity;
-import com.welrovan.themefree.p019ui.main.meme.HideNavigationActivity;
-import com.welrovan.themefree.p019ui.notification.ActivityNotification;
+import com.welrovan.themefree.ui.layout.ActivityChangeLayout;
+import com.welrovan.themefree.ui.main.meme.DoubleTapActivity;
+import com.welrovan.themefree.ui.main.meme.HideNavigationActivity;
+import com.welrovan.themefree.ui.notification.ActivityNotification;
 import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 
 import app.dialog.ClickCallback;

@@ -3,7 +3,7 @@ package support;
 import android.view.View;
 import android.view.WindowInsets;
 
-import com.welrovan.themefree.p019ui.main.meme.StatusBarSpacer;
+import com.welrovan.themefree.ui.main.meme.StatusBarSpacer;
 
 public class StatusBarInsetsListener implements View.OnApplyWindowInsetsListener {
 

@@ -1,6 +1,6 @@
 package support;
 
-import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import com.welrovan.themefree.ui.main.meme.SwitchView;
 
 /**
  * Reports a SwitchView's new checked state together with the view that changed.

@@ -3,7 +3,7 @@ package support;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import com.welrovan.themefree.ui.main.meme.SwitchView;
 
 /**
  * Rebuilds SwitchView.SavedState from a parcel and allocates typed arrays of it.

@@ -1,8 +1,5 @@
 package themedata;
 
-import androidx.appcompat.widget.m_2;
-import androidx.fragment.app.g0_2;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -21,7 +18,7 @@ public class ThemeData {
     @SerializedName("color")
     public String colorHex;
     @SerializedName("categoryBackground")
-    public m_2 accentStyle;
+    public ColorImageStyle accentStyle;
     @SerializedName("colors")
     public ColorScheme colorScheme;
     @SerializedName("searchBarStyle")
@@ -29,7 +26,7 @@ public class ThemeData {
     @SerializedName("themeInfo")
     public HexColor textColor;
     @SerializedName("fonts")
-    public g0_2 fonts;
+    public ThemeFonts fonts;
     @SerializedName("icons")
     public ArrayList<IconEntry> icons;
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.themefree.R;
-import com.welrovan.themefree.p019ui.custom.ViewLoading;
+import com.welrovan.themefree.ui.custom.ViewLoading;
 
 import app.adapter.PathAdapter;
 import app.events.BackgroundTask;

@@ -3,7 +3,7 @@ package app.ads;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.k_2;
+import app.launcher.tasks.FollowUpRunnable;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -29,9 +29,9 @@ public class RewardedAdLoader extends RewardedAdLoadCallback {
             manager.progressDialog.cancel();
             IronSource.showRewardedVideo();
         } else {
-            // Otherwise k_2 runs after 2,000 ms on the calling thread's looper.
+            // Otherwise FollowUpRunnable runs after 2,000 ms on the calling thread's looper.
             Handler handler = new Handler();
-            handler.postDelayed(new k_2(this), 2000);
+            handler.postDelayed(new FollowUpRunnable(this), 2000);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.config;
 
-import androidx.appcompat.widget.m_2;
+import themedata.ColorImageStyle;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,7 +24,7 @@ public class AppConfig {
     public String wallpaper;
     public BackgroundStyle searchBackground;
     // Category card background: a = colour, b = image file.
-    public m_2 categoryBackground;
+    public ColorImageStyle categoryBackground;
     public SearchBarStyle searchBarStyle;
     public ThemeConfig theme;
     public ThemeInfo themeInfo;

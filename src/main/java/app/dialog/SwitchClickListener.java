@@ -10,7 +10,7 @@ import app.library.LibraryHost;
 
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
-import com.welrovan.themefree.p019ui.splash.ActivityPolicy;
+import com.welrovan.themefree.ui.splash.ActivityPolicy;
 import com.welrovan.themefree.theme.ActivityShowTheme;
 import com.welrovan.themefree.theme.RewardAdCallback;
 import com.welrovan.themefree.theme.ThemeActionTask;

@@ -6,7 +6,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 
 import app.anim.Interpolators;
 import app.desktop.AppIconView;
@@ -278,10 +278,10 @@ public class FolderPagedView extends RelativeLayout {
         if (currentPage > 0) {
             swipeCallback.onSwipePrevious();
 
-            // c1_2 is posted only while at least two pages remain to the left of the new current
+            // DelayedRunnable is posted only while at least two pages remain to the left of the new current
             // page.
             if (currentPage > 1)
-                new Handler().postDelayed(new c1_2(this), 300);
+                new Handler().postDelayed(new DelayedRunnable(this), 300);
         }
     }
 

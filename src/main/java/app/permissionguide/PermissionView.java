@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
-import com.welrovan.themefree.p019ui.ActivityRequestPer;
+import com.welrovan.themefree.ui.ActivityRequestPer;
 
 import app.accessibility.ShortcutAccessibilityService;
 import app.dialog.ResumeAware;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import com.welrovan.themefree.ui.main.meme.SwitchView;
 import support.SwitchCheckListener;
 
 /**

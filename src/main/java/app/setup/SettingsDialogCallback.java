@@ -2,12 +2,12 @@ package app.setup;
 
 import android.os.Handler;
 
-import androidx.emoji2.text.k_2;
+import app.launcher.tasks.FollowUpRunnable;
 
 import app.dialog.ClickCallback;
 
 /**
- * Cancel finishes the activity. The action button runs k_2 after 300 ms on the calling thread's looper.
+ * Cancel finishes the activity. The action button runs FollowUpRunnable after 300 ms on the calling thread's looper.
  */
 public class SettingsDialogCallback implements ClickCallback {
 
@@ -23,6 +23,6 @@ public class SettingsDialogCallback implements ClickCallback {
     @Override
     public void onConfirm() {
         Handler handler = new Handler() ;
-        handler.postDelayed(new k_2(this), 300);
+        handler.postDelayed(new FollowUpRunnable(this), 300);
     }
 }

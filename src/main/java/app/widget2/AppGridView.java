@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public class AppGridView extends RelativeLayout {
 
             this.adapter.apps.addAll(list.subList(0, 32));
             // Runs 500 ms later on the calling thread's looper.
-            new Handler().postDelayed(new c1_2(this), 500L);
+            new Handler().postDelayed(new DelayedRunnable(this), 500L);
         } else {
             this.adapter.apps.addAll(list);
         }

@@ -1,6 +1,6 @@
 package ui.widget;
 
-import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import com.welrovan.themefree.ui.main.meme.SwitchView;
 import support.SwitchCheckListener;
 
 import java.util.Objects;

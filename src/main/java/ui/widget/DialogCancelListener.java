@@ -3,7 +3,7 @@ package ui.widget;
 import android.content.Intent;
 import android.view.View;
 
-import com.welrovan.themefree.p019ui.splash.ActivityPolicy;
+import com.welrovan.themefree.ui.splash.ActivityPolicy;
 
 import app.dialog.RateDialog;
 import app.folder.FolderContainer;

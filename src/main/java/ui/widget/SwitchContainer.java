@@ -3,7 +3,7 @@ package ui.widget;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.welrovan.themefree.p019ui.main.meme.SwitchView;
+import com.welrovan.themefree.ui.main.meme.SwitchView;
 
 /**
  * Holds one SwitchView and reports its checked changes through StatusListener.

@@ -9,7 +9,7 @@ import android.view.View;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;
 import com.welrovan.themefree.theme.ActivityTheme;
-import com.welrovan.themefree.p019ui.ActivityApplyTheme;
+import com.welrovan.themefree.ui.ActivityApplyTheme;
 
 import adapter.FolderAdapter;
 import cards.ScrollPanel;

@@ -9,8 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.appcompat.widget.m_2;
+import app.launcher.tasks.DelayedRunnable;
+import app.launcher.tasks.FollowUpRunnable;
+import themedata.ColorImageStyle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.libversion.CallbackHandler;
@@ -92,14 +93,14 @@ public class LibraryPageView extends BlurPageView {
             public void onSearchOpened() {
                 libraryContainer.setVisibility(0);
                 libraryContainer.animate().alpha(1.0f).setDuration(300).start();
-                scrollView.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setDuration(300).withEndAction(new androidx.emoji2.text.k_2(LibraryPageView.this)).start();
+                scrollView.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setDuration(300).withEndAction(new FollowUpRunnable(LibraryPageView.this)).start();
             }
 
             @Override
             public void onSearchClosed() {
                 // The list is made visible first so its fade back in can be seen.
                 scrollView.setVisibility(0);
-                libraryContainer.animate().alpha(0.0f).setDuration(300).withEndAction(new c1_2(LibraryPageView.this)).start();
+                libraryContainer.animate().alpha(0.0f).setDuration(300).withEndAction(new DelayedRunnable(LibraryPageView.this)).start();
                 scrollView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(300).start();
             }
 
@@ -206,7 +207,7 @@ public class LibraryPageView extends BlurPageView {
                 categoryConfig = null;
             }
             if (categoryConfig != null) {
-                m_2 background = categoryConfig.categoryBackground;
+                ColorImageStyle background = categoryConfig.categoryBackground;
                 if (background != null) {
                     // A non-empty b is decoded as a theme file; a successful decode skips every
                     // later fallback.
@@ -227,7 +228,7 @@ public class LibraryPageView extends BlurPageView {
                 }
             }
             if (categoryConfig != null) {
-                m_2 background = categoryConfig.categoryBackground;
+                ColorImageStyle background = categoryConfig.categoryBackground;
                 if (background != null) {
                     String colorValue = (String) background.a;
                     if (colorValue != null && !colorValue.isEmpty()) {

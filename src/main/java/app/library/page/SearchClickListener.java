@@ -3,6 +3,7 @@ package app.library.page;
 import android.view.View;
 
 import home.CardPager;
+import app.launcher.tasks.FollowUpRunnable;
 
 public final class SearchClickListener implements View.OnClickListener
 {
@@ -29,6 +30,6 @@ public final class SearchClickListener implements View.OnClickListener
             locPager.pager.indicator.setVisibility(View.VISIBLE);
         }
         locPager.pager.scroller.setState(0);
-        locPager.pager.overlay.animate().alpha(0.0F).setDuration(268L).withEndAction(new androidx.emoji2.text.k_2(locPager)).start();
+        locPager.pager.overlay.animate().alpha(0.0F).setDuration(268L).withEndAction(new FollowUpRunnable(locPager)).start();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
-import com.welrovan.themefree.p019ui.layout.ActivityChangeLayout;
+import com.welrovan.themefree.ui.layout.ActivityChangeLayout;
 
 import app.permissionguide.ColorPreview;
 import app.permissionguide.IconPreview;

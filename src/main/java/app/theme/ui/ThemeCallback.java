@@ -2,7 +2,7 @@ package app.theme.ui;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 
 import app.dialog.ClickCallback;
 
@@ -21,7 +21,7 @@ public class ThemeCallback implements ClickCallback {
      */
     @Override
     public void onConfirm() {
-        new Handler().postDelayed(new c1_2(this), 300L);
+        new Handler().postDelayed(new DelayedRunnable(this), 300L);
     }
 
     /**

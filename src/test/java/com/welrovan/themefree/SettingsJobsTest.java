@@ -39,10 +39,10 @@ import androidx.startup.InitializationProvider;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.karumi.dexter.DexterActivity;
-import com.welrovan.themefree.p019ui.layout.ActivityChangeLayout;
-import com.welrovan.themefree.p019ui.main.meme.DoubleTapActivity;
-import com.welrovan.themefree.p019ui.main.meme.HideNavigationActivity;
-import com.welrovan.themefree.p019ui.notification.ActivityNotification;
+import com.welrovan.themefree.ui.layout.ActivityChangeLayout;
+import com.welrovan.themefree.ui.main.meme.DoubleTapActivity;
+import com.welrovan.themefree.ui.main.meme.HideNavigationActivity;
+import com.welrovan.themefree.ui.notification.ActivityNotification;
 import com.welrovan.themefree.theme.ActivityTheme;
 import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import com.yalantis.ucrop.UCropActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

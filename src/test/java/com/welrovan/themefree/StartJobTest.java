@@ -11,9 +11,9 @@ import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
-import com.welrovan.themefree.p019ui.main.meme.NativeManager;
-import com.welrovan.themefree.p019ui.splash.ActivityPolicy;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.main.meme.NativeManager;
+import com.welrovan.themefree.ui.splash.ActivityPolicy;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 import com.welrovan.themefree.theme.ActivityTheme;
 
 import org.junit.Test;

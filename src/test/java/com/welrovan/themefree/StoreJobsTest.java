@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.welrovan.themefree.ads.MyApp;
-import com.welrovan.themefree.p019ui.ActivityApplyTheme;
+import com.welrovan.themefree.ui.ActivityApplyTheme;
 import com.welrovan.themefree.theme.ActivityShowTheme;
 import com.welrovan.themefree.theme.ActivityTheme;
 

@@ -26,9 +26,9 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.welrovan.themefree.R;
-import com.welrovan.themefree.p019ui.main.meme.NativeManager;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
-import com.welrovan.themefree.p019ui.splash.SplashAppCallback;
+import com.welrovan.themefree.ui.main.meme.NativeManager;
+import com.welrovan.themefree.ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.splash.SplashAppCallback;
 import com.onesignal.OneSignal;
 
 import app.util.AdUtils;

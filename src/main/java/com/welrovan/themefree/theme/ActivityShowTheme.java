@@ -30,7 +30,7 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
 
-import com.welrovan.themefree.p019ui.ActivityApplyTheme;
+import com.welrovan.themefree.ui.ActivityApplyTheme;
 
 import app.adapter.ThemeAdapter;
 import app.ads.RewardedAdManager;

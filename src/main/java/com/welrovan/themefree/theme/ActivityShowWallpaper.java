@@ -13,13 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import app.launcher.tasks.FollowUpRunnable;
 import app.theme.ui.ResultHandler;
 import app.theme.ui.ShowWallpaperImageListener;
 import app.theme.ui.ShowWallpaperListener;
 import app.theme.ui.WallpaperClickListener;
 
 import com.welrovan.themefree.R;
-import com.welrovan.themefree.p019ui.custom.ViewLoading;
+import com.welrovan.themefree.ui.custom.ViewLoading;
 
 import base.BaseActivity;
 
@@ -272,7 +273,7 @@ public class ActivityShowWallpaper extends BaseActivity {
                 }
             } catch (Exception e) {
             }
-            new Thread(new androidx.emoji2.text.k_2(this)).start();
+            new Thread(new FollowUpRunnable(this)).start();
         } else {
             performAction(true);
         }

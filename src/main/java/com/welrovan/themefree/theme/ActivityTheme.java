@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 
 import billing.PremiumManager;
 import com.google.android.gms.ads.AdLoader;
@@ -109,7 +109,7 @@ public class ActivityTheme extends BaseActivity {
         adLoader.loadAd(new AdManagerAdRequest.Builder().build());
         Handler handler = new Handler();
         // Runs once, one second after creation.
-        handler.postDelayed(new c1_2(this), 1000);
+        handler.postDelayed(new DelayedRunnable(this), 1000);
     }
 
     /**

@@ -13,7 +13,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Message;
 
-import androidx.fragment.app.g0_2;
+import themedata.ColorImageStyle;
+import themedata.ThemeFonts;
 
 import com.welrovan.themefree.R;
 
@@ -216,9 +217,9 @@ public final class ThemeSaveTask implements Runnable {
         } else {
             // Alpha is dropped, e.g. 0x80FF0000 gives "#FF0000".
             String hex = String.format("#%06X", Integer.valueOf(textColor & 0xffffff));
-            activity.owner.themeData.accentStyle = new androidx.appcompat.widget.m_2(hex, 9);
+            activity.owner.themeData.accentStyle = new ColorImageStyle(hex, 9);
             activity.owner.themeData.colorScheme = new ColorScheme(hex);
-            new androidx.appcompat.widget.m_2(hex, 9);
+            new ColorImageStyle(hex, 9);
             Objects.requireNonNull(activity.owner.themeData);
             Objects.requireNonNull(activity.owner.themeData);
             ThemeData data = activity.owner.themeData;
@@ -226,7 +227,7 @@ public final class ThemeSaveTask implements Runnable {
             data.colorHex = hex;
             data.textColor = new HexColor(hex);
         }
-        g0_2 fonts = new g0_2(4);
+        ThemeFonts fonts = new ThemeFonts(4);
         fonts.b = activity.font.getLight();
         fonts.c = activity.font.getMedium();
         fonts.a = activity.font.getBold();

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.splash;
+package com.welrovan.themefree.ui.splash;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.main.meme;
+package com.welrovan.themefree.ui.main.meme;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.splash;
+package com.welrovan.themefree.ui.splash;
 
 import com.welrovan.themefree.ads.MyApp;
 

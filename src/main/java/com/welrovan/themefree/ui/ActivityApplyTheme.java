@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui;
+package com.welrovan.themefree.ui;
 
 import android.graphics.Color;
 import android.os.Build;

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.main.meme;
+package com.welrovan.themefree.ui.main.meme;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,9 +1,9 @@
-package com.welrovan.themefree.p019ui.notification;
+package com.welrovan.themefree.ui.notification;
 
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.welrovan.themefree.p019ui.ActivityRequestPer;
+import com.welrovan.themefree.ui.ActivityRequestPer;
 
 import notification.NotificationView;
 

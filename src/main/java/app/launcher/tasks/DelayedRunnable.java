@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.launcher.tasks;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -12,8 +12,8 @@ import android.widget.RatingBar;
 import androidx.core.app.ActivityCompat;
 
 import com.welrovan.themefree.ads.MyApp;
-import com.welrovan.themefree.p019ui.custom.ViewLoading;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.custom.ViewLoading;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 import com.welrovan.themefree.theme.ActivityTheme;
 
 import app.folder.FolderPagedView;
@@ -26,30 +26,30 @@ import app.widget2.AppGridView;
  * The app's runnables in one class: the constructor fixes the kind, and kind decides what target
  * is and what run() does.
  */
-public final class c1_2 implements Runnable {
+public final class DelayedRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
     /** Splash timeout: moves on when no app-open ad has come in time. */
-    public c1_2(SplashActivity activity) { kind = 0; target = activity; }
+    public DelayedRunnable(SplashActivity activity) { kind = 0; target = activity; }
 
     /** Fade-out end of the loading view. */
-    public c1_2(ViewLoading view) { kind = 1; target = view; }
+    public DelayedRunnable(ViewLoading view) { kind = 1; target = view; }
 
     /** Rate prompt shown a second after the theme store opens. */
-    public c1_2(ActivityTheme activity) { kind = 2; target = activity; }
+    public DelayedRunnable(ActivityTheme activity) { kind = 2; target = activity; }
 
     /** Storage permission request after the permission notice is accepted. */
-    public c1_2(ThemeCallback callback) { kind = 3; target = callback; }
+    public DelayedRunnable(ThemeCallback callback) { kind = 3; target = callback; }
 
     /** Second batch of apps after the first 32 are shown. */
-    public c1_2(AppGridView view) { kind = 4; target = view; }
+    public DelayedRunnable(AppGridView view) { kind = 4; target = view; }
 
     /** Settles the folder pages after a step back. */
-    public c1_2(FolderPagedView view) { kind = 5; target = view; }
+    public DelayedRunnable(FolderPagedView view) { kind = 5; target = view; }
 
     /** End of the search-results fade-out on the library page. */
-    public c1_2(LibraryPageView view) { kind = 6; target = view; }
+    public DelayedRunnable(LibraryPageView view) { kind = 6; target = view; }
 
     @Override
     public void run() {

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.main.meme;
+package com.welrovan.themefree.ui.main.meme;
 
 /** Bridge to the app's own native library libndkexample, which MyApp loads. */
 public final class NativeManager {

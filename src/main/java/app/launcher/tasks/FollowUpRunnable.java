@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.launcher.tasks;
 
 import android.Manifest;
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
-import com.welrovan.themefree.p019ui.custom.ViewLoading;
-import com.welrovan.themefree.p019ui.splash.ActivityPolicy;
-import com.welrovan.themefree.p019ui.splash.SplashActivity;
+import com.welrovan.themefree.ui.custom.ViewLoading;
+import com.welrovan.themefree.ui.splash.ActivityPolicy;
+import com.welrovan.themefree.ui.splash.SplashActivity;
 import com.welrovan.themefree.theme.ActivityShowWallpaper;
 
 import java.io.File;
@@ -31,30 +31,30 @@ import util.ViewUtils;
  * The app's runnables in one class: the constructor fixes the kind, and kind decides what target
  * is and what run() does.
  */
-public final class k_2 implements Runnable {
+public final class FollowUpRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
     /** Slide-out end of the loading view. */
-    public k_2(ViewLoading view) { kind = 0; target = view; }
+    public FollowUpRunnable(ViewLoading view) { kind = 0; target = view; }
 
     /** End of the policy fade-out: back to the splash, which goes on once the policy is agreed. */
-    public k_2(ActivityPolicy activity) { kind = 1; target = activity; }
+    public FollowUpRunnable(ActivityPolicy activity) { kind = 1; target = activity; }
 
     /** Download worker of the wallpaper viewer; reports 2 (done) or 3 (error) to its handler. */
-    public k_2(ActivityShowWallpaper activity) { kind = 2; target = activity; }
+    public FollowUpRunnable(ActivityShowWallpaper activity) { kind = 2; target = activity; }
 
     /** End of the library list fade-out when a search opens. */
-    public k_2(LibraryPageView view) { kind = 3; target = view; }
+    public FollowUpRunnable(LibraryPageView view) { kind = 3; target = view; }
 
     /** End of the edit overlay fade-out. */
-    public k_2(CardPager.PanelCallback callback) { kind = 4; target = callback; }
+    public FollowUpRunnable(CardPager.PanelCallback callback) { kind = 4; target = callback; }
 
     /** Storage permission request after the settings notice is accepted. */
-    public k_2(SettingsDialogCallback callback) { kind = 5; target = callback; }
+    public FollowUpRunnable(SettingsDialogCallback callback) { kind = 5; target = callback; }
 
     /** No rewarded ad came: closes the wait and grants the theme anyway. */
-    public k_2(RewardedAdLoader loader) { kind = 6; target = loader; }
+    public FollowUpRunnable(RewardedAdLoader loader) { kind = 6; target = loader; }
 
     @Override
     public void run() {

@@ -1,13 +1,13 @@
-package com.welrovan.themefree.p019ui.custom;
+package com.welrovan.themefree.ui.custom;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 import androidx.cardview.widget.CardView;
-import androidx.emoji2.text.k_2;
+import app.launcher.tasks.FollowUpRunnable;
 
 import com.welrovan.themefree.R;
 
@@ -90,9 +90,9 @@ public class ViewLoading extends CardView {
      */
     public void hide() {
         if (translationOffset > 0.0F) {
-            animate().translationY(translationOffset).setDuration(500L).withEndAction(new k_2(this)).start();
+            animate().translationY(translationOffset).setDuration(500L).withEndAction(new FollowUpRunnable(this)).start();
         } else {
-            animate().alpha(0.0F).setDuration(500L).withEndAction(new c1_2(this)).start();
+            animate().alpha(0.0F).setDuration(500L).withEndAction(new DelayedRunnable(this)).start();
         }
 
     }

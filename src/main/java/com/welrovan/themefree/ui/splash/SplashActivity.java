@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.splash;
+package com.welrovan.themefree.ui.splash;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.c1_2;
+import app.launcher.tasks.DelayedRunnable;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
             final MyApp myApp = (MyApp) application;
             myApp.appOpenManager.attach(this);
             myApp.splashCallback = new SplashAppCallback(this, myApp);
-            new Handler().postDelayed(new c1_2(this), 4000);
+            new Handler().postDelayed(new DelayedRunnable(this), 4000);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui;
+package com.welrovan.themefree.ui;
 
 import android.content.Intent;
 

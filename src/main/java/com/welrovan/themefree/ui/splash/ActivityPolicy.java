@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.splash;
+package com.welrovan.themefree.ui.splash;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.emoji2.text.k_2;
+import app.launcher.tasks.FollowUpRunnable;
 
 import app.dialog.SwitchClickListener;
 
@@ -70,7 +70,7 @@ public class ActivityPolicy extends BaseActivity {
                 policyDialog.animate()
                         .alpha(0f)
                         .setDuration(300)
-                        .withEndAction(new k_2(ActivityPolicy.this))
+                        .withEndAction(new FollowUpRunnable(ActivityPolicy.this))
                         .start();
             }
         });

@@ -1,4 +1,4 @@
-package com.welrovan.themefree.p019ui.layout;
+package com.welrovan.themefree.ui.layout;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
