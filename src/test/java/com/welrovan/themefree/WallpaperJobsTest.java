@@ -76,7 +76,7 @@ import com.welrovan.themefree.wallpaper.DeleteWallpaperCallback;
 import app.dialog.RenameDialog;
 import app.tabbar.TabBarView;
 
-/** J11-J15: wallpaper categories and grids, the viewer, own wallpaper, albums and auto change, making an album. */
+/** Wallpaper categories and grids, the viewer, own wallpaper, albums and auto change, making an album. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
     static final String RAW = "raw.githubusercontent.com/example-user/", CONTENT = "https://content.example/themes/wallpaper/";
@@ -140,7 +140,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void j11WallpapersTabListsCategoriesRemoteGridsAndMyImages() throws Exception {
+    public void wallpapersTabListsCategoriesRemoteGridsAndMyImages() throws Exception {
         addImage("Launcher Wallpaper", Color.RED);
         addImage("Camera", Color.GREEN);
         addImage("Launcher Wallpaper", Color.BLUE);
@@ -153,7 +153,7 @@ public class WallpaperJobsTest {
         WallpaperListFragment mine = list(pager, app.getString(R.string.my_wallpaper));
         assertEquals(Arrays.asList(null, GALLERY + "/3", GALLERY + "/1"), urls(mine, false));
         assertFalse("my wallpaper asks no server for a list", mine.loading || mine.finished);
-        shot(store, "target/wallpaper-j11-mine.png");
+        shot(store, "target/wallpaper-mine.png");
         // Each tab title shows whole, on one line.
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView title = (TextView) tabs.getTabAt(i).getCustomView();
@@ -164,7 +164,7 @@ public class WallpaperJobsTest {
         WallpaperListFragment nature = list(pager, "Nature");
         assertEquals(Arrays.asList(CONTENT + "n1_t.jpg", CONTENT + "n2_t.jpg"), urls(nature, true));
         assertEquals(View.GONE, nature.loadingView.getVisibility());
-        shot(store, "target/wallpaper-j11-nature.png");
+        shot(store, "target/wallpaper-nature.png");
         tabs.getTabAt(2).select();
         StartApp.idle(2000);
         WallpaperListFragment city = list(pager, "City");
@@ -174,7 +174,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void j12ViewerDownloadsToGallerySharesAndSetsWallpaper() throws Exception {
+    public void viewerDownloadsToGallerySharesAndSetsWallpaper() throws Exception {
         ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
         WallpaperPagerFragment pager = openWallpapers(store);
         ((TabLayout) pager.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -184,7 +184,7 @@ public class WallpaperJobsTest {
         assertEquals(33, store.pendingResult);
         ActivityShowWallpaper viewer = Robolectric.buildActivity(ActivityShowWallpaper.class, open.intent).setup().get();
         shown(viewer);
-        StartApp.png(viewer, "target/wallpaper-j12-viewer.png");
+        StartApp.png(viewer, "target/wallpaper-viewer.png");
         assertEquals(CONTENT + "n2.jpg", viewer.wallpaperInfo.largeUrl);
         // The server sends no picture: an error, and no entry lands in the gallery.
         write(root.resolve("content.example/themes/wallpaper/n2.jpg"), "not a picture");
@@ -212,7 +212,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void j13OwnWallpaperIsPickedCroppedSavedAndShown() throws Exception {
+    public void ownWallpaperIsPickedCroppedSavedAndShown() throws Exception {
         ActivityController<ActivityTheme> controller = Robolectric.buildActivity(ActivityTheme.class).setup();
         ActivityTheme store = controller.get();
         WallpaperListFragment mine = list(openWallpapers(store), app.getString(R.string.my_wallpaper));
@@ -233,13 +233,13 @@ public class WallpaperJobsTest {
         ActivityShowWallpaper viewer = Robolectric.buildActivity(ActivityShowWallpaper.class, show).setup().get();
         shown(viewer);
         assertNull("no load error", ShadowToast.getTextOfLatestToast());
-        StartApp.png(viewer, "target/wallpaper-j13-own.png");
+        StartApp.png(viewer, "target/wallpaper-own.png");
         controller.pause().resume();
         assertEquals(Arrays.asList(null, GALLERY + "/1"), urls(mine, false));
     }
 
     @Test
-    public void j14AlbumsAutoChangeIntervalSelectAndDelete() throws Exception {
+    public void albumsAutoChangeIntervalSelectAndDelete() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ActivityChangeWallpaper screen = openAlbums();
         screen.page.adapter.autoChangeSwitch.switchView.performClick();
@@ -272,7 +272,7 @@ public class WallpaperJobsTest {
         assertEquals(10000, prefs.getLong("time_wallpaper", 0));
         assertEquals(View.GONE, screen.page.overlay.getVisibility());
         assertEquals("10s", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(1)).getText().toString());
-        StartApp.png(screen, "target/wallpaper-j14-albums.png");
+        StartApp.png(screen, "target/wallpaper-albums.png");
         StartApp.idle(5500);
         assertEquals("not before 10 s", Color.BLUE, wallpaper());
         StartApp.idle(5000);
@@ -297,7 +297,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void j15MakeAlbumPickCropAddRemoveAndListIt() throws Exception {
+    public void makeAlbumPickCropAddRemoveAndListIt() throws Exception {
         ActivityChangeWallpaper screen = openAlbums();
         RecyclerView rv = find(screen.page, RecyclerView.class);
         rv.getChildAt(1).performClick();
@@ -333,7 +333,7 @@ public class WallpaperJobsTest {
                 return !new File(first).exists();
             }
         });
-        StartApp.png(maker, "target/wallpaper-j15-album.png");
+        StartApp.png(maker, "target/wallpaper-album.png");
         maker.onBackPressed();
         shadowOf(screen).receiveResult(make.intent, shadowOf(maker).getResultCode(), shadowOf(maker).getResultIntent());
         StartApp.idle(500);
