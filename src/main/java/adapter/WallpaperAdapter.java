@@ -116,7 +116,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
                     if (p >= 2) listener.selectWallpaper(p);
                 }
             });
-            item.getImPremium().setOnClickListener(new View.OnClickListener() {
+            item.getDeleteButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int p = holder.getAdapterPosition();

@@ -26,7 +26,7 @@ public class AlbumItemView extends LinearLayout {
     public final TextM title;
     public final TextM subtitle;
     public final ImageView selectedOverlay;
-    public final ImageView imPremium;
+    public final ImageView deleteButton;
 
     @SuppressLint({"WrongConstant", "ResourceType"})
     public AlbumItemView(Context context) {
@@ -52,11 +52,11 @@ public class AlbumItemView extends LinearLayout {
         // Same height formula as AddAlbumView so both card types line up.
         content.addView(cover, -1, (width - mar * 6) / 2 * 483 / 400);
         //selected
-        final int pading = width / 6;
+        final int padding = width / 6;
         selectedOverlay = new ImageView(context);
         selectedOverlay.setBackgroundColor(Color.parseColor("#80000000"));
         selectedOverlay.setImageResource(R.drawable.ic_choose_price);
-        selectedOverlay.setPadding(pading, pading, pading, pading);
+        selectedOverlay.setPadding(padding, padding, padding, padding);
         selectedOverlay.setVisibility(GONE);
         RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
         // Aligning all four edges to the cover makes the overlay dim exactly the image, not the
@@ -95,19 +95,19 @@ public class AlbumItemView extends LinearLayout {
         subtitle.setTextColor(Color.parseColor("#aaaaaa"));
         titleLayout.addView(subtitle, -1, -2);
         //delete
-        final int selectPad = width * 2 / 100;
-        imPremium = new ImageView(context);
-        imPremium.setPadding(selectPad, selectPad, selectPad, selectPad);
-        imPremium.setImageResource(R.drawable.ic_delete_item_theme);
+        final int deletePad = width * 2 / 100;
+        deleteButton = new ImageView(context);
+        deleteButton.setPadding(deletePad, deletePad, deletePad, deletePad);
+        deleteButton.setImageResource(R.drawable.ic_delete_item_theme);
         // For a width of 1080 px, the icon is 108 px square with 21 px padding.
-        final int selectW = width / 10;
-        LayoutParams selectParams = new LayoutParams(selectW, selectW);
-        selectParams.setMargins(mar, 0, 0, 0);
-        des.addView(imPremium, selectParams);
+        final int deleteSize = width / 10;
+        LayoutParams deleteParams = new LayoutParams(deleteSize, deleteSize);
+        deleteParams.setMargins(mar, 0, 0, 0);
+        des.addView(deleteButton, deleteParams);
     }
 
-    public ImageView getImPremium() {
-        return imPremium;
+    public ImageView getDeleteButton() {
+        return deleteButton;
     }
 
     /**

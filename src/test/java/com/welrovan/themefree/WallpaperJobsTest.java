@@ -278,7 +278,7 @@ public class WallpaperJobsTest {
         StartApp.idle(5000);
         assertEquals(Color.GREEN, wallpaper());
 
-        ((AlbumItemView) rv.getChildAt(3)).getImPremium().performClick();
+        ((AlbumItemView) rv.getChildAt(3)).getDeleteButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(123).performClick();
         StartApp.idle(20000);
         assertEquals(1, screen.page.adapter.getItemCount() - 2);
