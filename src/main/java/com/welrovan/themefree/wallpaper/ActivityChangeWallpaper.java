@@ -132,18 +132,18 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
                 long millis = intervals[i];
                 // The cast relies on ChangeWallpaperPage always setting a
                 // WallpaperSelectionListener here.
-                ChangeWallpaperPage page1 = ((WallpaperSelectionListener) selectionListener).page;
-                WallpaperAdapter adapter = page1.adapter;
+                ChangeWallpaperPage page = ((WallpaperSelectionListener) selectionListener).page;
+                WallpaperAdapter adapter = page.adapter;
                 if (millis != adapter.intervalMillis) {
                     adapter.intervalMillis = millis;
                     adapter.notifyItemChanged(0);
-                    page1.getContext().getSharedPreferences("sharedpreferences", 0).edit().putLong("time_wallpaper", millis).apply();
-                    Activity activity = page1.activity;
+                    page.getContext().getSharedPreferences("sharedpreferences", 0).edit().putLong("time_wallpaper", millis).apply();
+                    Activity activity = page.activity;
                     Objects.requireNonNull(activity);
                     Intent intent = new Intent(SETTING_CHANGE);
                     intent.putExtra("data_id_notification", 11);
                     activity.sendBroadcast(intent);
-                    page1.hideOverlay();
+                    page.hideOverlay();
                 }
                 break;
             }
@@ -169,11 +169,11 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             setTitle(R.string.wallpapers);
 
             SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
-            String str;
+            String json;
             // An empty stored string means no albums. A parse returning null also gives an empty
             // list, so wallpapers is never null.
-            if (!(str = prefs.getString("arr_album_wallpaper", "")).isEmpty()) {
-                ArrayList<AlbumData> result = new Gson().fromJson(str, new TypeToken<ArrayList<AlbumData>>() {}.getType());
+            if (!(json = prefs.getString("arr_album_wallpaper", "")).isEmpty()) {
+                ArrayList<AlbumData> result = new Gson().fromJson(json, new TypeToken<ArrayList<AlbumData>>() {}.getType());
                 wallpapers = result != null ? result : new ArrayList<>();
             } else {
                 wallpapers = new ArrayList<>();
@@ -182,13 +182,12 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             RecyclerView rv = new RecyclerView(context, null);
             rv.setAdapter(adapter);
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2, 1, false);
-            ChangeWallpaperPage page = this;
 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Items of view type 0 span both columns. All others take one of the two.
-                    return page.adapter.getItemViewType(position) == 0 ? 2 : 1;
+                    return adapter.getItemViewType(position) == 0 ? 2 : 1;
                 }
             });
 
