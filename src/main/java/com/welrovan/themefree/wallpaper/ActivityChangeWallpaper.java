@@ -72,21 +72,21 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             setCardElevation(3.1f * screenWidth / 100);
             setRadius((float) screenWidth * 1.5f / 100);
 
-            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             // Defaults to 5000 ms when nothing is stored, matching the first choice.
             selectedInterval = prefs.getLong("time_wallpaper", 5000);
             
             LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(1);
-            addView(layout, -2, -2);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            addView(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             LinearLayout topRow = new LinearLayout(context);
-            topRow.setOrientation(0);
-            layout.addView(topRow, -2, screenWidth / 10);
+            topRow.setOrientation(LinearLayout.HORIZONTAL);
+            layout.addView(topRow, LinearLayout.LayoutParams.WRAP_CONTENT, screenWidth / 10);
 
             LinearLayout bottomRow = new LinearLayout(context);
-            bottomRow.setOrientation(0);
-            layout.addView(bottomRow, -2, screenWidth / 10);
+            bottomRow.setOrientation(LinearLayout.HORIZONTAL);
+            layout.addView(bottomRow, LinearLayout.LayoutParams.WRAP_CONTENT, screenWidth / 10);
             
             // Must have the same length as intervals, because refreshSelection and onClick index
             // both arrays together.
@@ -99,9 +99,9 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
                 label.setTextColor(Color.BLACK);
                 label.setOnClickListener(this);
                 if (i < 3) {
-                    topRow.addView(label, screenWidth * 20 / 100, -1);
+                    topRow.addView(label, screenWidth * 20 / 100, LinearLayout.LayoutParams.MATCH_PARENT);
                 } else {
-                    bottomRow.addView(label, screenWidth * 20 / 100, -1);
+                    bottomRow.addView(label, screenWidth * 20 / 100, LinearLayout.LayoutParams.MATCH_PARENT);
                 }
                 labels[i] = label;
             }
@@ -137,7 +137,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
                 if (millis != adapter.intervalMillis) {
                     adapter.intervalMillis = millis;
                     adapter.notifyItemChanged(0);
-                    page.getContext().getSharedPreferences("sharedpreferences", 0).edit().putLong("time_wallpaper", millis).apply();
+                    page.getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putLong("time_wallpaper", millis).apply();
                     Activity activity = page.activity;
                     Objects.requireNonNull(activity);
                     Intent intent = new Intent(SETTING_CHANGE);
@@ -168,7 +168,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             buildLayout();
             setTitle(R.string.wallpapers);
 
-            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+            SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String json;
             // An empty stored string means no albums. A parse returning null also gives an empty
             // list, so wallpapers is never null.
@@ -181,7 +181,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             adapter = new WallpaperAdapter(context, wallpapers, new AutoChangeSwitchListener(this, context), this);
             RecyclerView rv = new RecyclerView(context, null);
             rv.setAdapter(adapter);
-            GridLayoutManager layoutManager = new GridLayoutManager(context, 2, 1, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -194,7 +194,7 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             rv.setLayoutManager(layoutManager);
 
             int mar = (int) getResources().getDimension(R.dimen.mar_item_theme);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The bottom margin keeps the last row clear of the navigation bar.
             params.setMargins(mar, 0, mar, CircularRevealUtil.getNavBarHeight(context));
             content.addView(rv, params);
@@ -205,13 +205,13 @@ public class ActivityChangeWallpaper extends FullscreenActivity {
             // HideOverlayTask sets GONE again.
             overlay.setAlpha(0);
             overlay.setOnClickListener(new BackdropClickListener(this));
-            overlay.setVisibility(8);
+            overlay.setVisibility(View.GONE);
 
-            addView(overlay, -1, -1);
+            addView(overlay, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             intervalSelector = new WallpaperIntervalView(context);
             intervalSelector.selectionListener = new WallpaperSelectionListener(this);
-            RelativeLayout.LayoutParams selParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams selParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             selParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             selParams.addRule(RelativeLayout.CENTER_VERTICAL);
             selParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.mar_item_theme) * 2, 0);

@@ -1,5 +1,7 @@
 package com.welrovan.themefree.wallpaper;
 
+import android.view.View;
+
 /**
  * Ẩn hẳn lớp phủ sau khi hiệu ứng mờ dần kết thúc.
  */
@@ -13,6 +15,6 @@ public final class HideOverlayTask implements Runnable {
     @Override
     public final void run() {
         // Runs after the fade ends. GONE stops the transparent overlay from taking touches.
-        page.overlay.setVisibility(8);
+        page.overlay.setVisibility(View.GONE);
     }
 }
