@@ -17,14 +17,13 @@ public final class AddAlbumCallback implements StringCallback {
     }
 
     @Override
-    public final void onResult(String str) {
-        ActivityChangeWallpaper.ChangeWallpaperPage page1 = page;
+    public final void onResult(String name) {
         // The string becomes the album name. ActivityMakeAlbum finishes at once when the extra is
         // missing.
-        Objects.requireNonNull(page1);
-        Intent intent = new Intent(page1.getContext(), ActivityMakeAlbum.class);
-        intent.putExtra("action_data", str);
+        Objects.requireNonNull(page);
+        Intent intent = new Intent(page.getContext(), ActivityMakeAlbum.class);
+        intent.putExtra("action_data", name);
         // The result comes back through pickImageLauncher's CallbackHandler.
-        page1.activity.pickImageLauncher.launch(intent, null);
+        page.activity.pickImageLauncher.launch(intent, null);
     }
 }

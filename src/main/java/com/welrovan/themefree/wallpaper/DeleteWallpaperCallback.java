@@ -16,9 +16,9 @@ public class DeleteWallpaperCallback implements ClickCallback {
     public final ActivityChangeWallpaper.ChangeWallpaperPage page;
     public final int index;
 
-    public DeleteWallpaperCallback(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage, int i) {
+    public DeleteWallpaperCallback(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage, int position) {
         page = changeWallpaperPage;
-        index = i;
+        index = position;
     }
 
     @Override

@@ -13,11 +13,11 @@ public class DeleteWallpaperTask implements Runnable {
     public final int index;
     public final ArrayList<String> photos;
 
-    public DeleteWallpaperTask(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage, int i) {
+    public DeleteWallpaperTask(ActivityChangeWallpaper.ChangeWallpaperPage changeWallpaperPage, int albumIndex) {
         page = changeWallpaperPage;
-        index = i;
+        index = albumIndex;
         // Copied now: the album is removed from the list right after this task is made.
-        photos = new ArrayList<>(page.wallpapers.get(i).getPhotos());
+        photos = new ArrayList<>(page.wallpapers.get(albumIndex).getPhotos());
     }
 
     @Override
