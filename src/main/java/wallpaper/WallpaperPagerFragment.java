@@ -145,9 +145,9 @@ public class WallpaperPagerFragment extends Fragment {
     /**
      * Null keeps the current filePath; otherwise the new path or URI replaces it.
      */
-    public void showWallpaper(String str) {
-        if (str != null) {
-            filePath = str;
+    public void showWallpaper(String path) {
+        if (path != null) {
+            filePath = path;
         }
         Intent intent = new Intent(getContext(), ActivityShowWallpaper.class);
         intent.putExtra("data_pkg", selectedTab);
