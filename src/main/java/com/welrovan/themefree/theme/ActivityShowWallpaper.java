@@ -126,12 +126,12 @@ public class ActivityShowWallpaper extends BaseActivity {
         loadingView = new ViewLoading(this);
         loadingView.setTranY(0);
         // The same dimension is used as both width and height of the loading view.
-        int padding = (int) getResources().getDimension(R.dimen.size_im_loading);
-        RelativeLayout.LayoutParams loadParams = new RelativeLayout.LayoutParams(padding, padding);
+        int loadingSize = (int) getResources().getDimension(R.dimen.size_im_loading);
+        RelativeLayout.LayoutParams loadParams = new RelativeLayout.LayoutParams(loadingSize, loadingSize);
         loadParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         wallpaperDialog.addView(loadingView, loadParams);
         loadingView.show();
-        int maxSize = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         LinearLayout actionBar = new LinearLayout(this);
         // Fixed id so the shadow and image can use rule 2 (ABOVE) against the bar. It must be set
         // before those rules are built.
@@ -141,7 +141,7 @@ public class ActivityShowWallpaper extends BaseActivity {
         actionBar.setOrientation(LinearLayout.HORIZONTAL);
         // Bar height is 12% of screen width, e.g. 1080 px wide gives 129 px. Rule 12 pins it to
         // the parent's bottom.
-        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxSize * 12 / 100);
+        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 12 / 100);
         actionParams.addRule(12);
         // The bottom margin keeps the bar clear of the navigation bar.
         actionParams.setMargins(0, 0, 0, CircularRevealUtil.getNavigationBarHeight(this));
@@ -167,14 +167,14 @@ public class ActivityShowWallpaper extends BaseActivity {
         shadow.setBackgroundResource(R.drawable.bg_view_shadow);
         // Shadow height is width/60, e.g. 18 px on a 1080 px screen, placed directly above the
         // bar.
-        RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxSize / 60);
+        RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 60);
         shadowParams.addRule(2, actionBar.getId());
         wallpaperDialog.contentLayout.addView(shadow, shadowParams);
         ImageView imageView = new ImageView(this);
         imageView.setAdjustViewBounds(true);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The margin is width/20, e.g. 54 px on a 1080 px screen.
-        int imagePadding = maxSize / 20;
+        int imagePadding = screenWidth / 20;
         imageParams.setMargins(imagePadding, imagePadding, imagePadding, imagePadding);
         imageParams.addRule(2, actionBar.getId());
         wallpaperDialog.contentLayout.addView(imageView, imageParams);
