@@ -24,17 +24,17 @@ public class PhotoItemView extends RelativeLayout {
         final int width = getResources().getDisplayMetrics().widthPixels;
         final int mar = width / 50;
         // Three tiles with a margin on each side use 6 * mar, and 2 * mar is left over. For width
-        // 1080: mar 21, item 304, tile height 456, remove icon 95 px.
-        final int item = (width - mar  * 8)/3;
-        LinearLayout con = new LinearLayout(context);
-        addView(con, -1, -2);
+        // 1080: mar 21, tile width 304, tile height 456, remove icon 95 px.
+        final int tileWidth = (width - mar  * 8)/3;
+        LinearLayout container = new LinearLayout(context);
+        addView(container, -1, -2);
         //content
         CardView card = new CardView(context, null);
         card.setCardElevation(mar);
         card.setRadius(mar * 2 / 3);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(item, item*3/2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tileWidth, tileWidth*3/2);
         params.setMargins(mar, mar, mar, mar);
-        con.addView(card, params);
+        container.addView(card, params);
         //photo
         photo = new ImageView(context);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -44,8 +44,8 @@ public class PhotoItemView extends RelativeLayout {
         removeButton = new ImageView(context);
         removeButton.setOnClickListener(new RemoveClickListener(this));
         removeButton.setImageResource(R.drawable.ic_remove_app_hide);
-        final int hide = item * 5 / 16;
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(hide, hide);
+        final int removeSize = tileWidth * 5 / 16;
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(removeSize, removeSize);
         closeParams.addRule(ALIGN_PARENT_END);
         // Added after the container so it draws above the card.
         addView(removeButton, closeParams);
