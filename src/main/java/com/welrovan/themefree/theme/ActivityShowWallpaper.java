@@ -142,7 +142,7 @@ public class ActivityShowWallpaper extends BaseActivity {
         // Bar height is 12% of screen width, e.g. 1080 px wide gives 129 px. Rule 12 pins it to
         // the parent's bottom.
         RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth * 12 / 100);
-        actionParams.addRule(12);
+        actionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The bottom margin keeps the bar clear of the navigation bar.
         actionParams.setMargins(0, 0, 0, CircularRevealUtil.getNavigationBarHeight(this));
         wallpaperDialog.contentLayout.addView(actionBar, actionParams);
@@ -168,7 +168,7 @@ public class ActivityShowWallpaper extends BaseActivity {
         // Shadow height is width/60, e.g. 18 px on a 1080 px screen, placed directly above the
         // bar.
         RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 60);
-        shadowParams.addRule(2, actionBar.getId());
+        shadowParams.addRule(RelativeLayout.ABOVE, actionBar.getId());
         wallpaperDialog.contentLayout.addView(shadow, shadowParams);
         ImageView imageView = new ImageView(this);
         imageView.setAdjustViewBounds(true);
@@ -176,7 +176,7 @@ public class ActivityShowWallpaper extends BaseActivity {
         // The margin is width/20, e.g. 54 px on a 1080 px screen.
         int imagePadding = screenWidth / 20;
         imageParams.setMargins(imagePadding, imagePadding, imagePadding, imagePadding);
-        imageParams.addRule(2, actionBar.getId());
+        imageParams.addRule(RelativeLayout.ABOVE, actionBar.getId());
         wallpaperDialog.contentLayout.addView(imageView, imageParams);
         // Loads at a 1080x1920 target, centre-cropped, with corners rounded by 26.
         RequestOptions options = new RequestOptions().override(1080, 1920).transform(new CenterCrop(), new RoundedCorners(26));
