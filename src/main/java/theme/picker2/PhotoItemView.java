@@ -27,7 +27,7 @@ public class PhotoItemView extends RelativeLayout {
         // 1080: mar 21, tile width 304, tile height 456, remove icon 95 px.
         final int tileWidth = (width - mar  * 8)/3;
         LinearLayout container = new LinearLayout(context);
-        addView(container, -1, -2);
+        addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         //content
         CardView card = new CardView(context, null);
         card.setCardElevation(mar);
@@ -39,7 +39,7 @@ public class PhotoItemView extends RelativeLayout {
         photo = new ImageView(context);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         photo.setOnClickListener(new ChooseClickListener(this));
-        card.addView(photo, -1, -1);
+        card.addView(photo, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         //close
         removeButton = new ImageView(context);
         removeButton.setOnClickListener(new RemoveClickListener(this));

@@ -54,7 +54,7 @@ public class ActivityMakeAlbum extends FullscreenActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is RESULT_OK; other results are ignored. Request 1 is the picker, 69 the crop.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 1) {
                 StringBuilder sb = new StringBuilder();
                 String savePath = ViewUtils.getStoragePath(this) + "/wallpaper_change";
@@ -179,10 +179,10 @@ public class ActivityMakeAlbum extends FullscreenActivity {
             grid = new AlbumAdapter(photos, albumPage);
             recyclerView.setAdapter(grid);
             // Three columns, vertical, not reversed.
-            GridLayoutManager layoutManager = new GridLayoutManager(context, 3, 1, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             int bottom = CircularRevealUtil.getNavBarHeight(context);
             gridParams.setMargins(padding, padding, padding, bottom);
