@@ -165,14 +165,14 @@ public class WallpaperListFragment extends Fragment {
         int widthPx = getResources().getDisplayMetrics().widthPixels;
         RecyclerView rv = view.findViewById(R.id.rv);
         // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // On a 1080 px wide screen each side margin is 24 px.
         int sideMargin = widthPx / 45;
         params.setMargins(sideMargin, 0, sideMargin, 0);
         rv.setLayoutParams(params);
         rv.setAdapter(adapter = new PathAdapter(wallpapers, new MultiWrapper(this)));
         // Three columns; orientation 1 is vertical.
-        GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 3, GridLayoutManager.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         // The my_wallpaper grid is filled in onResume instead, so only the spinner is hidden here.
         if (category != null && !category.isEmpty() && !category.equals(getString(R.string.my_wallpaper))) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class WallpaperPagerFragment extends Fragment {
                 txt.setId(android.R.id.text1);
                 txt.setTextColor(getResources().getColor(R.color.m_title));
                 // Unit 2 is scaled pixels, so the size is 15sp.
-                txt.setTextSize(2, 15);
+                txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 int pad = getResources().getDimensionPixelSize(R.dimen._10dp);
                 txt.setPadding(pad, pad, pad, pad);
                 tab.setCustomView(txt);
