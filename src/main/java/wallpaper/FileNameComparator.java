@@ -17,7 +17,6 @@ public final class FileNameComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        int i = WallpaperListFragment.DEFAULT_INDEX;
         int result = 0;
         ImageUrls row1 = (ImageUrls) o1;
         ImageUrls row2 = (ImageUrls) o2;
