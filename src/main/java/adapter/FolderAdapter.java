@@ -34,10 +34,10 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
         this.callback = callback;
         this.appView = iconView = appView;
         setOrientation(VERTICAL);
-        int w = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor(CircularRevealUtil.isLightTheme(context) ? "#eef2f2f7" : "#ee2c2c2e"));
-        bg.setCornerRadius(w / 30f);
+        bg.setCornerRadius(width / 30f);
         setBackground(bg);
         setClipToOutline(true);
         if (appView.getApps() instanceof ThemeIcon) {
@@ -61,14 +61,14 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
     private void addShortcuts(ThemeIcon app) {
         if (Build.VERSION.SDK_INT < 25 || app.user == null) return;
         try {
-            LauncherApps la = (LauncherApps) getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
-            LauncherApps.ShortcutQuery q = new LauncherApps.ShortcutQuery().setPackage(app.pkg)
+            LauncherApps launcherApps = (LauncherApps) getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
+            LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(app.pkg)
                     .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST);
-            List<ShortcutInfo> list = la.getShortcuts(q, app.user);
+            List<ShortcutInfo> list = launcherApps.getShortcuts(query, app.user);
             if (list == null) return;
-            for (ShortcutInfo s : list) {
-                OptionRowView row = row(new ShortcutIcon(s, la.getShortcutIconDrawable(s, 0)));
-                row.title.setText(s.getShortLabel());
+            for (ShortcutInfo shortcut : list) {
+                OptionRowView row = row(new ShortcutIcon(shortcut, launcherApps.getShortcutIconDrawable(shortcut, 0)));
+                row.title.setText(shortcut.getShortLabel());
                 row.icon.setImageDrawable(row.item.drawable);
             }
         } catch (Exception ignored) {
@@ -79,8 +79,8 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
         OptionRowView row = new OptionRowView(getContext());
         row.item = item;
         row.listener = this;
-        int w = getResources().getDisplayMetrics().widthPixels;
-        addView(row, new LayoutParams(-1, w * 11 / 100));
+        int width = getResources().getDisplayMetrics().widthPixels;
+        addView(row, new LayoutParams(-1, width * 11 / 100));
         return row;
     }
 

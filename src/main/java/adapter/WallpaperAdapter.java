@@ -50,9 +50,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         this.wallpapers = wallpapers;
         this.toggleListener = toggleListener;
         this.listener = listener;
-        SharedPreferences p = context.getSharedPreferences("sharedpreferences", 0);
-        intervalMillis = p.getLong("time_wallpaper", 5000);
-        selectedId = p.getLong("id_album_wallpaper", -1);
+        SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+        intervalMillis = prefs.getLong("time_wallpaper", 5000);
+        selectedId = prefs.getLong("id_album_wallpaper", -1);
     }
 
     @Override
@@ -65,18 +65,18 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0) {
-            int w = context.getResources().getDisplayMetrics().widthPixels;
+            int width = context.getResources().getDisplayMetrics().widthPixels;
             LinearLayout header = new LinearLayout(context);
             header.setOrientation(LinearLayout.VERTICAL);
             autoChangeSwitch = new ToggleSwitch(context);
             autoChangeSwitch.setContent(R.drawable.ic_timer_pick, R.string.auto);
             autoChangeSwitch.setStatus(context.getSharedPreferences("sharedpreferences", 0).getBoolean("auto_change_wallpaper", false));
             autoChangeSwitch.setOnToggleListener(toggleListener);
-            header.addView(autoChangeSwitch, -1, w * 14 / 100);
+            header.addView(autoChangeSwitch, -1, width * 14 / 100);
             TextView interval = new TextView(context);
-            interval.setPadding(w / 25, w / 50, w / 25, w / 50);
+            interval.setPadding(width / 25, width / 50, width / 25, width / 50);
             interval.setTextColor(0xff3478f6);
-            interval.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.6f / 100);
+            interval.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3.6f / 100);
             interval.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -112,18 +112,18 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int p = holder.getAdapterPosition();
-                    if (p >= 2) listener.selectWallpaper(p);
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition >= 2) listener.selectWallpaper(adapterPosition);
                 }
             });
             item.getDeleteButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int p = holder.getAdapterPosition();
-                    if (p < 2) return;
-                    String name = wallpapers.get(p - 2).name;
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition < 2) return;
+                    String name = wallpapers.get(adapterPosition - 2).name;
                     new ConfirmDialog(context, context.getString(R.string.delete) + " \"" + name + "\"?", "",
-                            context.getString(R.string.delete), new DeleteWallpaperCallback(page(), p)).show();
+                            context.getString(R.string.delete), new DeleteWallpaperCallback(page(), adapterPosition)).show();
                 }
             });
         }

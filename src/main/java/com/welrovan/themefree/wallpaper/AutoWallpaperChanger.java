@@ -32,17 +32,17 @@ public final class AutoWallpaperChanger implements Runnable {
 
     public void restart() {
         handler.removeCallbacks(this);
-        SharedPreferences p = CircularRevealUtil.prefs(home);
-        if (!p.getBoolean("auto_change_wallpaper", false)) return;
-        long wait = p.getLong("time_change_wallpaper", -1) + p.getLong("time_wallpaper", 5000) - System.currentTimeMillis();
+        SharedPreferences prefs = CircularRevealUtil.prefs(home);
+        if (!prefs.getBoolean("auto_change_wallpaper", false)) return;
+        long wait = prefs.getLong("time_change_wallpaper", -1) + prefs.getLong("time_wallpaper", 5000) - System.currentTimeMillis();
         handler.postDelayed(this, Math.max(0, wait));
     }
 
     @Override
     public void run() {
-        SharedPreferences p = CircularRevealUtil.prefs(home);
-        ArrayList<AlbumData> albums = new Gson().fromJson(p.getString("arr_album_wallpaper", "[]"), new TypeToken<ArrayList<AlbumData>>() {}.getType());
-        long id = p.getLong("id_album_wallpaper", -1);
+        SharedPreferences prefs = CircularRevealUtil.prefs(home);
+        ArrayList<AlbumData> albums = new Gson().fromJson(prefs.getString("arr_album_wallpaper", "[]"), new TypeToken<ArrayList<AlbumData>>() {}.getType());
+        long id = prefs.getLong("id_album_wallpaper", -1);
         for (AlbumData album : albums) {
             if (album.id != id || album.getPhotos().isEmpty()) continue;
             Bitmap bitmap = BitmapFactory.decodeFile(album.photos.get(next++ % album.photos.size()));
