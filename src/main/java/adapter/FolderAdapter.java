@@ -59,7 +59,7 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
     }
 
     private void addShortcuts(ThemeIcon app) {
-        if (Build.VERSION.SDK_INT < 25 || app.user == null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 || app.user == null) return;
         try {
             LauncherApps launcherApps = (LauncherApps) getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
             LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery().setPackage(app.pkg)
@@ -80,7 +80,7 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
         row.item = item;
         row.listener = this;
         int width = getResources().getDisplayMetrics().widthPixels;
-        addView(row, new LayoutParams(-1, width * 11 / 100));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, width * 11 / 100));
         return row;
     }
 

@@ -50,7 +50,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         this.wallpapers = wallpapers;
         this.toggleListener = toggleListener;
         this.listener = listener;
-        SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         intervalMillis = prefs.getLong("time_wallpaper", 5000);
         selectedId = prefs.getLong("id_album_wallpaper", -1);
     }
@@ -70,9 +70,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
             header.setOrientation(LinearLayout.VERTICAL);
             autoChangeSwitch = new ToggleSwitch(context);
             autoChangeSwitch.setContent(R.drawable.ic_timer_pick, R.string.auto);
-            autoChangeSwitch.setStatus(context.getSharedPreferences("sharedpreferences", 0).getBoolean("auto_change_wallpaper", false));
+            autoChangeSwitch.setStatus(context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("auto_change_wallpaper", false));
             autoChangeSwitch.setOnToggleListener(toggleListener);
-            header.addView(autoChangeSwitch, -1, width * 14 / 100);
+            header.addView(autoChangeSwitch, LinearLayout.LayoutParams.MATCH_PARENT, width * 14 / 100);
             TextView interval = new TextView(context);
             interval.setPadding(width / 25, width / 50, width / 25, width / 50);
             interval.setTextColor(0xff3478f6);
@@ -83,7 +83,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
                     showIntervals();
                 }
             });
-            header.addView(interval, -1, -2);
+            header.addView(interval, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view = header;
         } else if (viewType == 1) {
             view = new AddAlbumView(context);
@@ -97,7 +97,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Hold
         } else {
             view = new AlbumItemView(context);
         }
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new Holder(view);
     }
 

@@ -71,7 +71,7 @@ public class WallpaperFetchView extends RelativeLayout implements AppListAdapter
         setClickable(true);
         list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        addView(list, -1, -1);
+        addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         progressView = new ProgressBar(context);
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
@@ -95,7 +95,7 @@ public class WallpaperFetchView extends RelativeLayout implements AppListAdapter
             iconItem.iconRes = selectedIcon.iconType;
         }
         if (progressView.getParent() == null) {
-            LayoutParams lp = new LayoutParams(-2, -2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.addRule(CENTER_IN_PARENT);
             rootView.addView(progressView, lp);
         }
