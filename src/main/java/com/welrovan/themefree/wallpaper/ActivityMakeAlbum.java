@@ -60,9 +60,8 @@ public class ActivityMakeAlbum extends FullscreenActivity {
                 String savePath = ViewUtils.getStoragePath(this) + "/wallpaper_change";
 
                 File dir = new File(savePath);
-                boolean exists = dir.exists();
                 // The cropped file is written into this folder.
-                if (!exists) {
+                if (!dir.exists()) {
                     dir.mkdirs();
                 }
 
@@ -223,8 +222,7 @@ public class ActivityMakeAlbum extends FullscreenActivity {
                 grid.notifyItemRemoved(position);
                 if (path != null) {
                     // The file is deleted on a background thread after the row is removed.
-                    DeletePhotoTask deleteTask = new DeletePhotoTask(path, defaultPosition);
-                    new Thread(deleteTask).start();
+                    new Thread(new DeletePhotoTask(path, defaultPosition)).start();
                 }
             }
         }
