@@ -34,7 +34,7 @@ public class IconLabelView extends LinearLayout {
         label = new TextM(context);
         label.setTextColor(Color.WHITE);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 4f / 100);
-        addView(label, -2, -2);
+        addView(label, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setImage(int res) {
