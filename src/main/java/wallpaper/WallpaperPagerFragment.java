@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class WallpaperPagerFragment extends Fragment {
                 txt.setId(android.R.id.text1);
                 txt.setTextColor(getResources().getColor(R.color.m_title));
                 // Unit 2 is scaled pixels, so the size is 15sp.
-                txt.setTextSize(2, 15);
+                txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 int pad = getResources().getDimensionPixelSize(R.dimen._10dp);
                 txt.setPadding(pad, pad, pad, pad);
                 tab.setCustomView(txt);
@@ -145,9 +146,9 @@ public class WallpaperPagerFragment extends Fragment {
     /**
      * Null keeps the current filePath; otherwise the new path or URI replaces it.
      */
-    public void showWallpaper(String str) {
-        if (str != null) {
-            filePath = str;
+    public void showWallpaper(String path) {
+        if (path != null) {
+            filePath = path;
         }
         Intent intent = new Intent(getContext(), ActivityShowWallpaper.class);
         intent.putExtra("data_pkg", selectedTab);
