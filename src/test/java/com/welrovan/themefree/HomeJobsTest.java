@@ -79,7 +79,7 @@ import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import app.dialog.RenameDialog;
 import db.DockPanel;
 
-/** J22–J26: the launcher (HOME) with 30 registered apps and a theme that gives App 05 its own icon. */
+/** The launcher (HOME) with 30 registered apps and a theme that gives App 05 its own icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     HomeActivity home;
@@ -247,7 +247,7 @@ public class HomeJobsTest {
     // ---- the jobs ----
 
     @Test
-    public void j22HomeShowsThemedPagesAndDockAndATapLaunches() throws Exception {
+    public void homeShowsThemedPagesAndDockAndATapLaunches() throws Exception {
         // widget panel, two pages of apps, App Library
         assertEquals(4, pager.pages.size());
         assertEquals(4, pager.bottomBar.getChildCount());
@@ -269,7 +269,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j23SwipeBetweenPagesMovesIndicatorAndBlursTheEnds() throws Exception {
+    public void swipeBetweenPagesMovesIndicatorAndBlursTheEnds() throws Exception {
         View root = pager;
         assertEquals(1, pager.currentPage);
         swipe(root, -root.getWidth() / 2f);
@@ -308,7 +308,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j24FolderMadeOpenedPagedRenamedClosedAndDraggedOutOf() throws Exception {
+    public void folderMadeOpenedPagedRenamedClosedAndDraggedOutOf() throws Exception {
         longPress(pager.getWidth() / 2f, pager.getHeight() * 0.6f);
         assertEquals(FolderState.RING, pager.folderState);
         AppIconView target = find("App 07");
@@ -364,7 +364,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j22NotificationsShowAsBadgesOnHomeIconsAndSummedOnFolders() throws Exception {
+    public void notificationsShowAsBadgesOnHomeIconsAndSummedOnFolders() throws Exception {
         longPress(pager.getWidth() / 2f, pager.getHeight() * 0.6f);
         FolderIconView folder = (FolderIconView) find("App 07");
         dragOnto(find("App 08"), folder);
@@ -394,7 +394,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j25EditModeWigglesDeletesReordersAndKeepsTheLayout() throws Exception {
+    public void editModeWigglesDeletesReordersAndKeepsTheLayout() throws Exception {
         longPress(pager.getWidth() / 2f, pager.getHeight() * 0.6f);
         AppIconView icon = find("App 06");
         assertEquals(FolderState.RING, icon.state);
@@ -465,7 +465,7 @@ public class HomeJobsTest {
 
     @Test
     @Config(shadows = Shortcuts.class)
-    public void j26LongPressMenuRows() throws Exception {
+    public void longPressMenuRows() throws Exception {
         longPress(find("App 06").icon);
         assertNotNull(pager.menuView);
         OptionRowView shortcut = (OptionRowView) ((ViewGroup) pager.menuView).getChildAt(0);

@@ -70,7 +70,7 @@ import preview.PreviewView;
 import android.graphics.Bitmap;
 import entries.AppWidgetEntry;
 
-/** J27-J30: the App Library page, the search panel, the widget panel and the widget picker, from the home screen. */
+/** The App Library page, the search panel, the widget panel and the widget picker, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsJobsTest {
     Application app;
@@ -199,7 +199,7 @@ public class PanelsJobsTest {
     }
 
     @Test
-    public void j27AppLibraryPage() throws Exception {
+    public void appLibraryPage() throws Exception {
         swipeLeft();
         LibraryPageView library = pager.libraryPage;
         assertEquals(pager.pages.size() - 1, pager.currentPage);
@@ -269,7 +269,7 @@ public class PanelsJobsTest {
     }
 
     @Test
-    public void j28SearchPanel() throws Exception {
+    public void searchPanel() throws Exception {
         drag(pager, pager.getWidth() * 0.5f, pager.getHeight() * 0.3f, pager.getWidth() * 0.5f, pager.getHeight() * 0.6f);
         SearchPanel panel = find(pager, SearchPanel.class);
         assertNotNull("a pull down opens the search panel", panel);
@@ -366,7 +366,7 @@ public class PanelsJobsTest {
     }
 
     @Test
-    public void j29WidgetPanel() throws Exception {
+    public void widgetPanel() throws Exception {
         swipeRight();
         assertEquals(0, pager.currentPage);
         EditablePanel panel = pager.statusPanel;
@@ -412,7 +412,7 @@ public class PanelsJobsTest {
     }
 
     @Test
-    public void j30WidgetPicker() throws Exception {
+    public void widgetPicker() throws Exception {
         AppWidgetProviderInfo one = new AppWidgetProviderInfo(), two = new AppWidgetProviderInfo();
         one.provider = new ComponentName("com.beta.maps", "com.beta.maps.Traffic");
         two.provider = new ComponentName("com.delta.chat", "com.delta.chat.Inbox");
