@@ -84,7 +84,7 @@ public class FolderAdapter extends LinearLayout implements OptionRowView.OnRowCl
         return row;
     }
 
-    /** A menu entry; the ShortcutIcon carries the title (width) and icon (height) resources. */
+    /** A menu entry; the ShortcutIcon carries the title (titleRes) and icon (iconRes) resources. */
     public void addRow(int titleRes, int iconRes) {
         OptionRowView row = row(new ShortcutIcon(titleRes, iconRes));
         row.title.setText(titleRes);

@@ -439,7 +439,7 @@ public final class BackgroundTask implements Runnable {
                     Objects.requireNonNull(invoke);
                     boolean z2 = true;
                     FolderState folderState = FolderState.RING;
-                    if (shortcutIcon.width == R.string.edit_home_screen) {
+                    if (shortcutIcon.titleRes == R.string.edit_home_screen) {
                         CardPager cardPager = invoke.cardPager;
                         cardPager.selectedIcon = null;
                         // Mode 0 starts edit mode on the desktop. Any other mode uses the pager's
@@ -465,11 +465,11 @@ public final class BackgroundTask implements Runnable {
                                 folderContainer.pager.setMode(folderState2);
                             }
                         }
-                    } else if (shortcutIcon.width == R.string.remove_app) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             invoke.cardPager.removeApp((ThemeIcon) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.width == R.string.app_info) {
+                    } else if (shortcutIcon.titleRes == R.string.app_info) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             Context context2 = invoke.cardPager.getContext();
                             String str6 = ((ThemeIcon) appIconView.getApps()).pkg;
@@ -478,19 +478,19 @@ public final class BackgroundTask implements Runnable {
                             intent2.setData(Uri.fromParts("package", str6, null));
                             context2.startActivity(intent2);
                         }
-                    } else if (shortcutIcon.width == R.string.hidden_app) {
+                    } else if (shortcutIcon.titleRes == R.string.hidden_app) {
                         // Removal from home happens only through the confirm dialog's callback.
                         new MessageDialog(invoke.cardPager.getContext(), invoke.cardPager.getContext().getString(R.string.remove) + " \"" + appIconView.getApps().label + "\"?", invoke.cardPager.getContext().getString(R.string.content_remove_app), invoke.cardPager.getContext().getString(R.string.remove_from_home), new onAppDelete(invoke, appIconView)).show();
-                    } else if (shortcutIcon.width == R.string.remove_folder) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_folder) {
                         invoke.cardPager.removeFolder(appIconView);
-                    } else if (shortcutIcon.width == R.string.remove_widget) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_widget) {
                         // Passes the item, not the view.
                         invoke.cardPager.removeWidget(appIconView.getApps());
-                    } else if (shortcutIcon.width == R.string.edit_widget) {
+                    } else if (shortcutIcon.titleRes == R.string.edit_widget) {
                         if (appIconView instanceof WigglingAppView) {
                             invoke.cardPager.editWidget((WigglingAppView) appIconView, (WidgetItem) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.width == R.string.share_app) {
+                    } else if (shortcutIcon.titleRes == R.string.share_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             Context context3 = invoke.cardPager.getContext();
                             String str7 = ((ThemeIcon) appIconView.getApps()).pkg;
@@ -500,7 +500,7 @@ public final class BackgroundTask implements Runnable {
                             intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + str7);
                             context3.startActivity(Intent.createChooser(intent3, context3.getString(com.karumi.dexter.R.string.app_name)));
                         }
-                    } else if (shortcutIcon.width == R.string.rename) {
+                    } else if (shortcutIcon.titleRes == R.string.rename) {
                         if (appIconView instanceof FolderIconView) {
                             CardPager cardPager4 = invoke.cardPager;
                             // The RING state is applied before the folder opens, so its title is
@@ -529,7 +529,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     // Renaming keeps the menu open
-                    if (shortcutIcon.width == R.string.rename) {
+                    if (shortcutIcon.titleRes == R.string.rename) {
                         return;
                     }
                 }

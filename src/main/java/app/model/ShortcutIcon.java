@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
  */
 public class ShortcutIcon {
     public Drawable drawable;
-    public int height;
+    public int iconRes;
     public ShortcutInfo shortcutInfo;
-    public int width;
+    public int titleRes;
 
     public ShortcutIcon(ShortcutInfo info, Drawable drawable) {
         this.shortcutInfo = info;
         this.drawable = drawable;
     }
 
-    public ShortcutIcon(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public ShortcutIcon(int titleRes, int iconRes) {
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
     }
 }
