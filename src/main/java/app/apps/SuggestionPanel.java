@@ -102,7 +102,7 @@ public class SuggestionPanel extends RelativeLayout {
         // The first four icons go in the top row, the rest in the expandable row
         while (i < 8) {
             FolderIconView folderIconView = new FolderIconView(getContext());
-            folderIconView.setOnClickListener(new AppClickListener2(this, folderIconView));
+            folderIconView.setOnClickListener(new SuggestionClickListener(this, folderIconView));
             if (i < 4) {
                 linearLayout.addView(folderIconView, iconWidth, iconHeight);
             } else {
@@ -165,7 +165,7 @@ public class SuggestionPanel extends RelativeLayout {
     }
 
     /**
-     * This must be set before an icon is clicked, because AppClickListener2 casts it.
+     * This must be set before an icon is clicked, because SuggestionClickListener casts it.
      */
     public void setSearchResult(SearchCallback searchCallback) {
         this.searchCallback = searchCallback;

@@ -6,11 +6,11 @@ import app.desktop.FolderIconView;
 import app.model2.ThemeIcon;
 import home.CardPager.AppActionListener;
 
-public final class AppClickListener2 implements View.OnClickListener {
+public final class SuggestionClickListener implements View.OnClickListener {
     public final SuggestionPanel panel;
     public final FolderIconView iconView;
 
-    public AppClickListener2(SuggestionPanel suggestionPanel, FolderIconView folderIconView) {
+    public SuggestionClickListener(SuggestionPanel suggestionPanel, FolderIconView folderIconView) {
         this.panel = suggestionPanel;
         this.iconView = folderIconView;
     }
