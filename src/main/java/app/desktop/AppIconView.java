@@ -121,7 +121,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 		return this.label.getVisibility() == 8;
 	}
 
-	public void startDrag2() {
+	public void startIconDrag() {
 		// The clip data carries nothing; the icon view itself travels as the drag's local state.
 		ClipData clipData = new ClipData("", new String[]{"text/plain"}, new ClipData.Item(""));
 		View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(this.icon);
@@ -253,7 +253,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 
 	public void startDragAndHide() {
 		this.canAnimate();
-		this.startDrag2();
+		this.startIconDrag();
 		// The view ends up INVISIBLE, which is the state showAt looks for to bring it back.
 		this.setVisibility(4);
 	}

@@ -26,7 +26,7 @@ public class AppWidgetAppView extends WigglingAppView {
     }
 
     @Override
-    public void startDrag2() {
+    public void startIconDrag() {
         // Same drag as the contact view: the card is both the shadow and the local state, with an
         // empty plain-text clip.
         ClipData dragData = new ClipData("",

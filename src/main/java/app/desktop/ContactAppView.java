@@ -26,7 +26,7 @@ public class ContactAppView extends AddHintAppView {
     }
 
     @Override
-    public void startDrag2() {
+    public void startIconDrag() {
         // The clip's empty text carries nothing. The card itself is passed as local state, and
         // flags 0 keep the drag inside this window.
         ClipData dragData = new ClipData("",

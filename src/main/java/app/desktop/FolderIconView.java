@@ -45,7 +45,7 @@ public class FolderIconView extends AppIconView {
     public final View highlightView;
     public final TextM badgeView;
     public final Handler handler = new Handler();
-    public final int screenWidth2 = getResources().getDisplayMetrics().widthPixels;
+    public final int widthPixels = getResources().getDisplayMetrics().widthPixels;
     public int tintColor;
     public final Runnable refreshRunnable = new DelayedAnimRunnable(this, 0);
 
@@ -56,25 +56,25 @@ public class FolderIconView extends AppIconView {
         highlightView.setVisibility(View.GONE);
         // The pivot is half of the highlight size (17.4% of the width), so scaling from 0 grows
         // the disc from its centre. At a width of 1080 the disc is 187 px and the pivot is 93.96.
-        highlightView.setPivotY(17.4f * screenWidth2 / 200);
-        highlightView.setPivotX(17.4f * screenWidth2 / 200);
+        highlightView.setPivotY(17.4f * widthPixels / 200);
+        highlightView.setPivotX(17.4f * widthPixels / 200);
         highlightView.setScaleX(0);
         highlightView.setScaleY(0);
-        int sizeHighlight = (int) (17.4f * screenWidth2 / 100);
+        int sizeHighlight = (int) (17.4f * widthPixels / 100);
         LayoutParams paramsHighlight = rule(sizeHighlight, sizeHighlight, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin of 1.5% plus half the size (8.7%) puts the disc's centre at 10.2% of the
         // width, the same height as the icon centre below.
-        paramsHighlight.setMargins(0, (int) (1.5f * screenWidth2 / 100), 0, 0);
+        paramsHighlight.setMargins(0, (int) (1.5f * widthPixels / 100), 0, 0);
         addView(highlightView, paramsHighlight);
 
         float iconSize = CircularRevealUtil.getScaleFactor(context);
-        int sizeIcon = (int) (iconSize * screenWidth2 / 100);
+        int sizeIcon = (int) (iconSize * widthPixels / 100);
 
         LayoutParams paramsIcon = rule(sizeIcon, sizeIcon, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin shrinks by half of any growth beyond 15%, so the icon centre stays at
         // (2.7 + 7.5)% = 10.2% whatever the scale. A scale of 17 gives a 1.7% margin, which is 18
         // px at a width of 1080.
-        paramsIcon.setMargins(0, (int) ((2.7f - (iconSize - 15) / 2) * screenWidth2 / 100), 0, 0);
+        paramsIcon.setMargins(0, (int) ((2.7f - (iconSize - 15) / 2) * widthPixels / 100), 0, 0);
         addView(icon, paramsIcon);
 
         LayoutParams paramsLabel = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -91,18 +91,18 @@ public class FolderIconView extends AppIconView {
 
         int size = getResources().getDimensionPixelSize(R.dimen.noti_dot_size);
         LayoutParams paramsNotiDot = rule(size, size, RelativeLayout.ALIGN_PARENT_END);
-        paramsNotiDot.setMargins(0, (int) (0.9f * screenWidth2 / 100), (int) (2 * screenWidth2 / 100), 0);
+        paramsNotiDot.setMargins(0, (int) (0.9f * widthPixels / 100), (int) (2 * widthPixels / 100), 0);
         addView(badgeView, paramsNotiDot);
 
-        badgeView.setPivotX(3.2f * screenWidth2 / 100);
-        badgeView.setPivotY(3.2f * screenWidth2 / 100);
+        badgeView.setPivotX(3.2f * widthPixels / 100);
+        badgeView.setPivotY(3.2f * widthPixels / 100);
         // The badge starts at scale 0 so that updateBadge can animate it in.
         badgeView.setScaleX(0);
         badgeView.setScaleY(0);
 
-        int size2 = (int) (6 * screenWidth2 / 100);
+        int size2 = (int) (6 * widthPixels / 100);
         LayoutParams paramsDeleteBtn = new LayoutParams(size2, size2);
-        paramsDeleteBtn.setMargins((int) (0.9f * screenWidth2 / 100), 0, 0, 0);
+        paramsDeleteBtn.setMargins((int) (0.9f * widthPixels / 100), 0, 0, 0);
         addView(deleteButton, paramsDeleteBtn);
 
         // The two animators use different durations (150 ms and 200 ms), so rotation and breathing
@@ -224,13 +224,13 @@ public class FolderIconView extends AppIconView {
     }
 
     public void setIconSize(float size) {
-        int sizeIcon = (int) (size * screenWidth2 / 100);
+        int sizeIcon = (int) (size * widthPixels / 100);
         RelativeLayout.LayoutParams params = (LayoutParams) icon.getLayoutParams();
         params.width = sizeIcon;
         params.height = sizeIcon;
         // This uses the same margin formula as the constructor, which keeps the icon centre at
         // 10.2% of the width.
-        params.setMargins(0, (int) ((2.7f - (size - 15) / 2) * screenWidth2 / 100), 0, 0);
+        params.setMargins(0, (int) ((2.7f - (size - 15) / 2) * widthPixels / 100), 0, 0);
         icon.setLayoutParams(params);
     }
 
@@ -313,7 +313,7 @@ public class FolderIconView extends AppIconView {
 
         if (bitmap != null) {
             // Scale target x and y to a smaller size
-            int screenW = screenWidth2;
+            int screenW = widthPixels;
 
             int[] locs = new int[2];
             getLocationInWindow(locs);

@@ -28,8 +28,8 @@ public class RotatingFolderIconView extends FolderIconView {
 
 	public ObjectAnimator rotationAnimator;
 	public ImageView overlayImage;
-	public final int screenWidth3 = getResources().getDisplayMetrics().widthPixels;
-	public final int iconSize = (15 * screenWidth3) / 100;
+	public final int displayWidth = getResources().getDisplayMetrics().widthPixels;
+	public final int iconSize = (15 * displayWidth) / 100;
 	/**
 	 * The radius is 42/180 ≈ 0.2333 of the size, the same ratio as the 0.23333f used below. At a
 	 * width of 1080 the size is 162 px and the radius is 37.8.
@@ -62,7 +62,7 @@ public class RotatingFolderIconView extends FolderIconView {
 		if (dragging) {
 			if (rotationAnimator != null && !rotationAnimator.isRunning()) {
 				float iconSizeF = CircularRevealUtil.getScaleFactor(getContext());
-				int iconSize = (int) ((iconSizeF * screenWidth3) / 100);
+				int iconSize = (int) ((iconSizeF * displayWidth) / 100);
 
 				Bitmap backgroundImage = BitmapUtils.createIconBackground(getContext(), iconSize, iconSize * 0.23333f);
 				icon.setImageBitmap(backgroundImage);
@@ -168,7 +168,7 @@ public class RotatingFolderIconView extends FolderIconView {
 		textParams.addRule(RelativeLayout.ALIGN_BOTTOM, icon.getId());
 		overlayImage.setLayoutParams(textParams);
 
-		int iconSize = (int) ((size * screenWidth3) / 100);
+		int iconSize = (int) ((size * displayWidth) / 100);
 		// The pivot moves to the new centre so the rotation stays in place.
 		overlayImage.setPivotX(iconSize / 2f);
 		overlayImage.setPivotY(iconSize / 2f);

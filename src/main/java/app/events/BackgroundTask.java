@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
      * Job code chosen by the constructor; run() switches on it. The Context constructor sets 13,
      * which no case matches, so it runs the default branch.
      */
-    public final int size_large;
+    public final int kind;
     public final Object target;
     public final Object argument;
 
@@ -95,7 +95,7 @@ public final class BackgroundTask implements Runnable {
      * @param event the event
      */
     public BackgroundTask(Map.Entry entry, Event event) {
-        this.size_large = 0;
+        this.kind = 0;
         this.target = entry;
         this.argument = event;
     }
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Runnable {
      * @param intent     the intent of the task
      */
     public BackgroundTask(IntentTask intentTask, Intent intent) {
-        this.size_large = 2;
+        this.kind = 2;
         this.target = intentTask;
         this.argument = intent;
     }
@@ -119,7 +119,7 @@ public final class BackgroundTask implements Runnable {
      * @param intentTask  the task holding the intent
      */
     public BackgroundTask(IntentTaskHandler taskHandler, IntentTask intentTask) {
-        this.size_large = 3;
+        this.kind = 3;
         // Unlike the other constructors, the task goes in target and the handler in argument; case
         // 3 reads them that way round.
         this.argument = taskHandler;
@@ -133,7 +133,7 @@ public final class BackgroundTask implements Runnable {
      * @param path               the path of the source image
      */
     public BackgroundTask(WallpaperFetchView wallpaperFetchView, String path) {
-        this.size_large = 5;
+        this.kind = 5;
         this.target = wallpaperFetchView;
         this.argument = path;
     }
@@ -145,7 +145,7 @@ public final class BackgroundTask implements Runnable {
      * @param shortcutIcon  the chosen entry
      */
     public BackgroundTask(FolderAdapter folderAdapter, ShortcutIcon shortcutIcon) {
-        this.size_large = 8;
+        this.kind = 8;
         this.target = folderAdapter;
         this.argument = shortcutIcon;
     }
@@ -157,7 +157,7 @@ public final class BackgroundTask implements Runnable {
      * @param appIconView the icon to remove
      */
     public BackgroundTask(PageView pageView, AppIconView appIconView) {
-        this.size_large = 9;
+        this.kind = 9;
         this.target = pageView;
         this.argument = appIconView;
     }
@@ -169,7 +169,7 @@ public final class BackgroundTask implements Runnable {
      * @param wigglingAppView the widget to remove
      */
     public BackgroundTask(EditablePanel editableLayout, WigglingAppView wigglingAppView) {
-        this.size_large = 10;
+        this.kind = 10;
         this.target = editableLayout;
         this.argument = wigglingAppView;
     }
@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
      * @param appWidgetHostView2 the host view of the widget
      */
     public BackgroundTask(AppWidgetAppView appWidgetAppView, AppWidgetHostView2 appWidgetHostView2) {
-        this.size_large = 11;
+        this.kind = 11;
         this.target = appWidgetAppView;
         this.argument = appWidgetHostView2;
     }
@@ -193,7 +193,7 @@ public final class BackgroundTask implements Runnable {
      * @param view         the clicked button
      */
     public BackgroundTask(RenameDialog renameDialog, View view) {
-        this.size_large = 4;
+        this.kind = 4;
         this.target = renameDialog;
         this.argument = view;
     }
@@ -205,7 +205,7 @@ public final class BackgroundTask implements Runnable {
      * @param str                   the url of the page
      */
     public BackgroundTask(WallpaperListFragment wallpaperListFragment, String str) {
-        this.size_large = 6;
+        this.kind = 6;
         this.target = wallpaperListFragment;
         this.argument = str;
     }
@@ -217,7 +217,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler the handler that receives the result
      */
     public BackgroundTask(Context context, Handler handler) {
-        this.size_large = 13;
+        this.kind = 13;
         this.target = context;
         this.argument = handler;
     }
@@ -229,7 +229,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler          the handler told when loading is done
      */
     public BackgroundTask(AnimatedIconView animatedIconView, Handler handler) {
-        this.size_large = 12;
+        this.kind = 12;
         this.target = animatedIconView;
         this.argument = handler;
     }
@@ -241,7 +241,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler the handler told when loading is done
      */
     public BackgroundTask(ArrayList list, Handler handler) {
-        this.size_large = 7;
+        this.kind = 7;
         this.target = list;
         this.argument = handler;
     }
@@ -249,7 +249,7 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         boolean z = true;
-        switch (this.size_large) {
+        switch (this.kind) {
             // The handler runs on whatever thread runs this task, not on the thread that posted
             // the event.
             case 0: {
@@ -265,9 +265,9 @@ public final class BackgroundTask implements Runnable {
                 String action = ((Intent) this.argument).getAction();
                 // The fixed text is 41 + 20 = 61 characters. A null action is appended as "null",
                 // which valueOf also counts as 4.
-                StringBuilder size_large = new StringBuilder(String.valueOf(action).length() + 61);
-                size_large.append("Service took too long to process intent: ").append(action).append(" App may get closed.");
-                Log.w("EnhancedIntentService", size_large.toString());
+                StringBuilder message = new StringBuilder(String.valueOf(action).length() + 61);
+                message.append("Service took too long to process intent: ").append(action).append(" App may get closed.");
+                Log.w("EnhancedIntentService", message.toString());
                 // The task is finished even though its intent may still be running elsewhere.
                 intentTask.finish();
                 return;

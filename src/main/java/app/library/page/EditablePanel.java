@@ -78,7 +78,7 @@ public class EditablePanel extends BlurPageView {
     public int contentHeight;
     public int cornerRadius;
     public Panel.PanelDelegate delegate;
-    public FolderState status2 = FolderState.DEFAULT;
+    public FolderState editStatus = FolderState.DEFAULT;
 
 
 
@@ -252,7 +252,7 @@ public class EditablePanel extends BlurPageView {
     }
 
     public FolderState getStatus() {
-        return status2;
+        return editStatus;
     }
 
     @Override
@@ -374,7 +374,7 @@ public class EditablePanel extends BlurPageView {
 
 
     public void exitEditMode() {
-        status2 = FolderState.DEFAULT;
+        editStatus = FolderState.DEFAULT;
         // The edit button is made visible before it scales back up from 0.
         editButton.setVisibility(View.VISIBLE);
         editButton.animate().scaleX(1).scaleY(1).setDuration(200).start();
@@ -386,7 +386,7 @@ public class EditablePanel extends BlurPageView {
     }
 
     public void enterRingMode() {
-        status2 = FolderState.RING;
+        editStatus = FolderState.RING;
         editButton.animate().scaleX(0).scaleY(0).setDuration(200)
                 .withEndAction(new TaskRunnable(this)).start();
         KeyboardUtils.animateVisibility(addButton,true);

@@ -51,7 +51,7 @@ public class LibraryPageView extends BlurPageView {
     public final ArrayList<AppCategory> libraryViews;
     public AppCategory library;
     public final LibrarySearchView libraryContainer;
-    public final MyApp app2;
+    public final MyApp application;
     public PageListener pageListener;
     public final RelativeLayout contentLayout;
     public CardPager pager;
@@ -61,7 +61,7 @@ public class LibraryPageView extends BlurPageView {
     public LibraryPageView(Context context) {
         super(context);
         libraryViews = new ArrayList<>();
-        app2 = (MyApp) context.getApplicationContext();
+        application = (MyApp) context.getApplicationContext();
         searchBar = new SearchBar(context);
         // Fixed id so the content below can be placed with a below-rule.
         searchBar.setId(222);
@@ -133,7 +133,7 @@ public class LibraryPageView extends BlurPageView {
         // The search results are rebuilt from the current category cards.
         libraryContainer.setApps(libraryViews);
         SearchBar bar = searchBar;
-        MyApp app = app2;
+        MyApp app = application;
         bar.cancelButton.applyTheme(app);
         int widthPixels = bar.getResources().getDisplayMetrics().widthPixels;
         AppConfig config;
@@ -241,7 +241,7 @@ public class LibraryPageView extends BlurPageView {
             libraryView.container.setBackground(ViewUtils.cardBackground(libraryView.getContext(), libraryView.getResources().getColor(R.color.bg_layout)));
         }
         AppCategory currentLibrary = library;
-        MyApp currentApp = app2;
+        MyApp currentApp = application;
         // library must be set before refresh, or this throws NullPointerException.
         for (ThemeIcon icon : currentLibrary.apps) {
             ViewUtils.updateIcon(currentApp, icon);
