@@ -20,13 +20,13 @@ public class AnimatedIconAppView extends AddHintAppView {
 
     @Override
     public Drawable getDrawableIm() {
-        Drawable d1 = icon.getDrawable();
-        Drawable d2 = animatedIcon.getBgDrawable();
-        // The background layer d2 goes beneath the icon d1. If either is missing, the base
+        Drawable iconDrawable = icon.getDrawable();
+        Drawable background = animatedIcon.getBgDrawable();
+        // The background layer goes beneath the icon. If either is missing, the base
         // drawable is used.
-        if (d1 != null
-                && d2 != null) {
-            return new LayerDrawable(new Drawable[]{d2, d1});
+        if (iconDrawable != null
+                && background != null) {
+            return new LayerDrawable(new Drawable[]{background, iconDrawable});
         }
         return super.getDrawableIm();
     }

@@ -100,8 +100,8 @@ public class FolderIconView extends AppIconView {
         badgeView.setScaleX(0);
         badgeView.setScaleY(0);
 
-        int size2 = (int) (6 * widthPixels / 100);
-        LayoutParams paramsDeleteBtn = new LayoutParams(size2, size2);
+        int deleteSize = (int) (6 * widthPixels / 100);
+        LayoutParams paramsDeleteBtn = new LayoutParams(deleteSize, deleteSize);
         paramsDeleteBtn.setMargins((int) (0.9f * widthPixels / 100), 0, 0, 0);
         addView(deleteButton, paramsDeleteBtn);
 

@@ -79,13 +79,13 @@ public class PhotoAppView extends AddHintAppView {
         if (apps instanceof ItemTypeI) {
             ItemTypeI p = (ItemTypeI) apps;
             int w = getResources().getDisplayMetrics().widthPixels;
-            // At w=1080, v is 424 for size 4 and 920 for sizes 8 and 16. This uses 39.3% here
+            // At w=1080, width is 424 for size 4 and 920 for sizes 8 and 16. This uses 39.3% here
             // against 39.4% in the base layout.
-            int v = (int) ((39.3f * w) / 100f);
+            int width = (int) ((39.3f * w) / 100f);
             if (p.getSize() == 8) {
-                v = (int) ((85.2f * w) / 100f);
+                width = (int) ((85.2f * w) / 100f);
             } else if (p.getSize() == 16) {
-                v = (int) ((85.2f * w) / 100f);
+                width = (int) ((85.2f * w) / 100f);
             }
             String path;
             if (p.photos.size() == 0) {
@@ -107,7 +107,7 @@ public class PhotoAppView extends AddHintAppView {
                 try {
                     RequestOptions options = new RequestOptions()
                             .transform(new CenterCrop(),
-                                    new RoundedCorners(v / 18));
+                                    new RoundedCorners(width / 18));
                     Glide.with(getContext().getApplicationContext())
                             .asDrawable()
                             .load(path)

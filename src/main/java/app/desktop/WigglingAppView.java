@@ -29,30 +29,30 @@ public class WigglingAppView extends AppIconView {
 
         // Rotation swings between -1 and 1 degrees. With REVERSE, each leg takes 150 ms, so a full
         // back-and-forth takes 300 ms.
-        ObjectAnimator ar1 = ObjectAnimator.ofPropertyValuesHolder(this,
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(View.ROTATION,
                         -1, 1));
-        ar1.setDuration(150);
+        rotationAnimator.setDuration(150);
         // -1 is ValueAnimator.INFINITE, so the wiggle repeats until the set is cancelled.
-        ar1.setRepeatCount(-1);
-        ar1.setRepeatMode(ValueAnimator.REVERSE);
-        ar1.setInterpolator(new LinearInterpolator());
+        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        rotationAnimator.setInterpolator(new LinearInterpolator());
 
-        ObjectAnimator ar3 = ObjectAnimator.ofPropertyValuesHolder(this,
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(View.SCALE_X,
                         0.99f, 1.01f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y,
                         0.99f, 1.01f));
         // A full scale cycle is 400 ms against 300 ms for rotation. The two line up again only
         // every 1200 ms.
-        ar3.setDuration(200);
-        ar3.setRepeatCount(-1);
-        ar3.setRepeatMode(ValueAnimator.REVERSE);
-        ar3.setInterpolator(new LinearInterpolator());
+        scaleAnimator.setDuration(200);
+        scaleAnimator.setRepeatCount(-1);
+        scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        scaleAnimator.setInterpolator(new LinearInterpolator());
 
         // This only builds the set in the inherited animator field; nothing here starts it.
         animator = new AnimatorSet();
-        animator.playTogether(ar1, ar3);
+        animator.playTogether(rotationAnimator, scaleAnimator);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class WigglingAppView extends AppIconView {
         // 920. Size 8 gives 920x425, size 16 gives 920x920, and any other size gives 425x425.
         int w = getResources().getDisplayMetrics().widthPixels;
         int height = (int) ((39.4f * w) / 100f);
-        int v = height;
+        int width = height;
         if (s.getSize() == 8) {
-            v = (int) ((85.2f * w) / 100f);
+            width = (int) ((85.2f * w) / 100f);
         } else if (s.getSize() == 16) {
             height = (int) ((85.2f * w) / 100f);
-            v = height;
+            width = height;
         }
         RelativeLayout layout = new RelativeLayout(getContext());
         // -1 is MATCH_PARENT.
@@ -105,7 +105,7 @@ public class WigglingAppView extends AppIconView {
         cardView.setRadius(w / 18);
         cardView.setCardElevation((w * 3) / 100);
 
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(v, height);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
         rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rl.setMargins(0, (int) ((w * 2.7f) / 100), 0, 0);
         layout.addView(cardView, rl);
