@@ -247,11 +247,11 @@ public class CardPager extends RelativeLayout {
         libraryPage.pager = this;
         libraryPage.pageListener = new LibraryPageView.PageListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
             }
 
             @Override
-            public void onPageScrolled(float f) {
+            public void onPageScrolled(float progress) {
             }
 
             // A pull down on the category list closes the App Library: back to the last app page.

@@ -42,37 +42,37 @@ public class BasePageView extends RelativeLayout {
      * A move from page 1 to page 0, or from the second-to-last page to the last, does not slide
      * this page; it only eases back to 0 if it is offset.
      */
-    public void moveToPage(int i, int i2) {
-        targetPage = i;
-        if (i != 0 || currentPage != 1) {
-            if (currentPage != pageCount - 2 || i != pageCount - 1) {
-                if (i2 < 100) {
-                    i2 = 100;
+    public void moveToPage(int page, int duration) {
+        targetPage = page;
+        if (page != 0 || currentPage != 1) {
+            if (currentPage != pageCount - 2 || page != pageCount - 1) {
+                if (duration < 100) {
+                    duration = 100;
                 }
-                ViewPropertyAnimator translationX = animate();
+                ViewPropertyAnimator animator = animate();
                 // Jumps of more than one page go straight off screen unless the page is already
                 // there.
-                if (Math.abs(currentPage - i) > 1) {
+                if (Math.abs(currentPage - page) > 1) {
                     if (!(Math.abs(getTranslationX()) >= ((float) (screenWidth - 1)))) {
                         int i3 = currentPage;
-                        translationX.translationX(i3 < i ? (float) (screenWidth * -1) : (float) (screenWidth * 1));
+                        animator.translationX(i3 < page ? (float) (screenWidth * -1) : (float) (screenWidth * 1));
                     }
-                } else if (currentPage == i - 1) {
-                    translationX.translationX((float) (screenWidth * -1));
+                } else if (currentPage == page - 1) {
+                    animator.translationX((float) (screenWidth * -1));
                 } else {
                     int i4 = currentPage;
-                    if (i4 == i) {
-                        translationX.translationX(0.0f);
-                    } else if (i4 == i + 1) {
-                        translationX.translationX((float) (screenWidth * 1));
+                    if (i4 == page) {
+                        animator.translationX(0.0f);
+                    } else if (i4 == page + 1) {
+                        animator.translationX((float) (screenWidth * 1));
                     }
                 }
-                translationX.setDuration((long) i2).setInterpolator(Interpolators.bezier(0.35d, 0.525d, 0.45d, 0.875d)).start();
+                animator.setDuration((long) duration).setInterpolator(Interpolators.bezier(0.35d, 0.525d, 0.45d, 0.875d)).start();
                 return;
             }
         }
         if (getTranslationX() != 0.0f) {
-            animate().translationX(0.0f).setDuration((long) i2).setInterpolator(Interpolators.bezier(0.35d, 0.525d, 0.45d, 0.875d)).start();
+            animate().translationX(0.0f).setDuration((long) duration).setInterpolator(Interpolators.bezier(0.35d, 0.525d, 0.45d, 0.875d)).start();
         }
     }
 
@@ -84,50 +84,50 @@ public class BasePageView extends RelativeLayout {
     }
 
     /**
-     * f is the drag offset in px and i the page in view. Page 1 ignores drags from page 0 and
-     * positive pulls on itself, and page pageCount-2 mirrors that.
+     * offset is the drag offset in px and visiblePage the page in view. Page 1 ignores drags from
+     * page 0 and positive pulls on itself, and page pageCount-2 mirrors that.
      */
-    public void applyScrollOffset(float f, int i) {
+    public void applyScrollOffset(float offset, int visiblePage) {
         int page = currentPage;
         if (page != 1) {
             int count = pageCount;
             if (page == count - 2) {
-                if (i == count - 1) {
+                if (visiblePage == count - 1) {
                     return;
                 }
-                if (i == page && f < 0.0f) {
+                if (visiblePage == page && offset < 0.0f) {
                     return;
                 }
             }
         } else {
-            if (i == 0) {
+            if (visiblePage == 0) {
                 return;
             }
-            if (i == page && f > 0.0f) {
+            if (visiblePage == page && offset > 0.0f) {
                 return;
             }
         }
-        if (page == i - 1) {
-            if (f > 0.0f) {
-                // The left neighbour follows a right drag, e.g. width 1000 and f 300 give -700.
-                setTranslationX(f - ((float) screenWidth));
+        if (page == visiblePage - 1) {
+            if (offset > 0.0f) {
+                // The left neighbour follows a right drag: width 1000 and offset 300 give -700.
+                setTranslationX(offset - ((float) screenWidth));
             } else {
                 setTranslationX((float) (screenWidth * -1));
             }
-        } else if (page == i) {
+        } else if (page == visiblePage) {
             // the first and last page move at a third of the swipe distance when pulled outwards
-            setTranslationX((page != 0 ? page == pageCount - 1 && !(f >= 0.0f) : f > 0.0f) ? f / 3.0f : f);
-        } else if (page == i + 1) {
-            if (f < 0.0f) {
-                // The right neighbour follows a left drag, e.g. width 1000 and f -300 give 700.
-                setTranslationX(((float) screenWidth) + f);
+            setTranslationX((page != 0 ? page == pageCount - 1 && !(offset >= 0.0f) : offset > 0.0f) ? offset / 3.0f : offset);
+        } else if (page == visiblePage + 1) {
+            if (offset < 0.0f) {
+                // The right neighbour follows a left drag: width 1000 and offset -300 give 700.
+                setTranslationX(((float) screenWidth) + offset);
             } else {
                 setTranslationX((float) screenWidth);
             }
         }
     }
 
-    public void onQueryChanged(String str, String str2) {
+    public void onQueryChanged(String pkg, String className) {
     }
 
     public int getMarTop() {
@@ -137,35 +137,35 @@ public class BasePageView extends RelativeLayout {
     public void refresh() {
     }
 
-    public void onSwipeStateChanged(int i) {
+    public void onSwipeStateChanged(int state) {
     }
 
-    public void setBlocked(boolean z) {
-        blocked = z;
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
-    public void removeApp(String str) {
+    public void removeApp(String pkg) {
     }
 
     /**
-     * i2 is this page's index, i3 the page count and i4 the page in view. Pages before i4 park at
-     * -screenWidth and pages after it at +screenWidth.
+     * index is this page's index, count the page count and current the page in view. Pages before
+     * current park at -screenWidth and pages after it at +screenWidth.
      */
-    public void setPageLayout(int i, int i2, int i3, int i4) {
-        marTop = i;
-        currentPage = i2;
-        pageCount = i3;
-        if (i2 < i4) {
+    public void setPageLayout(int top, int index, int count, int current) {
+        marTop = top;
+        currentPage = index;
+        pageCount = count;
+        if (index < current) {
             setTranslationX((float) (screenWidth * -1));
-        } else if (i2 > i4) {
+        } else if (index > current) {
             setTranslationX((float) (screenWidth * 1));
         } else {
             setTranslationX(0.0f);
         }
     }
 
-    public void setAllPage(int i) {
-        pageCount = i;
+    public void setAllPage(int count) {
+        pageCount = count;
     }
 
     public void bindPage(AppIconView iconView) {

@@ -33,9 +33,9 @@ public class BlurPageView extends BasePageView {
      * duration.
      */
     @Override
-    public void moveToPage(int i, int duration) {
-        super.moveToPage(i, duration);
-        (i != 0 && i != pageCount - 1 ?
+    public void moveToPage(int page, int duration) {
+        super.moveToPage(page, duration);
+        (page != 0 && page != pageCount - 1 ?
                 blurView.animate().setDuration((long) duration).alpha(0.0f).withEndAction(new UiRunnable(this))
                 : blurView.animate().setDuration((long) duration).alpha(1.0f)).start();
     }
@@ -50,10 +50,10 @@ public class BlurPageView extends BasePageView {
     }
 
     @Override
-    public void applyScrollOffset(float f, int i) {
-        super.applyScrollOffset(f, i);
+    public void applyScrollOffset(float offset, int visiblePage) {
+        super.applyScrollOffset(offset, visiblePage);
         // Pages 2 through pageCount-3 hide the blur outright.
-        if (i > 1 && i < pageCount - 2 && blurView.getVisibility() == 0) {
+        if (visiblePage > 1 && visiblePage < pageCount - 2 && blurView.getVisibility() == 0) {
             blurView.setVisibility(8);
         }
         float abs = Math.abs(getTranslationX());
@@ -63,25 +63,25 @@ public class BlurPageView extends BasePageView {
             int page = currentPage;
             // While swiping from this page, page 0 ignores positive offsets and every other page
             // ignores negative ones.
-            if (page == i) {
+            if (page == visiblePage) {
                 if (page == 0) {
-                    if (f > 0.0f) {
+                    if (offset > 0.0f) {
                         return;
                     }
-                } else if (f < 0.0f) {
+                } else if (offset < 0.0f) {
                     return;
                 }
             }
             // Alpha is the visible fraction of the page. Width 1000 with 250 translated gives
             // 0.75, and values within 0.05 of either end snap to 0 or 1.
-            float f2 = ((float) width - abs) / ((float) width);
-            if (f2 < 0.05f) {
-                f2 = 0.0f;
-            } else if (f2 > 0.95f) {
-                f2 = 1.0f;
+            float alpha = ((float) width - abs) / ((float) width);
+            if (alpha < 0.05f) {
+                alpha = 0.0f;
+            } else if (alpha > 0.95f) {
+                alpha = 1.0f;
             }
-            blurView.setAlpha(f2);
-            if (f2 == 0.0f) {
+            blurView.setAlpha(alpha);
+            if (alpha == 0.0f) {
                 if (blurView.getVisibility() == 0) {
                     blurView.setVisibility(8);
                 }

@@ -164,10 +164,10 @@ public class EditablePanel extends BlurPageView {
 
 
     @Override
-    public void moveToPage(int to, int from) {
-        super.moveToPage(to, from);
+    public void moveToPage(int page, int duration) {
+        super.moveToPage(page, duration);
         if (delegate != null) {
-            delegate.onPageChanged(to);
+            delegate.onPageChanged(page);
         }
     }
 
@@ -233,16 +233,15 @@ public class EditablePanel extends BlurPageView {
     }
 
     @Override
-    public void applyScrollOffset(float viewIndex, int seen) {
-        super.applyScrollOffset(viewIndex, seen);
+    public void applyScrollOffset(float offset, int visiblePage) {
+        super.applyScrollOffset(offset, visiblePage);
         if (delegate != null) {
-            // Progress runs from 0 to 1 of a page. At pageWidth 1000, offset -250 with seen 0
-            // gives 0.25, and offset 250 with seen 1 gives 0.75. Any other combination reports
-            // nothing.
-            if (viewIndex < 0 && seen == 0) {
-                delegate.onScrollProgress((float) Math.abs(viewIndex) / pageWidth);
-            } else if (viewIndex > 0 && seen == 1) {
-                delegate.onScrollProgress(((float) pageWidth - viewIndex) / pageWidth);
+            // Progress runs from 0 to 1 of a page. At pageWidth 1000, offset -250 on page 0 gives
+            // 0.25, and offset 250 on page 1 gives 0.75. Any other combination reports nothing.
+            if (offset < 0 && visiblePage == 0) {
+                delegate.onScrollProgress((float) Math.abs(offset) / pageWidth);
+            } else if (offset > 0 && visiblePage == 1) {
+                delegate.onScrollProgress(((float) pageWidth - offset) / pageWidth);
             }
         }
     }
@@ -272,30 +271,30 @@ public class EditablePanel extends BlurPageView {
     }
 
     @Override
-    public void setPageLayout(int topInset, int bottomInset, int leftInset, int rightInset) {
-        super.setPageLayout(topInset, bottomInset, leftInset, rightInset);
+    public void setPageLayout(int topInset, int index, int count, int current) {
+        super.setPageLayout(topInset, index, count, current);
         int outer = (int) (7.4f * pageWidth / 100);
         // cornerRadius is both the search bar height and its corner radius. It must be set before
         // refresh() below, which reads it for the backgrounds.
         cornerRadius = (int) (12.8f * pageWidth / 100);
-        RelativeLayout.LayoutParams savedX = new RelativeLayout.LayoutParams(-1,  cornerRadius);
-        savedX.setMargins(outer, topInset + outer, outer, ORIGIN);
-        searchBar.setLayoutParams(savedX);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,  cornerRadius);
+        params.setMargins(outer, topInset + outer, outer, ORIGIN);
+        searchBar.setLayoutParams(params);
         refresh();
         // Buttons are 15% of width by 6.4% of width, so the 7.5% and 3.2% pivots set in the
         // constructor are their centres.
         int defaultSize = pageWidth * 3 / 20;
-        savedX = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
-        savedX.setMargins(pageWidth / 25, topInset, ORIGIN, ORIGIN);
+        params = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
+        params.setMargins(pageWidth / 25, topInset, ORIGIN, ORIGIN);
         // The add and done buttons get a parent only here, on the first call.
-        if (addButton.getParent() == null) addView(addButton, savedX);
-        else addButton.setLayoutParams(savedX);
+        if (addButton.getParent() == null) addView(addButton, params);
+        else addButton.setLayoutParams(params);
 
-        savedX = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
-        savedX.addRule(RelativeLayout.ALIGN_PARENT_END);
-        savedX.setMargins(ORIGIN, topInset, pageWidth / 25, ORIGIN);
-        if (doneButton.getParent() == null) addView(doneButton, savedX);
-        else doneButton.setLayoutParams(savedX);
+        params = new RelativeLayout.LayoutParams(defaultSize, (int) (6.4f * pageWidth / 100));
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        params.setMargins(ORIGIN, topInset, pageWidth / 25, ORIGIN);
+        if (doneButton.getParent() == null) addView(doneButton, params);
+        else doneButton.setLayoutParams(params);
 
     }
 
@@ -412,7 +411,7 @@ public class EditablePanel extends BlurPageView {
      * pageWidth 1000: left column x=40, right column x=2*230+40=500, and a row of spanY 2 is
      * 2*244=488 px tall.
      */
-    public void relayoutWidgets(boolean savedInstanceState) {
+    public void relayoutWidgets(boolean animate) {
 
         float outsetLeft = (float) (4 * pageWidth) / 100f;
         float xmax = (float) (23 * pageWidth) / 100f;
@@ -423,7 +422,7 @@ public class EditablePanel extends BlurPageView {
         int expectedValues = -1;
         // Size types 8 and 16 take a whole row; other widgets are placed two per row.
         for (WigglingAppView widget : widgets) {
-            int intExtra = widget.getApps().getSize();
+            int size = widget.getApps().getSize();
             // A widget is added to the drop area only once, so its size is fixed from spanX/spanY
             // when it is first laid out.
             if(dropArea.indexOfChild(widget) == -1){
@@ -431,11 +430,11 @@ public class EditablePanel extends BlurPageView {
                         (int)(widget.getApps().spanX * xmax),(int)(widget.getApps().spanY * ymax)));
 
             }
-            if (intExtra != 8 && intExtra != 16) {
+            if (size != 8 && size != 16) {
                 // expectedValues is -1 when no left slot is open; otherwise it holds the list
                 // position just after the left widget waiting for a partner.
                 if (expectedValues == -1) {
-                    widget.moveTo(outsetLeft, val, savedInstanceState);
+                    widget.moveTo(outsetLeft, val, animate);
                     attrs.add(widget);
                     expectedValues = attrs.size();
                     // The row advance is applied as soon as the left widget is placed, so a
@@ -444,16 +443,16 @@ public class EditablePanel extends BlurPageView {
                     val = (int) (((int) (val + (ymax * widget.getApps().spanY))) - ((1.5f * pageWidth) / 100f));
                 } else {
                     WigglingAppView iconAppView = attrs.get(expectedValues - 1);
-                    widget.moveTo(((xmax * 2) + outsetLeft), iconAppView.getTranY(), savedInstanceState);
+                    widget.moveTo(((xmax * 2) + outsetLeft), iconAppView.getTranY(), animate);
                     // The partner is inserted right after its left widget, ahead of any full-row
                     // widgets placed in between, so the list order matches the screen order.
                     attrs.add(expectedValues, widget);
                     expectedValues = -1;
                 }
             } else {
-                widget.moveTo(outsetLeft, val, savedInstanceState);
+                widget.moveTo(outsetLeft, val, animate);
                 int round = (int) (val + (widget.getApps().spanY * ymax));
-                if (intExtra == 16) {
+                if (size == 16) {
                     // Size type 16 rows are cut by a further 3.2% of width, which is 32 px at
                     // pageWidth 1000.
                     round = (int) (((float) round) - ((3.2f * pageWidth) / 100f));
@@ -472,7 +471,7 @@ public class EditablePanel extends BlurPageView {
             contentHeight = val;
             LinearLayout.LayoutParams relayout =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, val);
-            if (!savedInstanceState) {
+            if (!animate) {
                 dropArea.setLayoutParams(relayout);
             } else {
 

@@ -9,19 +9,18 @@ public final class LayoutParamsApplier implements Runnable{
 
     public final EditablePanel owner;
 
-    public final LinearLayout.LayoutParams linhLay;
+    public final LinearLayout.LayoutParams params;
 
-    public LayoutParamsApplier(EditablePanel panel, LinearLayout.LayoutParams param3LayoutParams)
+    public LayoutParamsApplier(EditablePanel panel, LinearLayout.LayoutParams params)
     {
         owner = panel;
-        linhLay = param3LayoutParams;
+        this.params = params;
     }
 
     @Override
     public final void run()
     {
         EditablePanel locPanel = owner;
-        LinearLayout.LayoutParams locLParams = linhLay;
-        locPanel.dropArea.setLayoutParams(locLParams);
+        locPanel.dropArea.setLayoutParams(params);
     }
 }

@@ -105,9 +105,9 @@ public class LibraryPageView extends BlurPageView {
             }
 
             @Override
-            public void onQueryChanged(String str) {
+            public void onQueryChanged(String query) {
                 // Every query change refilters the result adapter.
-                libraryContainer.adapter.filter(str);
+                libraryContainer.adapter.filter(query);
             }
         });
         // Overscroll effect for the scroll view; its updates go to a MultiWrapper around this
@@ -118,11 +118,11 @@ public class LibraryPageView extends BlurPageView {
 
     // The listener hears of the new page only after the slide animation has started.
     @Override
-    public void moveToPage(int i, int i2) {
-        super.moveToPage(i, i2);
+    public void moveToPage(int page, int duration) {
+        super.moveToPage(page, duration);
         PageListener listener = pageListener;
         if (listener != null) {
-            listener.onPageSelected(i);
+            listener.onPageSelected(page);
         }
     }
 
@@ -249,23 +249,23 @@ public class LibraryPageView extends BlurPageView {
     }
 
     @Override
-    public void onQueryChanged(String str, String str2) {
+    public void onQueryChanged(String pkg, String className) {
         for (AppCategory libraryView : libraryViews) {
-            libraryView.updateItem(str, str2);
+            libraryView.updateItem(pkg, className);
         }
     }
 
     @Override
-    public void applyScrollOffset(float f, int i) {
-        super.applyScrollOffset(f, i);
+    public void applyScrollOffset(float offset, int visiblePage) {
+        super.applyScrollOffset(offset, visiblePage);
         if (pageListener != null) {
             // Progress is reported only around the last two pages. A left drag from the
-            // second-to-last page gives (width-|f|)/width, e.g. width 1000 and f -250 give 0.75. A
-            // right drag from the last page gives f/width.
-            if (f < 0.0f && i == pager.pages.size() - 2) {
-                pageListener.onPageScrolled(((float) pageWidth - Math.abs(f)) / ((float) pageWidth));
-            } else if (f > 0.0f && i == pager.pages.size() - 1) {
-                pageListener.onPageScrolled(f / ((float) pageWidth));
+            // second-to-last page gives (width-|offset|)/width: width 1000 and offset -250 give
+            // 0.75. A right drag from the last page gives offset/width.
+            if (offset < 0.0f && visiblePage == pager.pages.size() - 2) {
+                pageListener.onPageScrolled(((float) pageWidth - Math.abs(offset)) / ((float) pageWidth));
+            } else if (offset > 0.0f && visiblePage == pager.pages.size() - 1) {
+                pageListener.onPageScrolled(offset / ((float) pageWidth));
             }
         }
     }
@@ -275,12 +275,12 @@ public class LibraryPageView extends BlurPageView {
     }
 
     @Override
-    public void removeApp(String str) {
+    public void removeApp(String pkg) {
         for (AppCategory category : libraryViews) {
             for (int i = 0; i < category.apps.size(); i++) {
                 // Only the first match in each category is removed, and every branch breaks right
                 // away, so the shifted indices are never walked.
-                if (category.apps.get(i).pkg.equals(str)) {
+                if (category.apps.get(i).pkg.equals(pkg)) {
                     category.apps.remove(i);
                     // A removal at index 7 or beyond skips the grid and folder refresh.
                     if (i >= 7) {
@@ -312,13 +312,13 @@ public class LibraryPageView extends BlurPageView {
     }
 
     @Override
-    public void setPageLayout(int i, int i2, int i3, int i4) {
-        super.setPageLayout(i, i2, i3, i4);
+    public void setPageLayout(int top, int index, int count, int current) {
+        super.setPageLayout(top, index, count, current);
         int widthPixels = libraryContainer.getResources().getDisplayMetrics().widthPixels;
         LayoutParams layoutParams = (LayoutParams) searchBar.getLayoutParams();
         // Top margin is the given top plus 9.1% of page width, and the bottom margin is 3%. For
         // example, top 60 and width 1000 give 151 and 30.
-        layoutParams.setMargins(0, (int) (((float) i) + (9.1f * ((float) pageWidth) / 100.0f)), 0, (pageWidth * 3) / 100);
+        layoutParams.setMargins(0, (int) (((float) top) + (9.1f * ((float) pageWidth) / 100.0f)), 0, (pageWidth * 3) / 100);
     }
 
     // Returns whether the result list was shown; only in that case is the search hidden.
@@ -343,9 +343,9 @@ public class LibraryPageView extends BlurPageView {
     // pages, and an overscroll pull that asks to leave the library page.
     public interface PageListener {
 
-        void onPageSelected(int i);
+        void onPageSelected(int page);
 
-        void onPageScrolled(float f);
+        void onPageScrolled(float progress);
 
         void onClose();
     }
