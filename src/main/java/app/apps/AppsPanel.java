@@ -85,13 +85,13 @@ public class AppsPanel extends RelativeLayout {
         LayoutParams layoutParams3 = new LayoutParams(-1, -2);
         // Rule 3 is BELOW, so the rows start under the title.
         layoutParams3.addRule(3, this.titleView.getId());
-        int i = widthPixels / 50;
-        layoutParams3.setMargins(i, 0, i, 0);
+        int margin = widthPixels / 50;
+        layoutParams3.setMargins(margin, 0, margin, 0);
         addView(this.appsContainer, layoutParams3);
         this.rows = new ArrayList<>();
         // All ten rows are created here and none are added later; the toggle shows three or all
         // ten.
-        for (int i2 = 0; i2 < 10; i2++) {
+        for (int row = 0; row < 10; row++) {
             AppItemView appItemView = new AppItemView(context);
             appItemView.setOnClickListener(new AppClickListener(this, appItemView));
             this.appsContainer.addView(appItemView, -1, -2);

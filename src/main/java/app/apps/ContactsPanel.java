@@ -54,10 +54,10 @@ public class ContactsPanel extends LinearLayout {
         this.resultsContainer = new LinearLayout(context);
         this.resultsContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        int i = widthPixels / 50;
-        layoutParams.setMargins(i, 0, i, 0);
+        int margin = widthPixels / 50;
+        layoutParams.setMargins(margin, 0, margin, 0);
         addView(this.resultsContainer, layoutParams);
-        int i2 = widthPixels / 25;
+        int buttonMargin = widthPixels / 25;
         this.grantButton = new TextM(context);
         this.grantButton.setTextColor(-1);
         this.grantButton.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -65,22 +65,22 @@ public class ContactsPanel extends LinearLayout {
         this.grantButton.setBackgroundResource(R.drawable.bg_tv_per);
         this.grantButton.setText(R.string.grant_per);
         this.grantButton.setOnClickListener(new RequestContactsClickListener(this));
-        int i3 = i2 / 2;
-        this.grantButton.setPadding(i3, i3, i3, i3);
+        int buttonPadding = buttonMargin / 2;
+        this.grantButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.setMargins(i2, i2, i2, i2);
+        layoutParams2.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         this.resultsContainer.addView(this.grantButton, layoutParams2);
         // Three fixed rows; filter never fills more than these.
         this.rows = new CategoryItemView[3];
-        for (int i4 = 0; i4 < 3; i4++) {
-            this.rows[i4] = new CategoryItemView(context);
-            this.rows[i4].setContact(null);
-            if (i4 == 2) {
+        for (int row = 0; row < 3; row++) {
+            this.rows[row] = new CategoryItemView(context);
+            this.rows[row].setContact(null);
+            if (row == 2) {
                 // The last row hides its divider because no row follows it.
-                this.rows[i4].divider.setVisibility(8);
+                this.rows[row].divider.setVisibility(8);
             }
             // Each row is 23% of width tall, 248 px at 1080.
-            this.resultsContainer.addView(this.rows[i4], -1, (widthPixels * 23) / 100);
+            this.resultsContainer.addView(this.rows[row], -1, (widthPixels * 23) / 100);
         }
     }
 
@@ -93,7 +93,7 @@ public class ContactsPanel extends LinearLayout {
             // While the grant button shows, the panel stays visible so the button can be tapped.
             setVisibility(0);
         } else {
-            int i = 0;
+            int matches = 0;
             for (PhotoEntry contactDto : this.contacts) {
                 // also match the name with its accents stripped
                 String normalized = Normalizer.normalize(contactDto.name, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
@@ -103,38 +103,38 @@ public class ContactsPanel extends LinearLayout {
                     if (getVisibility() == 8) {
                         setVisibility(0);
                     }
-                    this.rows[i].setContact(contactDto);
-                    i++;
+                    this.rows[matches].setContact(contactDto);
+                    matches++;
                     // After the third match all rows are filled, so the clearing loop below is not
                     // needed.
-                    if (i == 3) {
+                    if (matches == 3) {
                         return;
                     }
                 }
             }
             // With no match, the panel is hidden rather than showing empty rows.
-            if (i == 0) {
+            if (matches == 0) {
                 setVisibility(8);
                 return;
             }
             // Blanks the rows after the last match so earlier results do not linger.
-            for (int i2 = i; i2 < 3; i2++) {
-                this.rows[i2].setContact(null);
+            for (int row = matches; row < 3; row++) {
+                this.rows[row].setContact(null);
             }
         }
     }
 
     /**
-     * When z is true, the query is also reset and the panel hidden before the permission is
+     * When reset is true, the query is also cleared and the panel hidden before the permission is
      * rechecked.
      */
-    public void refreshPermission(boolean z) {
-        if (z) {
+    public void refreshPermission(boolean reset) {
+        if (reset) {
             this.query = "";
             setVisibility(8);
         }
-        boolean z2 = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
-        if (!z2) {
+        boolean granted = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
+        if (!granted) {
             // Without the permission, the grant button shows and all rows are hidden.
             this.grantButton.setVisibility(0);
             for (CategoryItemView itemView : this.rows) {

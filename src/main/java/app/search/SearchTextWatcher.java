@@ -34,10 +34,9 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        SearchPanel panel1 = panel;
         String sequence = s.toString();
         {
-            SuggestionPanel listView = panel1.appListView;
+            SuggestionPanel listView = panel.appListView;
             if (!(listView.apps.size() == 0)) {
                 if (listView.allApps != null) {
                     listView.allApps.clear();
@@ -78,11 +77,11 @@ public class SearchTextWatcher implements TextWatcher {
                 listView.setVisibility(View.GONE);
             }
 
-            AppsPanel appsPanel = panel1.recentAppsView;
+            AppsPanel appsPanel = panel.recentAppsView;
             if (sequence.isEmpty()) {
                 appsPanel.setVisibility(View.GONE);
             } else {
-                int count1 = 0;
+                int matches = 0;
                 for (ThemeIcon theme : appsPanel.apps) {
                     // Decomposed (NFD) first, like the other sections, so "cafe" matches "Café".
                     String label = Normalizer.normalize(theme.label, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
@@ -98,7 +97,7 @@ public class SearchTextWatcher implements TextWatcher {
                         }
                         // Matches fill rows in order, so appsPanel.rows must hold at least 10
                         // views. Only the first three rows show unless the panel is expanded.
-                        AppItemView view = appsPanel.rows.get(count1);
+                        AppItemView view = appsPanel.rows.get(matches);
                         int cat = theme.category;
                         String title = "";
                         // The row title is the name of the first source item with the same
@@ -109,34 +108,34 @@ public class SearchTextWatcher implements TextWatcher {
                                 break;
                             }
                         }
-                        view.bind(theme, title, count1 < 3 || appsPanel.expanded);
-                        count1++;
-                        if (count1 == 10) {
+                        view.bind(theme, title, matches < 3 || appsPanel.expanded);
+                        matches++;
+                        if (matches == 10) {
                             // all rows are filled; the more button is still updated below
                             break;
                         }
                     }
                 }
-                if (count1 == 0) {
+                if (matches == 0) {
                     appsPanel.setVisibility(View.GONE);
                 } else {
                     // With 1 to 3 matches every row is already visible, so the more button is
                     // hidden but still takes its space.
-                    if (count1 < 4) {
+                    if (matches < 4) {
                         appsPanel.showMoreView.setVisibility(View.INVISIBLE);
                     } else {
                         appsPanel.showMoreView.setVisibility(View.VISIBLE);
                     }
                     // Unused rows are bound to null so results from an earlier, longer match list
                     // disappear.
-                    while (count1 < 10) {
-                        AppItemView view = appsPanel.rows.get(count1);
+                    while (matches < 10) {
+                        AppItemView view = appsPanel.rows.get(matches);
                         view.bind(null, null, false);
-                        count1++;
+                        matches++;
                     }
                 }
             }
-            ShortcutsPanel tabs = panel1.searchTabs;
+            ShortcutsPanel tabs = panel.searchTabs;
             tabs.query = sequence;
             if (sequence.isEmpty()) {
                 tabs.setVisibility(View.GONE);
@@ -148,7 +147,7 @@ public class SearchTextWatcher implements TextWatcher {
                 tabs.mapsButton.setTextSearch(sequence);
                 tabs.safariButton.setTextSearch(sequence);
             }
-            panel1.iconListView.filter(sequence);
+            panel.iconListView.filter(sequence);
         }
 
         if (s.toString().isEmpty()) {
