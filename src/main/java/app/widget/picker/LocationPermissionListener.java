@@ -45,29 +45,28 @@ public class LocationPermissionListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            WidgetPickerView $this = picker;
             // The picker's context must be an Activity, or these casts throw ClassCastException.
-            LocationFetcher locationFetcher = new LocationFetcher(((Activity) $this.getContext()),
-                                                                  new WidgetAddListener($this,
+            LocationFetcher locationFetcher = new LocationFetcher(((Activity) picker.getContext()),
+                                                                  new WidgetAddListener(picker,
                                                                                         requestCode));
 
-            Activity context = ((Activity) $this.getContext());
-            boolean gps_enabled = false;
+            Activity context = ((Activity) picker.getContext());
+            boolean gpsEnabled = false;
             LocationManager lm = (LocationManager) context
                     .getSystemService(Context.LOCATION_SERVICE);
             // Any exception from the check counts as the provider being disabled, and the same
             // applies to the network check.
             try {
-                gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             } catch (Exception ex) {
             }
 
-            boolean network_enabled = false;
+            boolean networkEnabled = false;
             try {
-                network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             } catch (Exception ex) {
             }
-            if (gps_enabled || network_enabled) {
+            if (gpsEnabled || networkEnabled) {
                 // The dialog is created once per fetcher and reused on later requests.
                 if (locationFetcher.progressDialog == null) {
                     locationFetcher.progressDialog = new ProgressDialog(locationFetcher.activity);

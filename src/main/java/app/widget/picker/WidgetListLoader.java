@@ -19,28 +19,24 @@ public final class WidgetListLoader implements Runnable {
 
     public final WidgetPickerView picker;
     public final List widgets;
-    public final CardPager apps;
+    public final CardPager pager;
     public final Handler handler;
 
-    public WidgetListLoader(WidgetPickerView picker, List widgets, CardPager apps,
+    public WidgetListLoader(WidgetPickerView picker, List widgets, CardPager pager,
                             Handler handler) {
         this.picker = picker;
         this.widgets = widgets;
-        this.apps = apps;
+        this.pager = pager;
         this.handler = handler;
     }
 
     @Override
     public final void run() {
         boolean foundExisting;
-        WidgetPickerView $this = picker;
-        List<AppWidgetProviderInfo> arr = widgets;
-        CardPager cAdapter = apps;
-        Handler handler = this.handler;
 
         // Clearing first makes a rerun replace the entries instead of appending duplicates.
-        $this.widgetItems.clear();
-        Iterator<AppWidgetProviderInfo> iterator = arr.iterator();
+        picker.widgetItems.clear();
+        Iterator<AppWidgetProviderInfo> iterator = widgets.iterator();
 
         // Group the widget providers by the app that owns them
         appLoop:
@@ -48,7 +44,7 @@ public final class WidgetListLoader implements Runnable {
             foundExisting = false;
             AppWidgetProviderInfo wi = iterator.next();
 
-            Iterator<AppWidgetEntry> iterator1 = $this.widgetItems.iterator();
+            Iterator<AppWidgetEntry> iterator1 = picker.widgetItems.iterator();
             while (iterator1.hasNext()) {
                 AppWidgetEntry info1 = iterator1.next();
                 // A provider whose package already has an entry joins that entry, keeping the
@@ -61,7 +57,7 @@ public final class WidgetListLoader implements Runnable {
             }
 
             if (!foundExisting) {
-                Iterator<ThemeIcon> iterator2 = cAdapter.getArrAllApp().iterator();
+                Iterator<ThemeIcon> iterator2 = pager.getArrAllApp().iterator();
                 do {
                     if (!iterator2.hasNext()) {
                         // A provider whose package matches no app in getArrAllApp is dropped
@@ -70,7 +66,7 @@ public final class WidgetListLoader implements Runnable {
                     }
                     ThemeIcon info = iterator2.next();
                     if (info.pkg.equals(wi.provider.getPackageName())) {
-                        $this.widgetItems.add(new AppWidgetEntry(info, wi));
+                        picker.widgetItems.add(new AppWidgetEntry(info, wi));
                         break;
                     }
                 } while (true);
@@ -78,10 +74,9 @@ public final class WidgetListLoader implements Runnable {
         }
 
         // A null entry takes the first row of the list
-        WidgetPickerView widgetPickerView = $this;
         // Index 0 always holds null after a load, so code that reads widgetItems must skip nulls,
         // as the search filter does.
-        widgetPickerView.widgetItems.add(0, null);
+        picker.widgetItems.add(0, null);
         handler.sendEmptyMessage(1);
     }
 }
