@@ -22,24 +22,23 @@ public class EventBus implements EventSubscriber, DataCollectionSettings {
     public final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> listeners;
     public Queue<Event<?>> pendingEvents;
 
-    public EventBus(Executor executor2) {
+    public EventBus(Executor executor) {
         this.listeners = new HashMap();
         this.pendingEvents = new ArrayDeque();
-        this.executor = executor2;
+        this.executor = executor;
     }
 
     @Override // event.EventSubscriber
-    public <T> void subscribe(Class<T> cls, EventHandler<? super T> b_22) {
-        Executor executor1 = this.executor;
+    public <T> void subscribe(Class<T> cls, EventHandler<? super T> handler) {
         // Creating the inner map and inserting into it happen under one lock.
         synchronized (this) {
             Preconditions.checkNotNull(cls);
-            Preconditions.checkNotNull(b_22);
-            Preconditions.checkNotNull(executor1);
+            Preconditions.checkNotNull(handler);
+            Preconditions.checkNotNull(executor);
             if (!this.listeners.containsKey(cls)) {
                 this.listeners.put(cls, new ConcurrentHashMap<>());
             }
-            this.listeners.get(cls).put((EventHandler<Object>) b_22, executor1);
+            this.listeners.get(cls).put((EventHandler<Object>) handler, executor);
         }
     }
 }

@@ -197,14 +197,14 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
         target = field;
     }
 
-    public boolean m(String key) {
+    public boolean containsKey(String key) {
         return ((Bundle)target).containsKey(key);
     }
 
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream is = (InputStream)data;
-        // A 64 KiB (65536-byte) buffer is borrowed from the pool. It must go back through d in
+        // A 64 KiB (65536-byte) buffer is borrowed from the pool. It must go back through put in
         // finally on every path, including a failed write.
         byte[] bytes = ((ArrayPool)target).get(65536, byte[].class);
         OutputStream os = null;
@@ -241,17 +241,17 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
         return ((Bundle)target).getBoolean(key, defaultValue);
     }
 
-    public Object j() {
+    public Object bundle() {
         return ((Bundle)target);
     }
 
-    public Integer l(String key) {
+    public Integer getInt(String key) {
         // Bundle returns 0 for a missing key, so absent and zero look the same here. getLong below
         // behaves the same way.
         return ((Bundle)target).getInt(key);
     }
 
-    public Long d(String key) {
+    public Long getLong(String key) {
         return ((Bundle)target).getLong(key);
     }
 
@@ -377,11 +377,11 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
         return str;
     }
 
-    public void c(String key, Long value) {
+    public void putLong(String key, Long value) {
         ((Bundle)target).putLong(key, value);
     }
 
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         ((Bundle)target).putString(key, value);
     }
 

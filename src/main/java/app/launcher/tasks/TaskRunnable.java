@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
                 ChoiceDialog.ChoiceCallback choiceCallback = choiceDialog.callback;
-                int i = choiceDialog.selected;
+                int selected = choiceDialog.selected;
                 // The callback must be an AppItemHolder, or this cast throws.
                 AppItemHolder appItemHolder = (AppItemHolder) choiceCallback;
                 AppLibraryView appLibraryView = appItemHolder.libraryView;
@@ -135,8 +135,8 @@ public final class TaskRunnable implements Runnable {
                 Objects.requireNonNull(appLibraryView);
                 // The item is updated, redrawn and broadcast only when the selection actually
                 // changed. The dialog is cancelled either way.
-                if (i != themeIcon.category) {
-                    themeIcon.category = i;
+                if (selected != themeIcon.category) {
+                    themeIcon.category = selected;
                     appLibraryView.adapter.notifyItemChanged(appLibraryView.adapter.items.indexOf(themeIcon));
                     String packageName = themeIcon.pkg;
                     String className = themeIcon.className;
@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                     intent.putExtra("data_id_notification", 3);
                     intent.putExtra("data_pkg", packageName);
                     intent.putExtra("data_class_name", className);
-                    intent.putExtra("data_show_app", i);
+                    intent.putExtra("data_show_app", selected);
                     appLibraryView.getContext().sendBroadcast(intent);
                 }
                 choiceDialog.cancel();
@@ -306,10 +306,10 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 DayCounterConfigView dayCounterConfigView = (DayCounterConfigView) this.target;
                 Objects.requireNonNull(dayCounterConfigView);
-                Calendar instance = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens at the current
                 // time in 24-hour mode.
-                new TimePickerDialog(dayCounterConfigView.getContext(), R.style.DatePickerTheme, new TimeSetListener(dayCounterConfigView), instance.get(11), instance.get(12), true).show();
+                new TimePickerDialog(dayCounterConfigView.getContext(), R.style.DatePickerTheme, new TimeSetListener(dayCounterConfigView), now.get(11), now.get(12), true).show();
                 return;
             case 18:
                 BaseWidgetView baseWidgetView = (BaseWidgetView) this.target;

@@ -145,10 +145,10 @@ public final class UiRunnable implements Runnable {
             case 14:
                 CountdownConfigView countdownConfigView = (CountdownConfigView) this.target;
                 Objects.requireNonNull(countdownConfigView);
-                Calendar instance = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens at the current
                 // time in 24-hour mode.
-                new TimePickerDialog(countdownConfigView.getContext(), R.style.DatePickerTheme, new TimePickedListener(countdownConfigView), instance.get(11), instance.get(12), true).show();
+                new TimePickerDialog(countdownConfigView.getContext(), R.style.DatePickerTheme, new TimePickedListener(countdownConfigView), now.get(11), now.get(12), true).show();
                 return;
             case 15:
                 ScrollPanel scrollPanel = (ScrollPanel) this.target;
