@@ -302,7 +302,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 5: {
                 WallpaperFetchView wallpaperFetchView2 = (WallpaperFetchView) this.target;
-                String str2 = (String) this.argument;
+                String sourcePath = (String) this.argument;
                 String oldPath = wallpaperFetchView2.iconItem.customIconPath;
                 // The previous custom icon file is deleted and cleared before the new one is
                 // built. If saving then fails, the item has no custom path and iconRes stays 0.
@@ -312,13 +312,13 @@ public final class BackgroundTask implements Runnable {
                 }
                 wallpaperFetchView2.iconItem.iconRes = 0;
                 // The millisecond timestamp gives each generated icon a fresh file name.
-                String str3 = ViewUtils.getIconDir(wallpaperFetchView2.getContext()) + "/icon" + System.currentTimeMillis() + ".png";
+                String iconPath = ViewUtils.getIconDir(wallpaperFetchView2.getContext()) + "/icon" + System.currentTimeMillis() + ".png";
                 Context context = wallpaperFetchView2.getContext();
                 // The icon side is 30% of the screen width, e.g. 1080 px gives 324 px.
                 int i = (context.getResources().getDisplayMetrics().widthPixels * 15) / 50;
                 Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
-                Bitmap decodeFile = BitmapFactory.decodeFile(str2);
+                Bitmap decodeFile = BitmapFactory.decodeFile(sourcePath);
                 // A null source rect draws the whole image stretched to the square. An unreadable
                 // file falls back to the icon_null drawable.
                 canvas.drawBitmap(decodeFile != null ? decodeFile : BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_null), (Rect) null, new Rect(0, 0, i, i), (Paint) null);
@@ -335,21 +335,21 @@ public final class BackgroundTask implements Runnable {
                 // corners.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(createBitmap2, 0.0f, 0.0f, paint);
-                if (ViewUtils.saveBitmap(str3, createBitmap)) {
-                    wallpaperFetchView2.iconItem.customIconPath = str3;
+                if (ViewUtils.saveBitmap(iconPath, createBitmap)) {
+                    wallpaperFetchView2.iconItem.customIconPath = iconPath;
                 }
                 // The source image is deleted whether or not saving succeeded.
-                new File(str2).delete();
+                new File(sourcePath).delete();
                 // The view is told in every path, including a failed save.
                 wallpaperFetchView2.handler.sendEmptyMessage(1);
                 return;
             }
             case 6: {
                 WallpaperListFragment wallpaperListFragment = (WallpaperListFragment) this.target;
-                String str4 = (String) this.argument;
+                String url = (String) this.argument;
                 Objects.requireNonNull(wallpaperListFragment);
                 StringBuilder sb = new StringBuilder();
-                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str4).openStream()))) {
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
@@ -391,7 +391,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 7: {
                 ArrayList arrayList2 = (ArrayList) this.target;
-                Handler handler2 = (Handler) this.argument;
+                Handler handler = (Handler) this.argument;
                 LocationRequest locationRequest = ViewUtils.locationRequest;
                 try (BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new URL("https://content.example/themes/LinkAnimWeather.txt").openStream()))) {
                     StringBuilder sb2 = new StringBuilder();
@@ -412,7 +412,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                handler2.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
                 return;
             }
             case 8: {
@@ -424,13 +424,13 @@ public final class BackgroundTask implements Runnable {
                 if (shortcutIcon.shortcutInfo != null) {
                     ThemeIcon themeIcon = (ThemeIcon) folderAdapter.appView.getApps();
                     Context context = folderAdapter.getContext();
-                    String str5 = themeIcon.pkg;
+                    String pkg = themeIcon.pkg;
                     ShortcutInfo shortcutInfo = shortcutIcon.shortcutInfo;
                     UserHandle userHandle = themeIcon.user;
                     // startShortcut exists only from API 25. On older systems, or with no user,
                     // nothing launches, but the menu still closes below.
                     if (Build.VERSION.SDK_INT >= 25 && userHandle != null) {
-                        ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).startShortcut(str5, shortcutInfo.getId(), (Rect) null, (Bundle) null, userHandle);
+                        ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).startShortcut(pkg, shortcutInfo.getId(), (Rect) null, (Bundle) null, userHandle);
                     }
                 } else {
                     FolderCallbackHolder folderCallbackHolder = folderAdapter.callback;
@@ -471,12 +471,12 @@ public final class BackgroundTask implements Runnable {
                         }
                     } else if (shortcutIcon.titleRes == R.string.app_info) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
-                            Context context2 = invoke.cardPager.getContext();
-                            String str6 = ((ThemeIcon) appIconView.getApps()).pkg;
-                            Intent intent2 = new Intent();
-                            intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent2.setData(Uri.fromParts("package", str6, null));
-                            context2.startActivity(intent2);
+                            Context context = invoke.cardPager.getContext();
+                            String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.fromParts("package", pkg, null));
+                            context.startActivity(intent);
                         }
                     } else if (shortcutIcon.titleRes == R.string.hidden_app) {
                         // Removal from home happens only through the confirm dialog's callback.
@@ -492,13 +492,13 @@ public final class BackgroundTask implements Runnable {
                         }
                     } else if (shortcutIcon.titleRes == R.string.share_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
-                            Context context3 = invoke.cardPager.getContext();
-                            String str7 = ((ThemeIcon) appIconView.getApps()).pkg;
-                            Intent intent3 = new Intent(Intent.ACTION_SEND);
-                            intent3.setType("text/plain");
-                            intent3.putExtra("android.intent.extra.SUBJECT", context3.getString(com.karumi.dexter.R.string.app_name));
-                            intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + str7);
-                            context3.startActivity(Intent.createChooser(intent3, context3.getString(com.karumi.dexter.R.string.app_name)));
+                            Context context = invoke.cardPager.getContext();
+                            String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            intent.putExtra("android.intent.extra.SUBJECT", context.getString(com.karumi.dexter.R.string.app_name));
+                            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + pkg);
+                            context.startActivity(Intent.createChooser(intent, context.getString(com.karumi.dexter.R.string.app_name)));
                         }
                     } else if (shortcutIcon.titleRes == R.string.rename) {
                         if (appIconView instanceof FolderIconView) {
@@ -584,31 +584,31 @@ public final class BackgroundTask implements Runnable {
             }
             case 12: {
                 AnimatedIconView animatedIconView = (AnimatedIconView) this.target;
-                Handler handler3 = (Handler) this.argument;
+                Handler handler = (Handler) this.argument;
                 // Frame duration in milliseconds: 70 for cloud and thunderstorm, 45 for every
                 // other type.
                 int i2 = (animatedIconView.weatherType.equals("cloud") || animatedIconView.weatherType.equals("thunderstorm")) ? 70 : 45;
-                String str8 = ViewUtils.getWeatherDir(animatedIconView.getContext()) + "/" + animatedIconView.weatherType;
-                File file = new File(str8);
+                String dir = ViewUtils.getWeatherDir(animatedIconView.getContext()) + "/" + animatedIconView.weatherType;
+                File file = new File(dir);
                 // A missing or empty folder still sends message 1, leaving the animation as it
                 // was.
                 if (!file.exists()) {
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 String[] list = file.list();
                 if (list == null || list.length == 0) {
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 try {
                     // File.list gives no order guarantee, so frame order follows whatever order it
                     // returns.
-                    for (String str9 : list) {
+                    for (String name : list) {
                         // Names not containing ".png" are ignored, and files that fail to decode
                         // are skipped.
-                        if (str9.contains(".png")) {
-                            Bitmap decodeFile2 = BitmapFactory.decodeFile(str8 + "/" + str9);
+                        if (name.contains(".png")) {
+                            Bitmap decodeFile2 = BitmapFactory.decodeFile(dir + "/" + name);
                             if (decodeFile2 != null) {
                                 // The animation is created on the first decoded frame and loops.
                                 // It stays null if no frame decodes and it was null before.
@@ -626,27 +626,27 @@ public final class BackgroundTask implements Runnable {
                     // told.
                     animatedIconView.animation = null;
                 }
-                handler3.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
                 return;
             }
             default: {
-                Context context4 = (Context) this.target;
-                Handler handler4 = (Handler) this.argument;
+                Context context = (Context) this.target;
+                Handler handler = (Handler) this.argument;
                 LocationRequest locationRequest2 = ViewUtils.locationRequest;
-                String str10 = "";
+                String json = "";
                 try {
                     // The asset is read in one call, sized by available().
-                    InputStream open = context4.getAssets().open("icon.json");
+                    InputStream open = context.getAssets().open("icon.json");
                     byte[] bArr = new byte[open.available()];
                     open.read(bArr);
                     open.close();
-                    str10 = new String(bArr);
+                    json = new String(bArr);
                 } catch (IOException e4) {
                 }
                 // If the asset cannot be read or is empty, or parsing gives null, the handler
                 // receives no message at all.
-                if (!str10.isEmpty()) {
-                    ArrayList arrayList4 = (ArrayList) new ItemSerializer().fromJson(str10, new IconListTypeToken().type);
+                if (!json.isEmpty()) {
+                    ArrayList arrayList4 = (ArrayList) new ItemSerializer().fromJson(json, new IconListTypeToken().type);
                     if (arrayList4 != null) {
                         ArrayList arrayList5 = new ArrayList<>();
                         Iterator it2 = arrayList4.iterator();
@@ -663,7 +663,7 @@ public final class BackgroundTask implements Runnable {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = arrayList5;
-                        handler4.sendMessage(message);
+                        handler.sendMessage(message);
                         return;
                     }
                     return;
