@@ -124,7 +124,7 @@ public class AppsPanel extends RelativeLayout {
         this.sourceItems = CircularRevealUtil.getCategories(getContext());
         this.expanded = false;
         updateRows();
-        this.setVisibility(8);
+        this.setVisibility(GONE);
         // Clearing first keeps repeated calls from duplicating apps.
         this.apps.clear();
         for (AppCategory appCategoryDto : categories) {

@@ -77,7 +77,7 @@ public class ContactsPanel extends LinearLayout {
             this.rows[row].setContact(null);
             if (row == 2) {
                 // The last row hides its divider because no row follows it.
-                this.rows[row].divider.setVisibility(8);
+                this.rows[row].divider.setVisibility(GONE);
             }
             // Each row is 23% of width tall, 248 px at 1080.
             this.resultsContainer.addView(this.rows[row], -1, (widthPixels * 23) / 100);
@@ -88,10 +88,10 @@ public class ContactsPanel extends LinearLayout {
         this.query = value;
         // A null or empty query hides the panel.
         if (value == null || value.isEmpty()) {
-            setVisibility(8);
-        } else if (this.grantButton.getVisibility() != 8) {
+            setVisibility(GONE);
+        } else if (this.grantButton.getVisibility() != GONE) {
             // While the grant button shows, the panel stays visible so the button can be tapped.
-            setVisibility(0);
+            setVisibility(VISIBLE);
         } else {
             int matches = 0;
             for (PhotoEntry contactDto : this.contacts) {
@@ -100,8 +100,8 @@ public class ContactsPanel extends LinearLayout {
                 // Case-insensitive match on the raw or the accent-stripped name; for example,
                 // "renee" matches "Renée".
                 if (contactDto.name.toLowerCase().contains(value.toLowerCase()) || normalized.toLowerCase().contains(value.toLowerCase())) {
-                    if (getVisibility() == 8) {
-                        setVisibility(0);
+                    if (getVisibility() == GONE) {
+                        setVisibility(VISIBLE);
                     }
                     this.rows[matches].setContact(contactDto);
                     matches++;
@@ -114,7 +114,7 @@ public class ContactsPanel extends LinearLayout {
             }
             // With no match, the panel is hidden rather than showing empty rows.
             if (matches == 0) {
-                setVisibility(8);
+                setVisibility(GONE);
                 return;
             }
             // Blanks the rows after the last match so earlier results do not linger.
@@ -131,18 +131,18 @@ public class ContactsPanel extends LinearLayout {
     public void refreshPermission(boolean reset) {
         if (reset) {
             this.query = "";
-            setVisibility(8);
+            setVisibility(GONE);
         }
         boolean granted = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
         if (!granted) {
             // Without the permission, the grant button shows and all rows are hidden.
-            this.grantButton.setVisibility(0);
+            this.grantButton.setVisibility(VISIBLE);
             for (CategoryItemView itemView : this.rows) {
-                itemView.setVisibility(8);
+                itemView.setVisibility(GONE);
             }
             return;
         }
-        this.grantButton.setVisibility(8);
+        this.grantButton.setVisibility(GONE);
         // Clear before loading, because the loader callback appends and would otherwise repeat
         // contacts.
         this.contacts.clear();

@@ -121,12 +121,12 @@ public class SuggestionPanel extends RelativeLayout {
     public final void refreshExpandButton() {
         if (this.allApps.size() > 4) {
             if (this.expanded) {
-                this.expandedLayout.setVisibility(0);
+                this.expandedLayout.setVisibility(VISIBLE);
             } else {
-                this.expandedLayout.setVisibility(8);
+                this.expandedLayout.setVisibility(GONE);
             }
         } else {
-            this.expandedLayout.setVisibility(8);
+            this.expandedLayout.setVisibility(GONE);
             if (this.expanded) {
                 this.expanded = false;
                 this.arrowView.animate().rotation(0.0f).setDuration(300L).start();
@@ -142,10 +142,10 @@ public class SuggestionPanel extends RelativeLayout {
     public void setData(ArrayList<ThemeIcon> newApps) {
         this.apps = newApps;
         if (newApps.size() == 0) {
-            setVisibility(8);
+            setVisibility(GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(VISIBLE);
         ArrayList<ThemeIcon> current = this.allApps;
         if (current == null) {
             // allApps is its own copy, so clearing it below never touches the caller's list.

@@ -68,7 +68,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 		this.label.setEllipsize(TextUtils.TruncateAt.END);
 		this.icon.setOnClickIcon(this);
 		this.deleteButton = new ImageView(context);
-		this.deleteButton.setVisibility(8);
+		this.deleteButton.setVisibility(GONE);
 		// The pivot sits at 3% of width on both axes, e.g. 32.4 px on 1080, and the button starts
 		// at scale 0 so it can grow in.
 		float r = this.screenWidth * 0.03f;
@@ -108,17 +108,17 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 
 	public void hideDeleteButton() {
 		// Only a VISIBLE button is animated down; an already hidden one is left alone.
-		if (this.deleteButton.getVisibility() == 0) {
+		if (this.deleteButton.getVisibility() == VISIBLE) {
 			this.deleteButton.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).withEndAction(new TaskRunnable(this)).start();
 		}
 	}
 
 	public void hideLabel() {
-		this.label.setVisibility(8);
+		this.label.setVisibility(GONE);
 	}
 
 	public boolean isLabelHidden() {
-		return this.label.getVisibility() == 8;
+		return this.label.getVisibility() == GONE;
 	}
 
 	public void startIconDrag() {
@@ -160,7 +160,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	public void showAt(float x, float y) {
 		// Acts only on an INVISIBLE view, as startDragAndHide leaves it: it centres on x, y, then
 		// eases back to the stored slot.
-		if (this.getVisibility() == 4) {
+		if (this.getVisibility() == INVISIBLE) {
 			if (!this.isLabelHidden()) {
 				float width = this.getWidth();
 				float height = this.getHeight();
@@ -174,7 +174,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 				this.setTranslationY(y - height / 2.0f);
 				this.moveTo(this.tranX, this.tranY, true);
 			}
-			this.setVisibility(0);
+			this.setVisibility(VISIBLE);
 		}
 		// Runs even when already visible; enterRingState ignores calls while in RING.
 		this.enterRingState();
@@ -188,9 +188,9 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 			if (isSystemApp) {
 				this.hideDeleteButton();
 				// GONE is set at once too, without waiting for the scale-down.
-				this.deleteButton.setVisibility(8);
+				this.deleteButton.setVisibility(GONE);
 			} else {
-				this.deleteButton.setVisibility(0);
+				this.deleteButton.setVisibility(VISIBLE);
 				this.deleteButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
 			}
 			this.state = FolderState.RING;
@@ -248,14 +248,14 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	}
 
 	public void showLabel() {
-		this.label.setVisibility(0);
+		this.label.setVisibility(VISIBLE);
 	}
 
 	public void startDragAndHide() {
 		this.canAnimate();
 		this.startIconDrag();
 		// The view ends up INVISIBLE, which is the state showAt looks for to bring it back.
-		this.setVisibility(4);
+		this.setVisibility(INVISIBLE);
 	}
 
     public void onDragVisibility(boolean show) {

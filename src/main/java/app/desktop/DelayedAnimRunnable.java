@@ -1,5 +1,7 @@
 package app.desktop;
 
+import android.view.View;
+
 public final class DelayedAnimRunnable implements Runnable {
 
     public final int kind;
@@ -31,7 +33,7 @@ public final class DelayedAnimRunnable implements Runnable {
                 break;
             }
             default: {
-                target.badgeView.setVisibility(8);
+                target.badgeView.setVisibility(View.GONE);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class DragEventListener implements View.OnDragListener {
         final FolderIconView folderIconView = this.owner;
         // Events are ignored while the view is not VISIBLE, yet true is still returned so drag
         // events keep arriving.
-        if (folderIconView.getVisibility() == 0) {
+        if (folderIconView.getVisibility() == View.VISIBLE) {
             int action;
             switch (action = dragEvent.getAction()) {
                 default:

@@ -1,5 +1,7 @@
 package app.desktop;
 
+import android.view.View;
+
 public final class ViewTaskRunnable implements Runnable {
 
     public final int kind;
@@ -32,7 +34,7 @@ public final class ViewTaskRunnable implements Runnable {
                 break;
             }
             case 0: {
-                this.target.highlightView.setVisibility(8);
+                this.target.highlightView.setVisibility(View.GONE);
 
                 break;
             }

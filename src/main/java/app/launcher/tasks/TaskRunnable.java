@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 
 import com.welrovan.themefree.R;
 
@@ -209,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 FolderContainer folderContainer = (FolderContainer) this.target;
-                folderContainer.titleBar.setVisibility(8);
+                folderContainer.titleBar.setVisibility(View.GONE);
                 FolderListener folderListener = folderContainer.folderCallback;
                 String title = folderContainer.titleBar.getTitle();
                 CardPager.LauncherCallbacks launcherCallbacks = (CardPager.LauncherCallbacks) folderListener;
@@ -245,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     cardPager.folderIcon = ((PageView) cardPager.pages.get(cardPager.currentPage)).createFolderIcon(cardPager.openFolder.getAppDragInFolder().getApps());
-                    cardPager.folderIcon.setVisibility(4);
+                    cardPager.folderIcon.setVisibility(View.INVISIBLE);
                     // A new icon that is still detached needs a free box on the current page. If
                     // there is none, nothing is bound.
                     if (cardPager.folderIcon.getParent() == null && ((PageView) cardPager.pages.get(cardPager.currentPage)).getEmptyBox() <= 0) {
@@ -272,10 +273,10 @@ public final class TaskRunnable implements Runnable {
                 ((CardPager.FolderCallbackHolder) ((FolderAdapter) this.target).callback).animate();
                 return;
             case 10:
-                ((EditablePanel) this.target).editButton.setVisibility(4);
+                ((EditablePanel) this.target).editButton.setVisibility(View.INVISIBLE);
                 return;
             case 11:
-                ((AppIconView) this.target).deleteButton.setVisibility(8);
+                ((AppIconView) this.target).deleteButton.setVisibility(View.GONE);
                 return;
             case 12:
                 PhoneResultPanel phoneResultPanel = (PhoneResultPanel) this.target;
@@ -341,7 +342,7 @@ public final class TaskRunnable implements Runnable {
                 widgetCallbacks.cardPager.folderIcon = null;
                 // The overlay is hidden only when getPageShowReal() is non-zero.
                 if (baseWidgetView.home.getPageShowReal() != 0) {
-                    baseWidgetView.overlay.setVisibility(8);
+                    baseWidgetView.overlay.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -372,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 statusCallbacks.cardPager.folderIcon = null;
                 if (statusPanel.home.getPageShowReal() != 0) {
-                    statusPanel.overlay.setVisibility(8);
+                    statusPanel.overlay.setVisibility(View.GONE);
                 }
                 if (statusPanel.indexOfChild(statusPanel.tipView) != -1) {
                     statusPanel.removeView(statusPanel.tipView);

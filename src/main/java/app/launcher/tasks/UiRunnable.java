@@ -91,10 +91,10 @@ public final class UiRunnable implements Runnable {
                     return;
                 }
             case 6:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 return;
             case 7:
-                ((CardPager) this.target).statusPanel.setVisibility(8);
+                ((CardPager) this.target).statusPanel.setVisibility(View.GONE);
                 return;
             case 8:
                 FolderAdapter folderAdapter = (FolderAdapter) this.target;
@@ -108,7 +108,7 @@ public final class UiRunnable implements Runnable {
                 // The page is refilled only off page 0, and only when the icon's apps are a
                 // ThemeIcon. The folder icon is cleared either way.
                 if (folderCallbackHolder.cardPager.currentPage != 0) {
-                    folderCallbackHolder.cardPager.emptyHint.setVisibility(8);
+                    folderCallbackHolder.cardPager.emptyHint.setVisibility(View.GONE);
                     if (appIconView.getApps() instanceof ThemeIcon) {
                         folderCallbackHolder.cardPager.mode = 1;
                         folderCallbackHolder.cardPager.populateFolder((ThemeIcon) appIconView.getApps());
@@ -118,9 +118,9 @@ public final class UiRunnable implements Runnable {
                 return;
             case 9:
                 BlurPageView blurPageView = (BlurPageView) this.target;
-                // Visibility 0 is VISIBLE. A hint that is already hidden is left alone.
-                if (blurPageView.blurView.getVisibility() == 0) {
-                    blurPageView.blurView.setVisibility(8);
+                // A hint that is already hidden is left alone.
+                if (blurPageView.blurView.getVisibility() == View.VISIBLE) {
+                    blurPageView.blurView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -78,7 +78,7 @@ public class BasePageView extends RelativeLayout {
 
     public void scaleInView(final ImageView imageView) {
         animate().scaleX(1.0f).scaleY(1.0f).setDuration(550).setInterpolator(Interpolators.bezier(0.0d, 0.025d, 0.14d, 0.985d)).start();
-        if (imageView.getVisibility() == 0) {
+        if (imageView.getVisibility() == VISIBLE) {
             imageView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(650).setInterpolator(Interpolators.bezier(0.0d, 0.025d, 0.14d, 0.985d)).start();
         }
     }

@@ -53,8 +53,8 @@ public class BlurPageView extends BasePageView {
     public void applyScrollOffset(float offset, int visiblePage) {
         super.applyScrollOffset(offset, visiblePage);
         // Pages 2 through pageCount-3 hide the blur outright.
-        if (visiblePage > 1 && visiblePage < pageCount - 2 && blurView.getVisibility() == 0) {
-            blurView.setVisibility(8);
+        if (visiblePage > 1 && visiblePage < pageCount - 2 && blurView.getVisibility() == VISIBLE) {
+            blurView.setVisibility(GONE);
         }
         float abs = Math.abs(getTranslationX());
         int width = pageWidth;
@@ -82,11 +82,11 @@ public class BlurPageView extends BasePageView {
             }
             blurView.setAlpha(alpha);
             if (alpha == 0.0f) {
-                if (blurView.getVisibility() == 0) {
-                    blurView.setVisibility(8);
+                if (blurView.getVisibility() == VISIBLE) {
+                    blurView.setVisibility(GONE);
                 }
-            } else if (blurView.getVisibility() == 8) {
-                blurView.setVisibility(0);
+            } else if (blurView.getVisibility() == GONE) {
+                blurView.setVisibility(VISIBLE);
             }
         }
     }

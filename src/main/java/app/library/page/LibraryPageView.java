@@ -83,7 +83,7 @@ public class LibraryPageView extends BlurPageView {
         // Built for its side effects on rvApp; no reference to it is kept.
         new SwipeController(rvApp, this, false, null);
         // Results stay hidden and transparent until a search opens.
-        libraryContainer.setVisibility(8);
+        libraryContainer.setVisibility(GONE);
         libraryContainer.setAlpha(0.0f);
         target.addView(libraryContainer, -1, -1);
         // Opening fades results in while the list shrinks to 90% and fades out. Closing reverses
@@ -91,7 +91,7 @@ public class LibraryPageView extends BlurPageView {
         searchBar.setSearchResult(new SearchBar.SearchBarCallback() {
             @Override
             public void onSearchOpened() {
-                libraryContainer.setVisibility(0);
+                libraryContainer.setVisibility(VISIBLE);
                 libraryContainer.animate().alpha(1.0f).setDuration(300).start();
                 scrollView.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setDuration(300).withEndAction(new FollowUpRunnable(LibraryPageView.this)).start();
             }
@@ -99,7 +99,7 @@ public class LibraryPageView extends BlurPageView {
             @Override
             public void onSearchClosed() {
                 // The list is made visible first so its fade back in can be seen.
-                scrollView.setVisibility(0);
+                scrollView.setVisibility(VISIBLE);
                 libraryContainer.animate().alpha(0.0f).setDuration(300).withEndAction(new DelayedRunnable(LibraryPageView.this)).start();
                 scrollView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(300).start();
             }
@@ -331,8 +331,8 @@ public class LibraryPageView extends BlurPageView {
     }
 
     public boolean isLibraryShown() {
-        // 0 is View.VISIBLE; the list counts as shown whatever its alpha.
-        return libraryContainer.getVisibility() == 0;
+        // The list counts as shown whatever its alpha.
+        return libraryContainer.getVisibility() == VISIBLE;
     }
 
     public void setPageLibraryResult(PageLibraryResult result) {

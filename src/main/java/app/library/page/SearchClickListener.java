@@ -24,8 +24,8 @@ public final class SearchClickListener implements View.OnClickListener
         // ClassCastException.
         CardPager.PanelCallback locPager = (CardPager.PanelCallback) locPanel.dragResultHolder;
         locPager.pager.refreshPages();
-        // 8 is GONE; the indicator comes back after edit mode ends.
-        if (locPager.pager.indicator.getVisibility() == 8)
+        // The indicator comes back after edit mode ends.
+        if (locPager.pager.indicator.getVisibility() == View.GONE)
         {
             locPager.pager.indicator.setVisibility(View.VISIBLE);
         }
