@@ -3,6 +3,7 @@ package db;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class DockPanel extends RelativeLayout {
         content.addView(iconView, ip);
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(0, w * 5f / 100);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 5f / 100);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setPadding(w / 25, 0, w / 25, 0);
         LayoutParams tp = new LayoutParams(-1, w * 16 / 100);
@@ -108,7 +109,7 @@ public class DockPanel extends RelativeLayout {
         extraView = descriptionView;
         actionView = new TextView(context);
         actionView.setText(R.string.add_widget);
-        actionView.setTextSize(0, w * 5f / 100);
+        actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 5f / 100);
         actionView.setTextColor(Color.WHITE);
         actionView.setGravity(Gravity.CENTER);
         GradientDrawable ab = new GradientDrawable();

@@ -3,6 +3,7 @@ package iconview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class IconItemView extends LinearLayout {
         addView(icon, w * 15 / 100, w * 15 / 100);
         title = new TextM(context);
         title.setTextColor(Color.BLACK);
-        title.setTextSize(2, 11);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setGravity(Gravity.CENTER);
         title.setSingleLine(true);
         addView(title, -1, -2);

@@ -58,11 +58,11 @@ public class AppsPanel extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams(-2, -1);
         // Rule 21 is ALIGN_PARENT_END; 6 and 8 align top and bottom with the title, so the toggle
         // matches its height.
-        layoutParams.addRule(21);
+        layoutParams.addRule(ALIGN_PARENT_END);
         // The title with id 555 is added later, which works because rules resolve ids at layout
         // time.
-        layoutParams.addRule(6, 555);
-        layoutParams.addRule(8, 555);
+        layoutParams.addRule(ALIGN_TOP, 555);
+        layoutParams.addRule(ALIGN_BOTTOM, 555);
         addView(this.showMoreView, layoutParams);
         this.titleView = new TextB(context);
         this.titleView.setId(555);
@@ -70,21 +70,21 @@ public class AppsPanel extends RelativeLayout {
         int topPadding = (int) ((widthPixels * 1.5f) / 100.0f);
         int bottomPadding = (widthPixels * 2) / 100;
         this.titleView.setPadding(titlePadding, topPadding, titlePadding, bottomPadding);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setText(R.string.apps);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
         // Rule 16 is START_OF, so the title fills the width left of the toggle.
-        layoutParams2.addRule(16, this.showMoreView.getId());
+        layoutParams2.addRule(START_OF, this.showMoreView.getId());
         addView(this.titleView, layoutParams2);
         this.appsContainer = new LinearLayout(context);
         this.appsContainer.setOrientation(LinearLayout.VERTICAL);
         this.appsContainer.setLayoutTransition(ViewUtils.createLayoutTransition());
         LayoutParams layoutParams3 = new LayoutParams(-1, -2);
         // Rule 3 is BELOW, so the rows start under the title.
-        layoutParams3.addRule(3, this.titleView.getId());
+        layoutParams3.addRule(BELOW, this.titleView.getId());
         int margin = widthPixels / 50;
         layoutParams3.setMargins(margin, 0, margin, 0);
         addView(this.appsContainer, layoutParams3);

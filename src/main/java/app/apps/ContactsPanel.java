@@ -2,6 +2,7 @@ package app.apps;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class ContactsPanel extends LinearLayout {
         int topPadding = (int) ((widthPixels * 1.5f) / 100.0f);
         int bottomPadding = (widthPixels * 2) / 100;
         this.titleView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setText(R.string.contacts);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         this.titleView.setMaxLines(1);
@@ -59,7 +60,7 @@ public class ContactsPanel extends LinearLayout {
         addView(this.resultsContainer, layoutParams);
         int buttonMargin = widthPixels / 25;
         this.grantButton = new TextM(context);
-        this.grantButton.setTextColor(-1);
+        this.grantButton.setTextColor(Color.WHITE);
         this.grantButton.setGravity(Gravity.CENTER_HORIZONTAL);
         this.grantButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         this.grantButton.setBackgroundResource(R.drawable.bg_tv_per);

@@ -27,7 +27,7 @@ public final class SearchMarketClickListener implements View.OnClickListener {
             // store app ends in the error toast.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + URLEncoder.encode(str, "UTF-8") + "&c=apps")));
         } catch (Exception e) {
-            Toast.makeText(context, R.string.search_error, 0).show();
+            Toast.makeText(context, R.string.search_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SearchWebClickListener implements View.OnClickListener {
             // or no browser, shows the error toast.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(str, "UTF-8"))));
         } catch (Exception e) {
-            Toast.makeText(context, R.string.search_error, 0).show();
+            Toast.makeText(context, R.string.search_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,7 +2,9 @@ package app.apps;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,46 +55,46 @@ public class SuggestionPanel extends RelativeLayout {
         imageView.setImageResource(R.drawable.ic_next);
         imageView.setOnClickListener(new ExpandToggleListener(this));
         LayoutParams layoutParams = new LayoutParams((int) (10.5f * widthPixels / 100.0f), -1);
-        layoutParams.addRule(21);
+        layoutParams.addRule(ALIGN_PARENT_END);
         // 555 is the title's ID, and the title is added below. RelativeLayout resolves rules at
         // layout time, so the arrow still spans the title's height.
-        layoutParams.addRule(6, 555);
-        layoutParams.addRule(8, 555);
+        layoutParams.addRule(ALIGN_TOP, 555);
+        layoutParams.addRule(ALIGN_BOTTOM, 555);
         addView(imageView, layoutParams);
         TextB textB = new TextB(context);
         this.titleView = textB;
         textB.setId(555);
         int titlePadding = (int) (4.5f * widthPixels / 100.0f);
         textB.setPadding(titlePadding, (int) (1.5f * widthPixels / 100.0f), titlePadding, (widthPixels * 2) / 100);
-        textB.setTextColor(-1);
+        textB.setTextColor(Color.WHITE);
         textB.setText(R.string.siri_suggestions);
         // Unit 0 is pixels, so the size is 5% of the width: 54 px at 1080.
-        textB.setTextSize(0, (widthPixels * 5) / 100);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         textB.setMaxLines(1);
         textB.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-        layoutParams2.addRule(16, imageView.getId());
+        layoutParams2.addRule(START_OF, imageView.getId());
         addView(textB, layoutParams2);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         this.contentLayout = relativeLayout;
         // Animates the expanded row as it appears and disappears.
         relativeLayout.setLayoutTransition(ViewUtils.createLayoutTransition());
         LayoutParams layoutParams3 = new LayoutParams(-1, -2);
-        layoutParams3.addRule(3, textB.getId());
+        layoutParams3.addRule(BELOW, textB.getId());
         int margin = widthPixels / 50;
         layoutParams3.setMargins(margin, 0, margin, 0);
         addView(relativeLayout, layoutParams3);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setId(556);
         LayoutParams layoutParams4 = new LayoutParams(-1, -2);
         layoutParams4.setMargins(margin, (int) (2.3f * widthPixels / 100.0f), 0, 0);
         relativeLayout.addView(linearLayout, layoutParams4);
         LinearLayout linearLayout2 = new LinearLayout(context);
         this.expandedLayout = linearLayout2;
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams layoutParams5 = new LayoutParams(-1, -2);
-        layoutParams5.addRule(3, linearLayout.getId());
+        layoutParams5.addRule(BELOW, linearLayout.getId());
         layoutParams5.setMargins(margin, 0, 0, margin);
         relativeLayout.addView(linearLayout2, layoutParams5);
         // Each icon is 23% of the width, so four per row fill 92%. At 1080 that is 248 by 263 px.

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,12 +61,12 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 		this.label = new TextM(context);
 		this.label.setTextColor(Color.WHITE);
 		this.label.setMaxLines(1);
-		this.label.setGravity(17);
+		this.label.setGravity(Gravity.CENTER);
 		// 0.4% of width on each side, e.g. 4 px on a 1080 px screen.
 		int padding = (int) (0.004f* this.screenWidth);
 		this.label.setPadding(padding, 0, padding, 0);
 		// Unit 0 is pixels; getLabelSize is a percentage of screen width.
-		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(context) / 100.0f);
+		this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * CircularRevealUtil.getLabelSize(context) / 100.0f);
 		this.label.setEllipsize(TextUtils.TruncateAt.END);
 		this.icon.setOnClickIcon(this);
 		this.deleteButton = new ImageView(context);
@@ -83,7 +85,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	public void updateTheme() {
 		label.setTextColor(CircularRevealUtil.getLabelColor(getContext()));
 		// Icon and label sizes follow the display settings; widget cards keep their own size.
-		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
+		this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
 		ViewGroup.LayoutParams lp = icon.getLayoutParams();
 		if (lp != null && !(this instanceof WigglingAppView)) {
 			lp.width = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100);

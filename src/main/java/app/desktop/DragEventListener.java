@@ -24,18 +24,18 @@ public final class DragEventListener implements View.OnDragListener {
                 default:
                     return true;
                 // Drag start needs only the true return, which keeps this view receiving the drag.
-                case 1:
+                case DragEvent.ACTION_DRAG_STARTED:
                     break;
                 // Drop cancels the pending refresh before reporting the end; listener must be set
                 // here.
-                case 3:
+                case DragEvent.ACTION_DROP:
                     folderIconView.handler.removeCallbacks(folderIconView.refreshRunnable);
                     folderIconView.listener.onDragEnd(folderIconView);
                     break;
-                case 4:
+                case DragEvent.ACTION_DRAG_ENDED:
                 // Drag ended or exited cancels the pending refresh; only here may listener be
                 // null.
-                case 6:
+                case DragEvent.ACTION_DRAG_EXITED:
                     folderIconView.handler.removeCallbacks(folderIconView.refreshRunnable);
                     final DockCallbacks listener;
                     if ((listener = folderIconView.listener) != null) {
@@ -43,7 +43,7 @@ public final class DragEventListener implements View.OnDragListener {
                         break;
                     }
                     break;
-                case 5:
+                case DragEvent.ACTION_DRAG_ENTERED:
                     // On entering, a folder item schedules a refresh after 500 ms, which a later
                     // exit, end or drop cancels.
                     folderIconView.listener.onDragEnter(folderIconView);

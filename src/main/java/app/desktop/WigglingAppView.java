@@ -34,7 +34,7 @@ public class WigglingAppView extends AppIconView {
                         -1, 1));
         rotationAnimator.setDuration(150);
         // -1 is ValueAnimator.INFINITE, so the wiggle repeats until the set is cancelled.
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ValueAnimator.REVERSE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
@@ -46,7 +46,7 @@ public class WigglingAppView extends AppIconView {
         // A full scale cycle is 400 ms against 300 ms for rotation. The two line up again only
         // every 1200 ms.
         scaleAnimator.setDuration(200);
-        scaleAnimator.setRepeatCount(-1);
+        scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator.setInterpolator(new LinearInterpolator());
 

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserHandle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -274,7 +275,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 3: {
                 // Level 3 is Log.DEBUG.
-                if (Log.isLoggable("EnhancedIntentService", 3)) {
+                if (Log.isLoggable("EnhancedIntentService", Log.DEBUG)) {
                     Log.d("EnhancedIntentService", "bg processing of the intent starting now");
                 }
                 IntentTaskHandler taskHandler = (IntentTaskHandler) this.argument;
@@ -326,7 +327,7 @@ public final class BackgroundTask implements Runnable {
                 Bitmap createBitmap2 = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(createBitmap2);
                 // Flag 1 is ANTI_ALIAS_FLAG, which smooths the rounded edges of the mask.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 RectF rectF = new RectF(0.0f, 0.0f, (float) i, (float) i);
                 // The corner radius is 42/180 of the side, e.g. 324 px gives 75.6 px.
                 float f = ((float) i) * 42.0f / 180.0f;
@@ -429,7 +430,7 @@ public final class BackgroundTask implements Runnable {
                     UserHandle userHandle = themeIcon.user;
                     // startShortcut exists only from API 25. On older systems, or with no user,
                     // nothing launches, but the menu still closes below.
-                    if (Build.VERSION.SDK_INT >= 25 && userHandle != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && userHandle != null) {
                         ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).startShortcut(pkg, shortcutInfo.getId(), (Rect) null, (Bundle) null, userHandle);
                     }
                 } else {
@@ -474,7 +475,7 @@ public final class BackgroundTask implements Runnable {
                             Context context = invoke.cardPager.getContext();
                             String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", pkg, null));
                             context.startActivity(intent);
                         }
@@ -496,8 +497,8 @@ public final class BackgroundTask implements Runnable {
                             String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra("android.intent.extra.SUBJECT", context.getString(com.karumi.dexter.R.string.app_name));
-                            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + pkg);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(com.karumi.dexter.R.string.app_name));
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + pkg);
                             context.startActivity(Intent.createChooser(intent, context.getString(com.karumi.dexter.R.string.app_name)));
                         }
                     } else if (shortcutIcon.titleRes == R.string.rename) {

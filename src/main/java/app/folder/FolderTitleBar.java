@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,17 +35,17 @@ public class FolderTitleBar extends RelativeLayout {
         // Text size is 8% of screen width. Unit 0 in setTextSize is raw pixels.
         final float titleSize = widthPixels * 8 / 100;
         titleText = new TextView(context);
-        titleText.setTypeface(Typeface.create("sans-serif-light", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         titleText.setTextColor(Color.WHITE);
-        titleText.setTextSize(0, titleSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleText.setGravity(Gravity.CENTER);
         titleText.setMaxLines(1);
         addView(titleText, -1, -1);
 
         titleEdit = new EditText(context);
         titleEdit.setBackgroundColor(Color.TRANSPARENT);
-        titleEdit.setTypeface(Typeface.create("sans-serif-light", 0));
-        titleEdit.setTextSize(0, titleSize);
+        titleEdit.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+        titleEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleEdit.setGravity(Gravity.CENTER);
         titleEdit.setTextColor(Color.WHITE);
         titleEdit.setMaxLines(1);
@@ -110,7 +111,7 @@ public class FolderTitleBar extends RelativeLayout {
         }
         // Any missing setting or failed load ends at sans-serif-light.
         if (typeface == null) {
-            typeface = Typeface.create("sans-serif-light", 0);
+            typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         }
         this.titleText.setTypeface(typeface);
         titleEdit.setTypeface(typeface);

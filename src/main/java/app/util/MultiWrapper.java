@@ -151,7 +151,7 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
             // Handler.createAsync exists from API 28. Older levels reach the hidden (Looper,
             // Callback, boolean) constructor by reflection to get an async handler, and fall back
             // to a plain synchronous one if that fails.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 handler = Handler.createAsync(mainLooper);
             } else {
                 try {
@@ -222,7 +222,7 @@ public class MultiWrapper implements Encoder<Object>, ResourceTranscoder<Bitmap,
         } catch (IOException e) {
             // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is on for
             // this tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } finally {

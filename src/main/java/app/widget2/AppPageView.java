@@ -2,6 +2,9 @@ package app.widget2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,7 +27,7 @@ public class AppPageView extends FrameLayout implements View.OnClickListener, Ap
         layout.setOrientation(LinearLayout.VERTICAL);
         LayoutParams param = new LayoutParams(-1, -2);
         // 16 is Gravity.CENTER_VERTICAL.
-        param.gravity = 16;
+        param.gravity = Gravity.CENTER_VERTICAL;
         addView(layout, param);
         this.titleView = new TextB(context);
         this.titleView.setOnClickListener(new SwitchClickListener(this));
@@ -35,8 +38,8 @@ public class AppPageView extends FrameLayout implements View.OnClickListener, Ap
         this.titleView.setPadding(padding, (int) (0.18F * widthpx)
                 , padding, (int) (0.04F * widthpx));
         // Unit 0 is COMPLEX_UNIT_PX, so the size is in raw pixels.
-        this.titleView.setTextSize(0, widthpx / 15);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthpx / 15);
+        this.titleView.setTextColor(Color.WHITE);
 
         layout.addView(this.titleView, -1, -2);
         this.gridView = new AppGridView(context);

@@ -310,7 +310,7 @@ public final class TaskRunnable implements Runnable {
                 Calendar now = Calendar.getInstance();
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens at the current
                 // time in 24-hour mode.
-                new TimePickerDialog(dayCounterConfigView.getContext(), R.style.DatePickerTheme, new TimeSetListener(dayCounterConfigView), now.get(11), now.get(12), true).show();
+                new TimePickerDialog(dayCounterConfigView.getContext(), R.style.DatePickerTheme, new TimeSetListener(dayCounterConfigView), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
                 return;
             case 18:
                 BaseWidgetView baseWidgetView = (BaseWidgetView) this.target;

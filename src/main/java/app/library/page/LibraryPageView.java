@@ -70,7 +70,7 @@ public class LibraryPageView extends BlurPageView {
         RelativeLayout target = new RelativeLayout(context);
         LayoutParams layoutParams = new LayoutParams(-1, -2);
         // Rule 3 is RelativeLayout.BELOW, which puts this content under view 222.
-        layoutParams.addRule(3, 222);
+        layoutParams.addRule(BELOW, 222);
         addView(target, layoutParams);
         scrollView = new LockableScrollView(context, this);
         scrollView.setVerticalScrollBarEnabled(false);

@@ -68,7 +68,7 @@ public class AppLibraryView extends SettingsPage implements AppListAdapter.ItemL
             recyclerView.setAdapter(adapter);
             RecyclerView recyclerView2 = recyclerView;
             // 1 is VERTICAL orientation, not reversed.
-            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         }
         RecyclerView.Adapter currentAdapter = adapter;
         if (currentAdapter != null) {

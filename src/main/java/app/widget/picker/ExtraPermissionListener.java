@@ -27,7 +27,7 @@ public class ExtraPermissionListener implements PermissionListener {
     public void onPermissionDenied(PermissionDeniedResponse response) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(picker.getContext(), picker.getContext()
-                            .getString(R.string.permission_denied), 0).show();
+                            .getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
         rv.setAdapter(this.adapter);
         rv.setHasFixedSize(true);
         // Orientation 1 is vertical, not reversed.
-        rv.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+        rv.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         LayoutParams rvLp = new LayoutParams(-1, -1);
         rvLp.addRule(BELOW, this.searchBar.getId());
         this.panel.addView(rv, rvLp);

@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity {
         time.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         time.addAction(Intent.ACTION_DATE_CHANGED);
         time.addAction(Intent.ACTION_BATTERY_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(settingReceiver, filter, Context.RECEIVER_EXPORTED);
             registerReceiver(settingReceiver, packages, Context.RECEIVER_EXPORTED);
             registerReceiver(timeReceiver, time, Context.RECEIVER_EXPORTED);
@@ -127,7 +127,7 @@ public class HomeActivity extends AppCompatActivity {
         for (ResolveInfo info : list) {
             ApplicationInfo ai = info.activityInfo.applicationInfo;
             boolean system = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            int category = Build.VERSION.SDK_INT >= 26 ? ai.category : -1;
+            int category = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? ai.category : -1;
             CharSequence label = info.loadLabel(pm);
             ThemeIcon icon = new ThemeIcon(context, label == null ? info.activityInfo.name : label.toString(),
                     info.activityInfo.packageName, info.activityInfo.name, info.loadIcon(pm), system, category);
