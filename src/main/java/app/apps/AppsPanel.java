@@ -56,7 +56,7 @@ public class AppsPanel extends RelativeLayout {
         this.showMoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 2.5f) / 100.0f);
         this.showMoreView.setOnClickListener(new ToggleClickListener(this));
         LayoutParams layoutParams = new LayoutParams(-2, -1);
-        // Rule 21 is ALIGN_PARENT_END; 6 and 8 align top and bottom with the title, so the toggle
+        // The toggle sits at the end, its top and bottom aligned with the title's, so the toggle
         // matches its height.
         layoutParams.addRule(ALIGN_PARENT_END);
         // The title with id 555 is added later, which works because rules resolve ids at layout
@@ -76,14 +76,14 @@ public class AppsPanel extends RelativeLayout {
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-        // Rule 16 is START_OF, so the title fills the width left of the toggle.
+        // The title fills the width left of the toggle.
         layoutParams2.addRule(START_OF, this.showMoreView.getId());
         addView(this.titleView, layoutParams2);
         this.appsContainer = new LinearLayout(context);
         this.appsContainer.setOrientation(LinearLayout.VERTICAL);
         this.appsContainer.setLayoutTransition(ViewUtils.createLayoutTransition());
         LayoutParams layoutParams3 = new LayoutParams(-1, -2);
-        // Rule 3 is BELOW, so the rows start under the title.
+        // The rows start under the title.
         layoutParams3.addRule(BELOW, this.titleView.getId());
         int margin = widthPixels / 50;
         layoutParams3.setMargins(margin, 0, margin, 0);

@@ -274,7 +274,6 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 3: {
-                // Level 3 is Log.DEBUG.
                 if (Log.isLoggable("EnhancedIntentService", Log.DEBUG)) {
                     Log.d("EnhancedIntentService", "bg processing of the intent starting now");
                 }

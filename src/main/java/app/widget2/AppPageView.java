@@ -26,7 +26,6 @@ public class AppPageView extends FrameLayout implements View.OnClickListener, Ap
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         LayoutParams param = new LayoutParams(-1, -2);
-        // 16 is Gravity.CENTER_VERTICAL.
         param.gravity = Gravity.CENTER_VERTICAL;
         addView(layout, param);
         this.titleView = new TextB(context);
@@ -37,7 +36,6 @@ public class AppPageView extends FrameLayout implements View.OnClickListener, Ap
         int padding = (int) (widthpx * 0.08F);
         this.titleView.setPadding(padding, (int) (0.18F * widthpx)
                 , padding, (int) (0.04F * widthpx));
-        // Unit 0 is COMPLEX_UNIT_PX, so the size is in raw pixels.
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthpx / 15);
         this.titleView.setTextColor(Color.WHITE);
 

@@ -308,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                 DayCounterConfigView dayCounterConfigView = (DayCounterConfigView) this.target;
                 Objects.requireNonNull(dayCounterConfigView);
                 Calendar now = Calendar.getInstance();
-                // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens at the current
+                // The picker opens at the current
                 // time in 24-hour mode.
                 new TimePickerDialog(dayCounterConfigView.getContext(), R.style.DatePickerTheme, new TimeSetListener(dayCounterConfigView), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
                 return;

@@ -146,7 +146,7 @@ public final class UiRunnable implements Runnable {
                 CountdownConfigView countdownConfigView = (CountdownConfigView) this.target;
                 Objects.requireNonNull(countdownConfigView);
                 Calendar now = Calendar.getInstance();
-                // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The picker opens at the current
+                // The picker opens at the current
                 // time in 24-hour mode.
                 new TimePickerDialog(countdownConfigView.getContext(), R.style.DatePickerTheme, new TimePickedListener(countdownConfigView), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show();
                 return;

@@ -69,7 +69,7 @@ public class LibraryPageView extends BlurPageView {
         addView(searchBar, -1, -2);
         RelativeLayout target = new RelativeLayout(context);
         LayoutParams layoutParams = new LayoutParams(-1, -2);
-        // Rule 3 is RelativeLayout.BELOW, which puts this content under view 222.
+        // This content goes under view 222.
         layoutParams.addRule(BELOW, 222);
         addView(target, layoutParams);
         scrollView = new LockableScrollView(context, this);

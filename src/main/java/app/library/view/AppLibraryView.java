@@ -67,7 +67,6 @@ public class AppLibraryView extends SettingsPage implements AppListAdapter.ItemL
             this.adapter = adapter;
             recyclerView.setAdapter(adapter);
             RecyclerView recyclerView2 = recyclerView;
-            // 1 is VERTICAL orientation, not reversed.
             recyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         }
         RecyclerView.Adapter currentAdapter = adapter;

@@ -25,7 +25,6 @@ public class ExtraPermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(picker.getContext(), picker.getContext()
                             .getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
     }

@@ -130,7 +130,6 @@ public class WidgetPickerView extends RelativeLayout implements WidgetPicker {
         RecyclerView rv = new RecyclerView(context, null);
         rv.setAdapter(this.adapter);
         rv.setHasFixedSize(true);
-        // Orientation 1 is vertical, not reversed.
         rv.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         LayoutParams rvLp = new LayoutParams(-1, -1);
         rvLp.addRule(BELOW, this.searchBar.getId());
