@@ -2,6 +2,7 @@ package app.apps;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class ContactsPanel extends LinearLayout {
         int topPadding = (int) ((widthPixels * 1.5f) / 100.0f);
         int bottomPadding = (widthPixels * 2) / 100;
         this.titleView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setText(R.string.contacts);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         this.titleView.setMaxLines(1);
@@ -54,33 +55,33 @@ public class ContactsPanel extends LinearLayout {
         this.resultsContainer = new LinearLayout(context);
         this.resultsContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        int i = widthPixels / 50;
-        layoutParams.setMargins(i, 0, i, 0);
+        int margin = widthPixels / 50;
+        layoutParams.setMargins(margin, 0, margin, 0);
         addView(this.resultsContainer, layoutParams);
-        int i2 = widthPixels / 25;
+        int buttonMargin = widthPixels / 25;
         this.grantButton = new TextM(context);
-        this.grantButton.setTextColor(-1);
+        this.grantButton.setTextColor(Color.WHITE);
         this.grantButton.setGravity(Gravity.CENTER_HORIZONTAL);
         this.grantButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 5) / 100);
         this.grantButton.setBackgroundResource(R.drawable.bg_tv_per);
         this.grantButton.setText(R.string.grant_per);
         this.grantButton.setOnClickListener(new RequestContactsClickListener(this));
-        int i3 = i2 / 2;
-        this.grantButton.setPadding(i3, i3, i3, i3);
+        int buttonPadding = buttonMargin / 2;
+        this.grantButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.setMargins(i2, i2, i2, i2);
+        layoutParams2.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         this.resultsContainer.addView(this.grantButton, layoutParams2);
         // Three fixed rows; filter never fills more than these.
         this.rows = new CategoryItemView[3];
-        for (int i4 = 0; i4 < 3; i4++) {
-            this.rows[i4] = new CategoryItemView(context);
-            this.rows[i4].setContact(null);
-            if (i4 == 2) {
+        for (int row = 0; row < 3; row++) {
+            this.rows[row] = new CategoryItemView(context);
+            this.rows[row].setContact(null);
+            if (row == 2) {
                 // The last row hides its divider because no row follows it.
-                this.rows[i4].divider.setVisibility(8);
+                this.rows[row].divider.setVisibility(GONE);
             }
             // Each row is 23% of width tall, 248 px at 1080.
-            this.resultsContainer.addView(this.rows[i4], -1, (widthPixels * 23) / 100);
+            this.resultsContainer.addView(this.rows[row], -1, (widthPixels * 23) / 100);
         }
     }
 
@@ -88,61 +89,61 @@ public class ContactsPanel extends LinearLayout {
         this.query = value;
         // A null or empty query hides the panel.
         if (value == null || value.isEmpty()) {
-            setVisibility(8);
-        } else if (this.grantButton.getVisibility() != 8) {
+            setVisibility(GONE);
+        } else if (this.grantButton.getVisibility() != GONE) {
             // While the grant button shows, the panel stays visible so the button can be tapped.
-            setVisibility(0);
+            setVisibility(VISIBLE);
         } else {
-            int i = 0;
+            int matches = 0;
             for (PhotoEntry contactDto : this.contacts) {
                 // also match the name with its accents stripped
                 String normalized = Normalizer.normalize(contactDto.name, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
                 // Case-insensitive match on the raw or the accent-stripped name; for example,
                 // "renee" matches "Renée".
                 if (contactDto.name.toLowerCase().contains(value.toLowerCase()) || normalized.toLowerCase().contains(value.toLowerCase())) {
-                    if (getVisibility() == 8) {
-                        setVisibility(0);
+                    if (getVisibility() == GONE) {
+                        setVisibility(VISIBLE);
                     }
-                    this.rows[i].setContact(contactDto);
-                    i++;
+                    this.rows[matches].setContact(contactDto);
+                    matches++;
                     // After the third match all rows are filled, so the clearing loop below is not
                     // needed.
-                    if (i == 3) {
+                    if (matches == 3) {
                         return;
                     }
                 }
             }
             // With no match, the panel is hidden rather than showing empty rows.
-            if (i == 0) {
-                setVisibility(8);
+            if (matches == 0) {
+                setVisibility(GONE);
                 return;
             }
             // Blanks the rows after the last match so earlier results do not linger.
-            for (int i2 = i; i2 < 3; i2++) {
-                this.rows[i2].setContact(null);
+            for (int row = matches; row < 3; row++) {
+                this.rows[row].setContact(null);
             }
         }
     }
 
     /**
-     * When z is true, the query is also reset and the panel hidden before the permission is
+     * When reset is true, the query is also cleared and the panel hidden before the permission is
      * rechecked.
      */
-    public void refreshPermission(boolean z) {
-        if (z) {
+    public void refreshPermission(boolean reset) {
+        if (reset) {
             this.query = "";
-            setVisibility(8);
+            setVisibility(GONE);
         }
-        boolean z2 = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
-        if (!z2) {
+        boolean granted = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0;
+        if (!granted) {
             // Without the permission, the grant button shows and all rows are hidden.
-            this.grantButton.setVisibility(0);
+            this.grantButton.setVisibility(VISIBLE);
             for (CategoryItemView itemView : this.rows) {
-                itemView.setVisibility(8);
+                itemView.setVisibility(GONE);
             }
             return;
         }
-        this.grantButton.setVisibility(8);
+        this.grantButton.setVisibility(GONE);
         // Clear before loading, because the loader callback appends and would otherwise repeat
         // contacts.
         this.contacts.clear();

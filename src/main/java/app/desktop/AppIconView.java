@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -59,16 +61,16 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 		this.label = new TextM(context);
 		this.label.setTextColor(Color.WHITE);
 		this.label.setMaxLines(1);
-		this.label.setGravity(17);
+		this.label.setGravity(Gravity.CENTER);
 		// 0.4% of width on each side, e.g. 4 px on a 1080 px screen.
 		int padding = (int) (0.004f* this.screenWidth);
 		this.label.setPadding(padding, 0, padding, 0);
 		// Unit 0 is pixels; getLabelSize is a percentage of screen width.
-		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(context) / 100.0f);
+		this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * CircularRevealUtil.getLabelSize(context) / 100.0f);
 		this.label.setEllipsize(TextUtils.TruncateAt.END);
 		this.icon.setOnClickIcon(this);
 		this.deleteButton = new ImageView(context);
-		this.deleteButton.setVisibility(8);
+		this.deleteButton.setVisibility(GONE);
 		// The pivot sits at 3% of width on both axes, e.g. 32.4 px on 1080, and the button starts
 		// at scale 0 so it can grow in.
 		float r = this.screenWidth * 0.03f;
@@ -83,7 +85,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	public void updateTheme() {
 		label.setTextColor(CircularRevealUtil.getLabelColor(getContext()));
 		// Icon and label sizes follow the display settings; widget cards keep their own size.
-		this.label.setTextSize(0, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
+		this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * CircularRevealUtil.getLabelSize(getContext()) / 100.0f);
 		ViewGroup.LayoutParams lp = icon.getLayoutParams();
 		if (lp != null && !(this instanceof WigglingAppView)) {
 			lp.width = (int) (CircularRevealUtil.getScaleFactor(getContext()) * screenWidth / 100);
@@ -108,20 +110,20 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 
 	public void hideDeleteButton() {
 		// Only a VISIBLE button is animated down; an already hidden one is left alone.
-		if (this.deleteButton.getVisibility() == 0) {
+		if (this.deleteButton.getVisibility() == VISIBLE) {
 			this.deleteButton.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).withEndAction(new TaskRunnable(this)).start();
 		}
 	}
 
 	public void hideLabel() {
-		this.label.setVisibility(8);
+		this.label.setVisibility(GONE);
 	}
 
 	public boolean isLabelHidden() {
-		return this.label.getVisibility() == 8;
+		return this.label.getVisibility() == GONE;
 	}
 
-	public void startDrag2() {
+	public void startIconDrag() {
 		// The clip data carries nothing; the icon view itself travels as the drag's local state.
 		ClipData clipData = new ClipData("", new String[]{"text/plain"}, new ClipData.Item(""));
 		View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(this.icon);
@@ -160,7 +162,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	public void showAt(float x, float y) {
 		// Acts only on an INVISIBLE view, as startDragAndHide leaves it: it centres on x, y, then
 		// eases back to the stored slot.
-		if (this.getVisibility() == 4) {
+		if (this.getVisibility() == INVISIBLE) {
 			if (!this.isLabelHidden()) {
 				float width = this.getWidth();
 				float height = this.getHeight();
@@ -174,7 +176,7 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 				this.setTranslationY(y - height / 2.0f);
 				this.moveTo(this.tranX, this.tranY, true);
 			}
-			this.setVisibility(0);
+			this.setVisibility(VISIBLE);
 		}
 		// Runs even when already visible; enterRingState ignores calls while in RING.
 		this.enterRingState();
@@ -188,9 +190,9 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 			if (isSystemApp) {
 				this.hideDeleteButton();
 				// GONE is set at once too, without waiting for the scale-down.
-				this.deleteButton.setVisibility(8);
+				this.deleteButton.setVisibility(GONE);
 			} else {
-				this.deleteButton.setVisibility(0);
+				this.deleteButton.setVisibility(VISIBLE);
 				this.deleteButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
 			}
 			this.state = FolderState.RING;
@@ -248,14 +250,14 @@ public class AppIconView extends RelativeLayout implements IconImageView.OnClick
 	}
 
 	public void showLabel() {
-		this.label.setVisibility(0);
+		this.label.setVisibility(VISIBLE);
 	}
 
 	public void startDragAndHide() {
 		this.canAnimate();
-		this.startDrag2();
+		this.startIconDrag();
 		// The view ends up INVISIBLE, which is the state showAt looks for to bring it back.
-		this.setVisibility(4);
+		this.setVisibility(INVISIBLE);
 	}
 
     public void onDragVisibility(boolean show) {

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserHandle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -84,7 +85,7 @@ public final class BackgroundTask implements Runnable {
      * Job code chosen by the constructor; run() switches on it. The Context constructor sets 13,
      * which no case matches, so it runs the default branch.
      */
-    public final int size_large;
+    public final int kind;
     public final Object target;
     public final Object argument;
 
@@ -95,7 +96,7 @@ public final class BackgroundTask implements Runnable {
      * @param event the event
      */
     public BackgroundTask(Map.Entry entry, Event event) {
-        this.size_large = 0;
+        this.kind = 0;
         this.target = entry;
         this.argument = event;
     }
@@ -107,7 +108,7 @@ public final class BackgroundTask implements Runnable {
      * @param intent     the intent of the task
      */
     public BackgroundTask(IntentTask intentTask, Intent intent) {
-        this.size_large = 2;
+        this.kind = 2;
         this.target = intentTask;
         this.argument = intent;
     }
@@ -119,7 +120,7 @@ public final class BackgroundTask implements Runnable {
      * @param intentTask  the task holding the intent
      */
     public BackgroundTask(IntentTaskHandler taskHandler, IntentTask intentTask) {
-        this.size_large = 3;
+        this.kind = 3;
         // Unlike the other constructors, the task goes in target and the handler in argument; case
         // 3 reads them that way round.
         this.argument = taskHandler;
@@ -133,7 +134,7 @@ public final class BackgroundTask implements Runnable {
      * @param path               the path of the source image
      */
     public BackgroundTask(WallpaperFetchView wallpaperFetchView, String path) {
-        this.size_large = 5;
+        this.kind = 5;
         this.target = wallpaperFetchView;
         this.argument = path;
     }
@@ -145,7 +146,7 @@ public final class BackgroundTask implements Runnable {
      * @param shortcutIcon  the chosen entry
      */
     public BackgroundTask(FolderAdapter folderAdapter, ShortcutIcon shortcutIcon) {
-        this.size_large = 8;
+        this.kind = 8;
         this.target = folderAdapter;
         this.argument = shortcutIcon;
     }
@@ -157,7 +158,7 @@ public final class BackgroundTask implements Runnable {
      * @param appIconView the icon to remove
      */
     public BackgroundTask(PageView pageView, AppIconView appIconView) {
-        this.size_large = 9;
+        this.kind = 9;
         this.target = pageView;
         this.argument = appIconView;
     }
@@ -169,7 +170,7 @@ public final class BackgroundTask implements Runnable {
      * @param wigglingAppView the widget to remove
      */
     public BackgroundTask(EditablePanel editableLayout, WigglingAppView wigglingAppView) {
-        this.size_large = 10;
+        this.kind = 10;
         this.target = editableLayout;
         this.argument = wigglingAppView;
     }
@@ -181,7 +182,7 @@ public final class BackgroundTask implements Runnable {
      * @param appWidgetHostView2 the host view of the widget
      */
     public BackgroundTask(AppWidgetAppView appWidgetAppView, AppWidgetHostView2 appWidgetHostView2) {
-        this.size_large = 11;
+        this.kind = 11;
         this.target = appWidgetAppView;
         this.argument = appWidgetHostView2;
     }
@@ -193,7 +194,7 @@ public final class BackgroundTask implements Runnable {
      * @param view         the clicked button
      */
     public BackgroundTask(RenameDialog renameDialog, View view) {
-        this.size_large = 4;
+        this.kind = 4;
         this.target = renameDialog;
         this.argument = view;
     }
@@ -205,7 +206,7 @@ public final class BackgroundTask implements Runnable {
      * @param str                   the url of the page
      */
     public BackgroundTask(WallpaperListFragment wallpaperListFragment, String str) {
-        this.size_large = 6;
+        this.kind = 6;
         this.target = wallpaperListFragment;
         this.argument = str;
     }
@@ -217,7 +218,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler the handler that receives the result
      */
     public BackgroundTask(Context context, Handler handler) {
-        this.size_large = 13;
+        this.kind = 13;
         this.target = context;
         this.argument = handler;
     }
@@ -229,7 +230,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler          the handler told when loading is done
      */
     public BackgroundTask(AnimatedIconView animatedIconView, Handler handler) {
-        this.size_large = 12;
+        this.kind = 12;
         this.target = animatedIconView;
         this.argument = handler;
     }
@@ -241,7 +242,7 @@ public final class BackgroundTask implements Runnable {
      * @param handler the handler told when loading is done
      */
     public BackgroundTask(ArrayList list, Handler handler) {
-        this.size_large = 7;
+        this.kind = 7;
         this.target = list;
         this.argument = handler;
     }
@@ -249,7 +250,7 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         boolean z = true;
-        switch (this.size_large) {
+        switch (this.kind) {
             // The handler runs on whatever thread runs this task, not on the thread that posted
             // the event.
             case 0: {
@@ -265,16 +266,15 @@ public final class BackgroundTask implements Runnable {
                 String action = ((Intent) this.argument).getAction();
                 // The fixed text is 41 + 20 = 61 characters. A null action is appended as "null",
                 // which valueOf also counts as 4.
-                StringBuilder size_large = new StringBuilder(String.valueOf(action).length() + 61);
-                size_large.append("Service took too long to process intent: ").append(action).append(" App may get closed.");
-                Log.w("EnhancedIntentService", size_large.toString());
+                StringBuilder message = new StringBuilder(String.valueOf(action).length() + 61);
+                message.append("Service took too long to process intent: ").append(action).append(" App may get closed.");
+                Log.w("EnhancedIntentService", message.toString());
                 // The task is finished even though its intent may still be running elsewhere.
                 intentTask.finish();
                 return;
             }
             case 3: {
-                // Level 3 is Log.DEBUG.
-                if (Log.isLoggable("EnhancedIntentService", 3)) {
+                if (Log.isLoggable("EnhancedIntentService", Log.DEBUG)) {
                     Log.d("EnhancedIntentService", "bg processing of the intent starting now");
                 }
                 IntentTaskHandler taskHandler = (IntentTaskHandler) this.argument;
@@ -302,7 +302,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 5: {
                 WallpaperFetchView wallpaperFetchView2 = (WallpaperFetchView) this.target;
-                String str2 = (String) this.argument;
+                String sourcePath = (String) this.argument;
                 String oldPath = wallpaperFetchView2.iconItem.customIconPath;
                 // The previous custom icon file is deleted and cleared before the new one is
                 // built. If saving then fails, the item has no custom path and iconRes stays 0.
@@ -312,13 +312,13 @@ public final class BackgroundTask implements Runnable {
                 }
                 wallpaperFetchView2.iconItem.iconRes = 0;
                 // The millisecond timestamp gives each generated icon a fresh file name.
-                String str3 = ViewUtils.getIconDir(wallpaperFetchView2.getContext()) + "/icon" + System.currentTimeMillis() + ".png";
+                String iconPath = ViewUtils.getIconDir(wallpaperFetchView2.getContext()) + "/icon" + System.currentTimeMillis() + ".png";
                 Context context = wallpaperFetchView2.getContext();
                 // The icon side is 30% of the screen width, e.g. 1080 px gives 324 px.
                 int i = (context.getResources().getDisplayMetrics().widthPixels * 15) / 50;
                 Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
-                Bitmap decodeFile = BitmapFactory.decodeFile(str2);
+                Bitmap decodeFile = BitmapFactory.decodeFile(sourcePath);
                 // A null source rect draws the whole image stretched to the square. An unreadable
                 // file falls back to the icon_null drawable.
                 canvas.drawBitmap(decodeFile != null ? decodeFile : BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_null), (Rect) null, new Rect(0, 0, i, i), (Paint) null);
@@ -326,7 +326,7 @@ public final class BackgroundTask implements Runnable {
                 Bitmap createBitmap2 = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(createBitmap2);
                 // Flag 1 is ANTI_ALIAS_FLAG, which smooths the rounded edges of the mask.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 RectF rectF = new RectF(0.0f, 0.0f, (float) i, (float) i);
                 // The corner radius is 42/180 of the side, e.g. 324 px gives 75.6 px.
                 float f = ((float) i) * 42.0f / 180.0f;
@@ -335,21 +335,21 @@ public final class BackgroundTask implements Runnable {
                 // corners.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(createBitmap2, 0.0f, 0.0f, paint);
-                if (ViewUtils.saveBitmap(str3, createBitmap)) {
-                    wallpaperFetchView2.iconItem.customIconPath = str3;
+                if (ViewUtils.saveBitmap(iconPath, createBitmap)) {
+                    wallpaperFetchView2.iconItem.customIconPath = iconPath;
                 }
                 // The source image is deleted whether or not saving succeeded.
-                new File(str2).delete();
+                new File(sourcePath).delete();
                 // The view is told in every path, including a failed save.
                 wallpaperFetchView2.handler.sendEmptyMessage(1);
                 return;
             }
             case 6: {
                 WallpaperListFragment wallpaperListFragment = (WallpaperListFragment) this.target;
-                String str4 = (String) this.argument;
+                String url = (String) this.argument;
                 Objects.requireNonNull(wallpaperListFragment);
                 StringBuilder sb = new StringBuilder();
-                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(str4).openStream()))) {
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
@@ -391,7 +391,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 7: {
                 ArrayList arrayList2 = (ArrayList) this.target;
-                Handler handler2 = (Handler) this.argument;
+                Handler handler = (Handler) this.argument;
                 LocationRequest locationRequest = ViewUtils.locationRequest;
                 try (BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(new URL("https://content.example/themes/LinkAnimWeather.txt").openStream()))) {
                     StringBuilder sb2 = new StringBuilder();
@@ -412,7 +412,7 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                handler2.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
                 return;
             }
             case 8: {
@@ -424,13 +424,13 @@ public final class BackgroundTask implements Runnable {
                 if (shortcutIcon.shortcutInfo != null) {
                     ThemeIcon themeIcon = (ThemeIcon) folderAdapter.appView.getApps();
                     Context context = folderAdapter.getContext();
-                    String str5 = themeIcon.pkg;
+                    String pkg = themeIcon.pkg;
                     ShortcutInfo shortcutInfo = shortcutIcon.shortcutInfo;
                     UserHandle userHandle = themeIcon.user;
                     // startShortcut exists only from API 25. On older systems, or with no user,
                     // nothing launches, but the menu still closes below.
-                    if (Build.VERSION.SDK_INT >= 25 && userHandle != null) {
-                        ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).startShortcut(str5, shortcutInfo.getId(), (Rect) null, (Bundle) null, userHandle);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && userHandle != null) {
+                        ((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE)).startShortcut(pkg, shortcutInfo.getId(), (Rect) null, (Bundle) null, userHandle);
                     }
                 } else {
                     FolderCallbackHolder folderCallbackHolder = folderAdapter.callback;
@@ -439,7 +439,7 @@ public final class BackgroundTask implements Runnable {
                     Objects.requireNonNull(invoke);
                     boolean z2 = true;
                     FolderState folderState = FolderState.RING;
-                    if (shortcutIcon.width == R.string.edit_home_screen) {
+                    if (shortcutIcon.titleRes == R.string.edit_home_screen) {
                         CardPager cardPager = invoke.cardPager;
                         cardPager.selectedIcon = null;
                         // Mode 0 starts edit mode on the desktop. Any other mode uses the pager's
@@ -465,42 +465,42 @@ public final class BackgroundTask implements Runnable {
                                 folderContainer.pager.setMode(folderState2);
                             }
                         }
-                    } else if (shortcutIcon.width == R.string.remove_app) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
                             invoke.cardPager.removeApp((ThemeIcon) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.width == R.string.app_info) {
+                    } else if (shortcutIcon.titleRes == R.string.app_info) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
-                            Context context2 = invoke.cardPager.getContext();
-                            String str6 = ((ThemeIcon) appIconView.getApps()).pkg;
-                            Intent intent2 = new Intent();
-                            intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent2.setData(Uri.fromParts("package", str6, null));
-                            context2.startActivity(intent2);
+                            Context context = invoke.cardPager.getContext();
+                            String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", pkg, null));
+                            context.startActivity(intent);
                         }
-                    } else if (shortcutIcon.width == R.string.hidden_app) {
+                    } else if (shortcutIcon.titleRes == R.string.hidden_app) {
                         // Removal from home happens only through the confirm dialog's callback.
                         new MessageDialog(invoke.cardPager.getContext(), invoke.cardPager.getContext().getString(R.string.remove) + " \"" + appIconView.getApps().label + "\"?", invoke.cardPager.getContext().getString(R.string.content_remove_app), invoke.cardPager.getContext().getString(R.string.remove_from_home), new onAppDelete(invoke, appIconView)).show();
-                    } else if (shortcutIcon.width == R.string.remove_folder) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_folder) {
                         invoke.cardPager.removeFolder(appIconView);
-                    } else if (shortcutIcon.width == R.string.remove_widget) {
+                    } else if (shortcutIcon.titleRes == R.string.remove_widget) {
                         // Passes the item, not the view.
                         invoke.cardPager.removeWidget(appIconView.getApps());
-                    } else if (shortcutIcon.width == R.string.edit_widget) {
+                    } else if (shortcutIcon.titleRes == R.string.edit_widget) {
                         if (appIconView instanceof WigglingAppView) {
                             invoke.cardPager.editWidget((WigglingAppView) appIconView, (WidgetItem) appIconView.getApps());
                         }
-                    } else if (shortcutIcon.width == R.string.share_app) {
+                    } else if (shortcutIcon.titleRes == R.string.share_app) {
                         if (appIconView.getApps() instanceof ThemeIcon) {
-                            Context context3 = invoke.cardPager.getContext();
-                            String str7 = ((ThemeIcon) appIconView.getApps()).pkg;
-                            Intent intent3 = new Intent(Intent.ACTION_SEND);
-                            intent3.setType("text/plain");
-                            intent3.putExtra("android.intent.extra.SUBJECT", context3.getString(com.karumi.dexter.R.string.app_name));
-                            intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + str7);
-                            context3.startActivity(Intent.createChooser(intent3, context3.getString(com.karumi.dexter.R.string.app_name)));
+                            Context context = invoke.cardPager.getContext();
+                            String pkg = ((ThemeIcon) appIconView.getApps()).pkg;
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(com.karumi.dexter.R.string.app_name));
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + pkg);
+                            context.startActivity(Intent.createChooser(intent, context.getString(com.karumi.dexter.R.string.app_name)));
                         }
-                    } else if (shortcutIcon.width == R.string.rename) {
+                    } else if (shortcutIcon.titleRes == R.string.rename) {
                         if (appIconView instanceof FolderIconView) {
                             CardPager cardPager4 = invoke.cardPager;
                             // The RING state is applied before the folder opens, so its title is
@@ -529,7 +529,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     // Renaming keeps the menu open
-                    if (shortcutIcon.width == R.string.rename) {
+                    if (shortcutIcon.titleRes == R.string.rename) {
                         return;
                     }
                 }
@@ -584,31 +584,31 @@ public final class BackgroundTask implements Runnable {
             }
             case 12: {
                 AnimatedIconView animatedIconView = (AnimatedIconView) this.target;
-                Handler handler3 = (Handler) this.argument;
+                Handler handler = (Handler) this.argument;
                 // Frame duration in milliseconds: 70 for cloud and thunderstorm, 45 for every
                 // other type.
                 int i2 = (animatedIconView.weatherType.equals("cloud") || animatedIconView.weatherType.equals("thunderstorm")) ? 70 : 45;
-                String str8 = ViewUtils.getWeatherDir(animatedIconView.getContext()) + "/" + animatedIconView.weatherType;
-                File file = new File(str8);
+                String dir = ViewUtils.getWeatherDir(animatedIconView.getContext()) + "/" + animatedIconView.weatherType;
+                File file = new File(dir);
                 // A missing or empty folder still sends message 1, leaving the animation as it
                 // was.
                 if (!file.exists()) {
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 String[] list = file.list();
                 if (list == null || list.length == 0) {
-                    handler3.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 try {
                     // File.list gives no order guarantee, so frame order follows whatever order it
                     // returns.
-                    for (String str9 : list) {
+                    for (String name : list) {
                         // Names not containing ".png" are ignored, and files that fail to decode
                         // are skipped.
-                        if (str9.contains(".png")) {
-                            Bitmap decodeFile2 = BitmapFactory.decodeFile(str8 + "/" + str9);
+                        if (name.contains(".png")) {
+                            Bitmap decodeFile2 = BitmapFactory.decodeFile(dir + "/" + name);
                             if (decodeFile2 != null) {
                                 // The animation is created on the first decoded frame and loops.
                                 // It stays null if no frame decodes and it was null before.
@@ -626,27 +626,27 @@ public final class BackgroundTask implements Runnable {
                     // told.
                     animatedIconView.animation = null;
                 }
-                handler3.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
                 return;
             }
             default: {
-                Context context4 = (Context) this.target;
-                Handler handler4 = (Handler) this.argument;
+                Context context = (Context) this.target;
+                Handler handler = (Handler) this.argument;
                 LocationRequest locationRequest2 = ViewUtils.locationRequest;
-                String str10 = "";
+                String json = "";
                 try {
                     // The asset is read in one call, sized by available().
-                    InputStream open = context4.getAssets().open("icon.json");
+                    InputStream open = context.getAssets().open("icon.json");
                     byte[] bArr = new byte[open.available()];
                     open.read(bArr);
                     open.close();
-                    str10 = new String(bArr);
+                    json = new String(bArr);
                 } catch (IOException e4) {
                 }
                 // If the asset cannot be read or is empty, or parsing gives null, the handler
                 // receives no message at all.
-                if (!str10.isEmpty()) {
-                    ArrayList arrayList4 = (ArrayList) new ItemSerializer().fromJson(str10, new IconListTypeToken().type);
+                if (!json.isEmpty()) {
+                    ArrayList arrayList4 = (ArrayList) new ItemSerializer().fromJson(json, new IconListTypeToken().type);
                     if (arrayList4 != null) {
                         ArrayList arrayList5 = new ArrayList<>();
                         Iterator it2 = arrayList4.iterator();
@@ -663,7 +663,7 @@ public final class BackgroundTask implements Runnable {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = arrayList5;
-                        handler4.sendMessage(message);
+                        handler.sendMessage(message);
                         return;
                     }
                     return;
