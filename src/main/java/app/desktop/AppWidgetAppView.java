@@ -15,11 +15,11 @@ import app.events.BackgroundTask;
 import app.model2.ItemInfo;
 import grid.WidgetSpan;
 import util.ViewUtils;
-import widgethost.AppWidgetHostView2;
+import widgethost.LauncherAppWidgetHostView;
 
 public class AppWidgetAppView extends WigglingAppView {
 
-    public AppWidgetHostView2 widgetHostView;
+    public LauncherAppWidgetHostView widgetHostView;
 
     public AppWidgetAppView(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class AppWidgetAppView extends WigglingAppView {
         widgetHostView.setRing(false);
     }
 
-    public AppWidgetHostView2 getAppWidgetHostView() {
+    public LauncherAppWidgetHostView getAppWidgetHostView() {
         return widgetHostView;
     }
 
@@ -78,12 +78,12 @@ public class AppWidgetAppView extends WigglingAppView {
         // A new item gets a widget id bound to its provider; a restored one keeps its id.
         WidgetSpan span = (WidgetSpan) s;
         AppWidgetManager manager = AppWidgetManager.getInstance(getContext());
-        AppWidgetHost host = AppWidgetHostView2.host(getContext());
+        AppWidgetHost host = LauncherAppWidgetHostView.host(getContext());
         if (span.appWidgetId == -1) {
             span.appWidgetId = host.allocateAppWidgetId();
             manager.bindAppWidgetIdIfAllowed(span.appWidgetId, ComponentName.unflattenFromString(span.provider));
         }
-        widgetHostView = (AppWidgetHostView2) host.createView(getContext(), span.appWidgetId, manager.getAppWidgetInfo(span.appWidgetId));
+        widgetHostView = (LauncherAppWidgetHostView) host.createView(getContext(), span.appWidgetId, manager.getAppWidgetInfo(span.appWidgetId));
         widgetHostView.listener = new WidgetHostCallback(this);
         cardView.addView(widgetHostView, -1, -1);
         post(new BackgroundTask(this, widgetHostView));

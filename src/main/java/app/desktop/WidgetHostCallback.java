@@ -1,11 +1,11 @@
 package app.desktop;
 
-import widgethost.AppWidgetHostView2;
+import widgethost.LauncherAppWidgetHostView;
 
 /**
- * Ties an AppWidgetHostView2 listener to the AppWidgetAppView that created it.
+ * Ties an LauncherAppWidgetHostView listener to the AppWidgetAppView that created it.
  */
-public final class WidgetHostCallback implements AppWidgetHostView2.WidgetHostListener {
+public final class WidgetHostCallback implements LauncherAppWidgetHostView.WidgetHostListener {
 
     public final AppWidgetAppView owner;
 

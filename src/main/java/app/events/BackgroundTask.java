@@ -63,7 +63,7 @@ import util.WeatherListTypeToken;
 import wallpaper.WallpaperListFragment;
 import wallpaper.WallpaperListTypeToken;
 import animicon.AnimatedIconView;
-import widgethost.AppWidgetHostView2;
+import widgethost.LauncherAppWidgetHostView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -178,12 +178,12 @@ public final class BackgroundTask implements Runnable {
      * Updates the size options of a widget.
      *
      * @param appWidgetAppView   the view of the widget item
-     * @param appWidgetHostView2 the host view of the widget
+     * @param hostView the host view of the widget
      */
-    public BackgroundTask(AppWidgetAppView appWidgetAppView, AppWidgetHostView2 appWidgetHostView2) {
+    public BackgroundTask(AppWidgetAppView appWidgetAppView, LauncherAppWidgetHostView hostView) {
         this.size_large = 11;
         this.target = appWidgetAppView;
-        this.argument = appWidgetHostView2;
+        this.argument = hostView;
     }
 
     /**
@@ -570,7 +570,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 11: {
                 AppWidgetAppView appWidgetAppView = (AppWidgetAppView) this.target;
-                AppWidgetHostView appWidgetHostView = (AppWidgetHostView2) this.argument;
+                AppWidgetHostView appWidgetHostView = (LauncherAppWidgetHostView) this.argument;
                 int[] w = ViewUtils.getWidgetSize(appWidgetAppView.getContext(), appWidgetAppView.getApps().getSize());
                 Bundle bundle = new Bundle();
                 // These keys match the AppWidgetManager size options. The minimum is a quarter of

@@ -10,11 +10,11 @@ import android.view.MotionEvent;
  * Host view of an Android app widget on the widget panel. In edit mode (ring) the widget's own
  * views get no touches, so the card can be dragged or deleted.
  */
-public class AppWidgetHostView2 extends AppWidgetHostView {
+public class LauncherAppWidgetHostView extends AppWidgetHostView {
     public boolean ring;
     public WidgetHostListener listener;
 
-    public AppWidgetHostView2(Context context) {
+    public LauncherAppWidgetHostView(Context context) {
         super(context);
     }
 
@@ -32,7 +32,7 @@ public class AppWidgetHostView2 extends AppWidgetHostView {
 
     private static Host host;
 
-    /** The launcher's one widget host; it makes its views as AppWidgetHostView2 and listens from the first use. */
+    /** The launcher's one widget host; it makes its views as LauncherAppWidgetHostView and listens from the first use. */
     public static synchronized AppWidgetHost host(Context context) {
         if (host == null) {
             host = new Host(context.getApplicationContext());
@@ -48,7 +48,7 @@ public class AppWidgetHostView2 extends AppWidgetHostView {
 
         @Override
         protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
-            return new AppWidgetHostView2(context);
+            return new LauncherAppWidgetHostView(context);
         }
     }
 }
