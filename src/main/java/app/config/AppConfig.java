@@ -15,10 +15,10 @@ import themedata.IconEntry;
 public class AppConfig {
     // Font files by slot: b = regular (1), c = medium (2), a = bold (3).
     @SerializedName("fonts")
-    public Fonts e;
+    public Fonts fonts;
     // Theme colour as a hex string.
     @SerializedName("color")
-    public String i;
+    public String color;
     // Wallpaper file inside the theme folder.
     @SerializedName("backgroundImage")
     public String wallpaper;

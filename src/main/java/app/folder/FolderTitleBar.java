@@ -91,10 +91,10 @@ public class FolderTitleBar extends RelativeLayout {
         Typeface typeface = null;
         if (app != null
                 && app.themeConfig != null
-                && app.themeConfig.e != null
-                && app.themeConfig.e.b != null
-                && !((String) app.themeConfig.e.b).isEmpty()) {
-            String fontDir = (String) app.themeConfig.e.b;
+                && app.themeConfig.fonts != null
+                && app.themeConfig.fonts.b != null
+                && !((String) app.themeConfig.fonts.b).isEmpty()) {
+            String fontDir = (String) app.themeConfig.fonts.b;
             try {
                 // The first path segment picks the source: fonts means assets, anything else is a
                 // file under themeDir. A path without a slash throws in substring, and the

@@ -148,11 +148,11 @@ public class CustomThemeJobsTest {
         StartApp.idle(500);
         MyApp my = (MyApp) app;
         assertEquals(dir.getAbsolutePath(), new File(my.themeDir).getAbsolutePath());
-        assertEquals(hex, my.themeConfig.i);
+        assertEquals(hex, my.themeConfig.color);
         assertEquals("imageBg.jpg", my.themeConfig.wallpaper);
         assertEquals(Arrays.asList(hex, hex, hex, hex), Arrays.asList(my.themeConfig.colors.primary,
                 my.themeConfig.searchBarStyle.color, my.themeConfig.themeInfo.color, my.themeConfig.categoryBackground.a));
-        assertEquals("fonts/SFProTextMedium.otf", my.themeConfig.e.c);
+        assertEquals("fonts/SFProTextMedium.otf", my.themeConfig.fonts.c);
         assertNotNull(my.loadTypeface(2));
         assertEquals(bg.getHeight(), WallpaperShadow.set.getHeight());
     }

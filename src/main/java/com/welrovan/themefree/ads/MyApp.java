@@ -88,14 +88,14 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public Typeface loadTypeface(int index) {
         Typeface tf = null;
         try {
-            if (themeConfig != null && themeConfig.e != null) {
+            if (themeConfig != null && themeConfig.fonts != null) {
                 String path = null;
-                if (themeConfig.e.b != null && index == 1) {
-                    path = (String) themeConfig.e.b;
-                } else if (themeConfig.e.c != null && index == 2) {
-                    path = (String) themeConfig.e.c;
-                } else if (themeConfig.e.a != null && index == 3) {
-                    path = (String) themeConfig.e.a;
+                if (themeConfig.fonts.b != null && index == 1) {
+                    path = (String) themeConfig.fonts.b;
+                } else if (themeConfig.fonts.c != null && index == 2) {
+                    path = (String) themeConfig.fonts.c;
+                } else if (themeConfig.fonts.a != null && index == 3) {
+                    path = (String) themeConfig.fonts.a;
                 }
                 if (path != null) {
                     // A path containing "/" is read from the app assets; a bare name is read from
@@ -144,10 +144,10 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                         if (appConfig != null) {
                             themeConfig = appConfig;
 
-                            if (themeConfig.i != null && !themeConfig.i.isEmpty()) {
+                            if (themeConfig.color != null && !themeConfig.color.isEmpty()) {
                                 // Color.parseColor throws on a malformed colour; the catch then
                                 // returns false, but themeConfig has already been replaced.
-                                CircularRevealUtil.setThemeColor(this, Color.parseColor(themeConfig.i));
+                                CircularRevealUtil.setThemeColor(this, Color.parseColor(themeConfig.color));
                             }
 
                             if (themeConfig.wallpaper != null && !themeConfig.wallpaper.isEmpty()) {
