@@ -48,7 +48,7 @@ public class ColorClockPage extends BaseWidgetView {
         if (selectedTab == R.string.setting_style_option) {
             if (styleAdapter == null) {
                 // item must already be set, because both the adapter and the grid read its size.
-                styleAdapter = new ClockStyleAdapter(colorClockConfig, item.getSize(), new StyleSelectListener(this));
+                styleAdapter = new ClockStyleAdapter(colorClockConfig, item.getSize(), new ColorClockStyleSelectListener(this));
             }
             recyclerView.setAdapter(styleAdapter);
             // Size 8 gets two columns; every other size gets three.

@@ -105,7 +105,7 @@ public class CountdownConfigView extends BaseWidgetView {
         super.onTabSelected(id);
         if (id == R.string.setting_style_option) {
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(widgetData, item.area(), new ValueSelectListener(this));
+                styleAdapter = new ClockStyleAdapter(widgetData, item.area(), new CountdownStyleSelectListener(this));
             }
             recyclerView.setAdapter(styleAdapter);
             if (item.area() == 8) {
@@ -116,7 +116,7 @@ public class CountdownConfigView extends BaseWidgetView {
         }
         else if (id == R.string.icon) {
             if (iconAdapter == null) {
-                iconAdapter = new ColorAdapter(getContext(), new ClearListListener(this));
+                iconAdapter = new ColorAdapter(getContext(), new CountdownIconSelectListener(this));
             }
             recyclerView.setAdapter(iconAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6, RecyclerView.VERTICAL, false));

@@ -72,7 +72,7 @@ public class DayCounterConfigView extends BaseWidgetView {
         avatarView = new ImageView(context);
         avatarView.setBackgroundResource(R.drawable.bg_avatar);
 
-        avatarView.setOnClickListener(new CountdownClickListener(this));
+        avatarView.setOnClickListener(new DayCounterClickListener(this));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         int margin = width / 50;
         layoutParams.setMargins(margin, 0, 0, margin);
@@ -83,7 +83,7 @@ public class DayCounterConfigView extends BaseWidgetView {
         partnerAvatarView.setBackgroundResource(R.drawable.bg_avatar);
         // Both avatars share one listener type, which tells them apart by comparing the clicked
         // view with avatarView and partnerAvatarView.
-        partnerAvatarView.setOnClickListener(new CountdownClickListener(this));
+        partnerAvatarView.setOnClickListener(new DayCounterClickListener(this));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(iconSize, iconSize);
         layoutParams2.setMargins(0, 0, margin, margin);
         layoutParams2.addRule(RelativeLayout.ABOVE, anchorView.getId());
@@ -91,13 +91,13 @@ public class DayCounterConfigView extends BaseWidgetView {
         container.addView(partnerAvatarView, layoutParams2);
 
         ImageView notiView = new ImageView(context);
-        // CountdownClickListener opens the content dialog for id 5444. Every other non-avatar
+        // DayCounterClickListener opens the content dialog for id 5444. Every other non-avatar
         // click, including the timer button, opens the date picker.
         notiView.setId(5444);
         int padding = width / 90;
         notiView.setPadding(padding,padding,padding,padding);
         notiView.setImageResource(R.drawable.ic_edit_content);
-        notiView.setOnClickListener(new CountdownClickListener(this));
+        notiView.setOnClickListener(new DayCounterClickListener(this));
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(iconSize, iconSize);
         layoutParams1.setMargins(margin, margin, 0, 0);
         layoutParams1.addRule(RelativeLayout.BELOW, 600);
@@ -106,7 +106,7 @@ public class DayCounterConfigView extends BaseWidgetView {
         timerView.setId(5445);
         timerView.setPadding(padding,padding,padding,padding);
         timerView.setImageResource(R.drawable.ic_timer_pick);
-        timerView.setOnClickListener(new CountdownClickListener(this));
+        timerView.setOnClickListener(new DayCounterClickListener(this));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(iconSize, iconSize);
         layoutParams3.setMargins(0, margin, margin, 0);
         layoutParams3.addRule(RelativeLayout.BELOW, 600);
@@ -119,7 +119,7 @@ public class DayCounterConfigView extends BaseWidgetView {
         super.onTabSelected(id);
         if (id == R.string.setting_style_option) {
             if (styleAdapter == null) {
-                styleAdapter = new ClockStyleAdapter(widgetData, item.area(), new StyleSelectListener2(this));
+                styleAdapter = new ClockStyleAdapter(widgetData, item.area(), new DayCounterStyleSelectListener(this));
             }
             recyclerView.setAdapter(styleAdapter);
             if (item.area() == 8) {

@@ -2,17 +2,17 @@ package app.widget4;
 
 import theme.picker.ClockStyleAdapter;
 
-public final class ValueSelectListener implements ClockStyleAdapter.ClockStyleCallback {
+public final class CountdownStyleSelectListener implements ClockStyleAdapter.ClockStyleCallback {
     public final CountdownConfigView owner;
 
-    public ValueSelectListener(CountdownConfigView owner) {
+    public CountdownStyleSelectListener(CountdownConfigView owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onStyleSelected(int gravity) {
+    public final void onStyleSelected(int style) {
         // The value passed in is stored as the countdown style.
-        owner.widgetData.style = gravity;
+        owner.widgetData.style = style;
         owner.refreshPreview();
     }
 }

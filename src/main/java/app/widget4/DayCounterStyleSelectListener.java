@@ -2,10 +2,10 @@ package app.widget4;
 
 import theme.picker.ClockStyleAdapter;
 
-public final class StyleSelectListener2 implements ClockStyleAdapter.ClockStyleCallback {
+public final class DayCounterStyleSelectListener implements ClockStyleAdapter.ClockStyleCallback {
     public final DayCounterConfigView owner;
 
-    public StyleSelectListener2(DayCounterConfigView view) {
+    public DayCounterStyleSelectListener(DayCounterConfigView view) {
         owner = view;
     }
 

@@ -2,10 +2,10 @@ package app.widget4;
 
 import theme.picker.ClockStyleAdapter;
 
-public final class StyleSelectListener implements ClockStyleAdapter.ClockStyleCallback {
+public final class ColorClockStyleSelectListener implements ClockStyleAdapter.ClockStyleCallback {
     public final ColorClockPage owner;
 
-    public StyleSelectListener(ColorClockPage owner) {
+    public ColorClockStyleSelectListener(ColorClockPage owner) {
         this.owner = owner;
     }
 

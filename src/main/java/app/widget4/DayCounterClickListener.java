@@ -13,11 +13,11 @@ import app.libversion.CallbackHandler;
 /**
  * Handles clicks on the day counter's avatar, edit and timer buttons.
  */
-public final class CountdownClickListener implements View.OnClickListener {
+public final class DayCounterClickListener implements View.OnClickListener {
 
     public final DayCounterConfigView owner;
 
-    public CountdownClickListener(DayCounterConfigView owner) {
+    public DayCounterClickListener(DayCounterConfigView owner) {
         this.owner = owner;
     }
 
