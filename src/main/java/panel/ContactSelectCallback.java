@@ -1,9 +1,9 @@
 package panel;
 
-import app.list2.CityAdapter;
+import app.list2.ContactListAdapter;
 
 /** Lets a tapped contact reach the picker sheet. */
-public class ContactSelectCallback implements CityAdapter.CityAdapterCallback {
+public class ContactSelectCallback implements ContactListAdapter.ContactListAdapterCallback {
     public final PanelView panel;
 
     public ContactSelectCallback(PanelView panel) {

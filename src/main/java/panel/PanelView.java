@@ -18,7 +18,7 @@ import com.welrovan.themefree.R;
 import java.text.Normalizer;
 
 import app.launcher.tasks.TaskRunnable;
-import app.list2.CityAdapter;
+import app.list2.ContactListAdapter;
 import app.model.PhotoEntry;
 import home.CardPager;
 import util.ViewUtils;
@@ -33,7 +33,7 @@ public class PanelView extends RelativeLayout {
     public ContactsWidget widget;
     public final EditText searchText;
     public final LinearLayout content;
-    public final CityAdapter adapter;
+    public final ContactListAdapter adapter;
 
     public PanelView(Context context) {
         super(context);
@@ -59,7 +59,7 @@ public class PanelView extends RelativeLayout {
         content.addView(searchText, -1, -2);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new CityAdapter(context, new ContactSelectCallback(this));
+        adapter = new ContactListAdapter(context, new ContactSelectCallback(this));
         list.setAdapter(adapter);
         content.addView(list, -1, -1);
         LayoutParams lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels * 7 / 10);
@@ -84,9 +84,9 @@ public class PanelView extends RelativeLayout {
     // Shows the contacts whose name (accents ignored) contains the query.
     public void filter(String query) {
         String q = strip(query);
-        adapter.cities.clear();
-        for (PhotoEntry entry : adapter.allCities) {
-            if (q.isEmpty() || (entry.name != null && strip(entry.name).contains(q))) adapter.cities.add(entry);
+        adapter.contacts.clear();
+        for (PhotoEntry entry : adapter.allContacts) {
+            if (q.isEmpty() || (entry.name != null && strip(entry.name).contains(q))) adapter.contacts.add(entry);
         }
         adapter.notifyDataSetChanged();
     }

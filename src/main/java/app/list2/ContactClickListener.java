@@ -23,7 +23,7 @@ public final class ContactClickListener implements View.OnClickListener {
         ContactAdapter.ContactAdapterCallback callback = contactViewHolder.getContactAdapter().callback;
         int layoutPosition = contactViewHolder.getLayoutPosition();
         ContactsWidget widget = ((ContactItemCallback) callback).widget;
-        // Records the tapped slot; CityClickListener later replaces the item at this index.
+        // Records the tapped slot; ContactPickClickListener later replaces the item at this index.
         widget.selectedPosition = layoutPosition;
         CardPager pager = widget.home;
         // Open the contact picker panel for the tapped slot

@@ -7,20 +7,20 @@ import panel.ContactSelectCallback;
 import panel.PanelView;
 import widgetedit.ContactsWidget;
 
-public final class CityClickListener implements View.OnClickListener {
-    public final CityAdapter.CityViewHolder holder;
+public final class ContactPickClickListener implements View.OnClickListener {
+    public final ContactListAdapter.ContactListViewHolder holder;
 
-    public CityClickListener(CityAdapter.CityViewHolder cityViewHolder) {
-        this.holder = cityViewHolder;
+    public ContactPickClickListener(ContactListAdapter.ContactListViewHolder viewHolder) {
+        this.holder = viewHolder;
     }
 
     @Override
     public final void onClick(View v) {
-        CityAdapter.CityViewHolder cityViewHolder = this.holder;
-        CityAdapter cityAdapter = cityViewHolder.getCityAdapter();
-        CityAdapter.CityAdapterCallback callback = cityAdapter.callback;
-        // The layout position indexes cities, the displayed list, not allCities.
-        PhotoEntry photoEntry = cityAdapter.cities.get(cityViewHolder.getLayoutPosition());
+        ContactListAdapter.ContactListViewHolder viewHolder = this.holder;
+        ContactListAdapter listAdapter = viewHolder.getContactListAdapter();
+        ContactListAdapter.ContactListAdapterCallback callback = listAdapter.callback;
+        // The layout position indexes contacts, the displayed list, not allContacts.
+        PhotoEntry photoEntry = listAdapter.contacts.get(viewHolder.getLayoutPosition());
         PanelView panel = ((ContactSelectCallback) callback).panel;
         ContactsWidget widget = panel.widget;
         ContactAdapter contactAdapter = widget.adapter;
