@@ -28,7 +28,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
     public final int count;
     public final WidgetItem model;
     public final ClockStyleCallback callback;
-    public final int style;
+    public final int size;
 
     public interface ClockStyleCallback {
         void onStyleSelected(int style);
@@ -41,10 +41,10 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
             super(view);
             this.styleView = (ImageView) view.findViewById(R.id.im_clock_style);
             int margin = (int) view.getResources().getDimension(R.dimen._5sdp);
-            // Style 2 uses two columns with height = column width × 512/1107; other styles use
+            // Size 2 uses two columns with height = column width × 512/1107; other sizes use
             // three columns. With 1080 px and a margin of 10: (1040/2) × 512/1107 = 240, otherwise
             // (1080 - 60)/3 = 340. Multiplying before dividing keeps precision.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ClockStyleAdapter.this.style == 2 ? (((view.getResources().getDisplayMetrics().widthPixels - (margin * 4)) / 2) * 512) / 1107 : (view.getResources().getDisplayMetrics().widthPixels - (margin * 6)) / 3);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ClockStyleAdapter.this.size == 2 ? (((view.getResources().getDisplayMetrics().widthPixels - (margin * 4)) / 2) * 512) / 1107 : (view.getResources().getDisplayMetrics().widthPixels - (margin * 6)) / 3);
             layoutParams.setMargins(margin, margin, margin, 0);
             this.styleView.setLayoutParams(layoutParams);
             this.styleView.setOnClickListener(new ClockStyleClickListener(this));
@@ -56,9 +56,9 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ClockStyleAdapter(WidgetItem model, int style, ClockStyleCallback callback) {
+    public ClockStyleAdapter(WidgetItem model, int size, ClockStyleCallback callback) {
         this.model = model;
-        this.style = style;
+        this.size = size;
         this.callback = callback;
         // 8 for ItemTypeE, 15 for ItemTypeA, and 12 for any other model, including CountdownData
         // and DayCounterData.
@@ -75,14 +75,14 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
         Bitmap bm;
         ClockStyleHolder clockStyleHolder = (ClockStyleHolder) viewHolder;
         // The order of the checks decides which renderer is used. Any model not matched is cast to
-        // ItemTypeA and throws if it is not one, and that renderer is not given style. Rendering
+        // ItemTypeA and throws if it is not one, and that renderer is not given size. Rendering
         // runs on the UI thread at every bind.
         if(model instanceof ItemTypeE)
-            bm = ItemERenderer.render(clockStyleHolder.styleView.getContext(), style, position, (ItemTypeE) model);
+            bm = ItemERenderer.render(clockStyleHolder.styleView.getContext(), size, position, (ItemTypeE) model);
         else if(model instanceof CountdownData)
-            bm = IconRenderer.renderCountdown(clockStyleHolder.styleView.getContext(), style, position, (CountdownData) model);
+            bm = IconRenderer.renderCountdown(clockStyleHolder.styleView.getContext(), size, position, (CountdownData) model);
         else if(model instanceof DayCounterData)
-            bm = DayCounterRenderer.renderWidget(clockStyleHolder.styleView.getContext(), style, position, (DayCounterData) model);
+            bm = DayCounterRenderer.renderWidget(clockStyleHolder.styleView.getContext(), size, position, (DayCounterData) model);
         else
             bm = ItemARenderer.render(clockStyleHolder.styleView.getContext(), position, (ItemTypeA) model);
         clockStyleHolder.styleView.setImageBitmap(bm);
