@@ -27,7 +27,7 @@ import layout.TextLayout;
 import backgrounds.BackgroundFactory;
 import util.ViewUtils;
 import font.FontLoader;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 import text.TextConcat;
 
 /**
@@ -207,7 +207,7 @@ public class DayCounterRenderer {
                     titleSize = 60;
                     titleOffset = 40;
                 }
-                IconRenderer.drawIcon(canvas, paint, bgDrawable, iconCenterX, iconCenterY);
+                CountdownRenderer.drawIcon(canvas, paint, bgDrawable, iconCenterX, iconCenterY);
                 drawUnitLabel(canvas, paint, daysLabel, 400, unitY, unitSize, true, Paint.Align.CENTER);
                 drawTitleText(canvas, paint, title, titleY, titleSize, titleOffset);
                 break;

@@ -14,7 +14,7 @@ import com.welrovan.themefree.R;
 import app.model.CountdownData;
 import app.model.DayCounterData;
 import app.model2.WidgetItem;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 import db.DockPanel;
 import drawing.BitmapUtils;
 import items.ItemTypeD;
@@ -65,7 +65,7 @@ public class WidgetSetupPage extends DockPanel {
         for (int i = 0; i < 3; i++) {
             int size = SIZES[i];
             Bitmap b = widgetItem instanceof ItemTypeD ? BitmapUtils.createClockBitmap(getContext(), px, px * 100 / 709.2F, true, true, true, i)
-                    : widgetItem instanceof CountdownData ? IconRenderer.render(getContext(), size, (CountdownData) widgetItem)
+                    : widgetItem instanceof CountdownData ? CountdownRenderer.render(getContext(), size, (CountdownData) widgetItem)
                     : widgetItem instanceof DayCounterData ? DayCounterRenderer.render(getContext(), size, (DayCounterData) widgetItem)
                     : widgetItem instanceof ItemTypeC ? (i == 0 ? ItemTypeCRenderer.renderSmall(getContext(), null, (ItemTypeC) widgetItem)
                     : i == 1 ? ItemTypeCRenderer.renderMedium(getContext(), null, (ItemTypeC) widgetItem) : ItemTypeCRenderer.renderLarge(getContext(), null, (ItemTypeC) widgetItem))

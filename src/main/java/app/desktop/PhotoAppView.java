@@ -12,7 +12,7 @@ import com.welrovan.themefree.R;
 
 import app.model2.ItemInfo;
 import app.model2.WidgetItem;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 import widget.DayCounterRenderer;
 import app.model.CountdownData;
 import app.model.DayCounterData;
@@ -147,10 +147,10 @@ public class PhotoAppView extends AddHintAppView {
             }
         } else if (apps instanceof CountdownData) {
             if (apps.getSize() == 8) {
-                bmp = IconRenderer.render(getContext(), 8, (CountdownData) apps);
+                bmp = CountdownRenderer.render(getContext(), 8, (CountdownData) apps);
                 imageView = icon;
             } else {
-                bmp = IconRenderer.render(getContext(), 4, (CountdownData) apps);
+                bmp = CountdownRenderer.render(getContext(), 4, (CountdownData) apps);
                 imageView = icon;
             }
         } else if (apps instanceof DayCounterData) {

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import theme.picker.ClockStyleAdapter;
 import theme.picker.ColorAdapter;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 
 /**
  * Lint's resource-type check is silenced because raw numbers such as 5444, 5445 and 600 are used
@@ -251,7 +251,7 @@ public class CountdownConfigView extends BaseWidgetView {
      * shows only for styles 2 and 5.
      */
     public final void refreshPreview() {
-        Bitmap bitmap = IconRenderer.renderCountdown(getContext(), item.area(), widgetData);
+        Bitmap bitmap = CountdownRenderer.renderCountdown(getContext(), item.area(), widgetData);
         previewView.setImageBitmap(bitmap);
      if (widgetData.style == 2 || widgetData.style == 5) {
             avatarView.setVisibility(View.VISIBLE);

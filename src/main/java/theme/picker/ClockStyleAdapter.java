@@ -13,7 +13,7 @@ import com.welrovan.themefree.R;
 
 import widget.DayCounterRenderer;
 import drawing.ItemARenderer;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 import app.model2.WidgetItem;
 import render.ItemERenderer;
 import app.model.CountdownData;
@@ -80,7 +80,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
         if(model instanceof ItemTypeE)
             bm = ItemERenderer.render(clockStyleHolder.styleView.getContext(), size, position, (ItemTypeE) model);
         else if(model instanceof CountdownData)
-            bm = IconRenderer.renderCountdown(clockStyleHolder.styleView.getContext(), size, position, (CountdownData) model);
+            bm = CountdownRenderer.renderCountdown(clockStyleHolder.styleView.getContext(), size, position, (CountdownData) model);
         else if(model instanceof DayCounterData)
             bm = DayCounterRenderer.renderWidget(clockStyleHolder.styleView.getContext(), size, position, (DayCounterData) model);
         else

@@ -30,7 +30,7 @@ import widget.DayCounterRenderer;
  * 800 x 377 for size 8, else 800 x 800, with rounded corners. Styles 0-5 are layouts; styles
  * 6-11 repeat them over a translucent band.
  */
-public final class IconRenderer {
+public final class CountdownRenderer {
 
     public static Bitmap render(Context context, int size, CountdownData data) {
         return renderCountdown(context, size, data.style, data);
