@@ -113,9 +113,9 @@ public class AnalogClockPage extends BaseWidgetView {
             widgetData.font = clockConfig.font;
             widgetData.accentColor = clockConfig.accentColor;
             widgetData.showCircles = clockConfig.showCircles;
-            CustomWidgetAppView balloonWidgetView = (CustomWidgetAppView) hostView;
-            balloonWidgetView.widgetView.reset();
-            WidgetContentView contentView = balloonWidgetView.widgetView;
+            CustomWidgetAppView widgetAppView = (CustomWidgetAppView) hostView;
+            widgetAppView.widgetView.reset();
+            WidgetContentView contentView = widgetAppView.widgetView;
             contentView.handView.setImageBitmap(AnalogClockRenderer.createHand(contentView.config.accentColor));
             // Cancelling first makes start run the animation again from its beginning.
             if (contentView.animator.isRunning()) {
@@ -124,22 +124,22 @@ public class AnalogClockPage extends BaseWidgetView {
             contentView.animator.start();
 
             // The card gets no shadow with circles, styles 13/14 or a transparent background colour.
-            ItemTypeA shown = (ItemTypeA) balloonWidgetView.getApps();
+            ItemTypeA shown = (ItemTypeA) widgetAppView.getApps();
             if (!shown.showCircles && shown.style != 13 && shown.style != 14) {
                 if (!ViewUtils.isTransparent(shown.backgroundColor) && !ViewUtils.isTransparent(shown.backgroundStart)
                         && !ViewUtils.isTransparent(shown.backgroundEnd)) {
                     // Elevation is 3% of screen width, e.g. 32.4 px on a 1080 px screen.
-                    balloonWidgetView.cardView.setCardElevation(balloonWidgetView.getResources().getDisplayMetrics().widthPixels * 3f / 100f);
+                    widgetAppView.cardView.setCardElevation(widgetAppView.getResources().getDisplayMetrics().widthPixels * 3f / 100f);
                     return;
                 }
             }
-            balloonWidgetView.cardView.setCardElevation(0);
+            widgetAppView.cardView.setCardElevation(0);
         }
     }
 
     @Override
-    public void onColorPicked(int px, ThemeData color) {
-        super.onColorPicked(px, color);
+    public void onColorPicked(int position, ThemeData color) {
+        super.onColorPicked(position, color);
         if (color != null) {
             if (currentTab == R.string.bg_color) {
                 String path = clockConfig.backgroundPath;

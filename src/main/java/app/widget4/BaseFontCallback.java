@@ -10,9 +10,9 @@ public final class BaseFontCallback implements FontAdapter.FontSelectListener {
     }
 
     @Override
-    public final void onFontNameChanged(String str) {
+    public final void onFontNameChanged(String fontName) {
         // The font name goes to the owner, whose onFontPicked decides by the current tab which
         // font field to set.
-        this.owner.onFontPicked(str);
+        this.owner.onFontPicked(fontName);
     }
 }

@@ -47,18 +47,18 @@ public class BatteryPage extends BaseWidgetView {
     }
 
     @Override
-    public void onImagePicked(String date) {
-        super.onImagePicked(date);
+    public void onImagePicked(String path) {
+        super.onImagePicked(path);
         // A null pick leaves the avatar unchanged and skips the redraw.
-        if (date != null) {
-            batteryConfig.avatarPath = date;
+        if (path != null) {
+            batteryConfig.avatarPath = path;
             refreshPreview();
         }
     }
 
     @Override
-    public void onColorPicked(int px, ThemeData color) {
-        super.onColorPicked(px, color);
+    public void onColorPicked(int position, ThemeData color) {
+        super.onColorPicked(position, color);
         if (color != null) {
             if (currentTab == R.string.bg_color) {
                 String path = batteryConfig.backgroundPath;
@@ -86,9 +86,9 @@ public class BatteryPage extends BaseWidgetView {
     }
 
     @Override
-    public void onTextPicked(String color) {
+    public void onTextPicked(String font) {
         // Applied on any tab, since there is no tab check.
-        batteryConfig.font = color;
+        batteryConfig.font = font;
         refreshPreview();
     }
 

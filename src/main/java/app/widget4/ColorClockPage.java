@@ -83,8 +83,8 @@ public class ColorClockPage extends BaseWidgetView {
     }
 
     @Override
-    public void onColorPicked(int px, ThemeData color) {
-        super.onColorPicked(px, color);
+    public void onColorPicked(int position, ThemeData color) {
+        super.onColorPicked(position, color);
         if (color != null) {
             if (currentTab == R.string.bg_color) {
                 String path = colorClockConfig.backgroundPath;

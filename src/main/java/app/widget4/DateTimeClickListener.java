@@ -31,12 +31,12 @@ public final class DateTimeClickListener implements View.OnClickListener {
             // The target date can be picked from tomorrow on.
             Calendar instance = Calendar.getInstance();
             instance.add(Calendar.DAY_OF_YEAR, 1);
-            int i = instance.get(Calendar.YEAR);
+            int year = instance.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, which is the form DatePickerDialog expects.
-            int i2 = instance.get(Calendar.MONTH);
-            int i3 = instance.get(Calendar.DAY_OF_MONTH);
+            int month = instance.get(Calendar.MONTH);
+            int day = instance.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(owner.getContext(), R.style.DatePickerTheme,
-                    new DatePickedListener(owner), i, i2, i3);
+                    new DatePickedListener(owner), year, month, day);
             // The minimum is exactly one day ahead and carries the current time of day.
             datePickerDialog.getDatePicker().setMinDate(instance.getTimeInMillis());
             datePickerDialog.show();
