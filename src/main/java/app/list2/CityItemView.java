@@ -34,7 +34,7 @@ public class CityItemView extends LinearLayout {
         addView(vDivider, dividerLayoutParams);
     }
 
-    public void setTextCity(String str) {
-        this.titleText.setText(str);
+    public void setTextCity(String text) {
+        this.titleText.setText(text);
     }
 }

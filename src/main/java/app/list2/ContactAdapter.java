@@ -55,14 +55,14 @@ public class ContactAdapter extends RecyclerView.Adapter {
     public interface ContactAdapterCallback {
     }
 
-    public ContactAdapter(ArrayList<PhotoEntry> arrayList, int i, ContactAdapterCallback contactAdapterCallback) {
-        this.count = i;
+    public ContactAdapter(ArrayList<PhotoEntry> contacts, int count, ContactAdapterCallback callback) {
+        this.count = count;
         // Pad with empty slots up to the requested count
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int index = 0; index < count; index++) {
             // Entries past count are ignored, e.g. 5 entries with count 3 keep only the first 3.
-            this.items.add(i2 < arrayList.size() ? arrayList.get(i2) : null);
+            this.items.add(index < contacts.size() ? contacts.get(index) : null);
         }
-        this.callback = contactAdapterCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -20,19 +20,19 @@ public class SwipeController {
     public DismissCallback callback;
 
     /**
-     * `disable` is stored as dismissable and also passed as the touch listener's isFolder flag.
+     * dismissable is also passed as the touch listener's isFolder flag.
      * Overscroll is turned off on the list. screenWidth serves only as the basis of the dismiss
      * distance.
      */
-    public SwipeController(RecyclerView target, View dismissTarget, boolean disable, DismissCallback callback) {
+    public SwipeController(RecyclerView target, View dismissTarget, boolean dismissable, DismissCallback callback) {
         target.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        this.dismissable = disable;
+        this.dismissable = dismissable;
         this.callback = callback;
         screenWidth = dismissTarget.getResources().getDisplayMetrics().widthPixels;
         // -1 means no drag origin yet, matching the reset in SwipeTouchListener.
         startRawY = -1;
         target.addOnScrollListener(new ScrollWatcher(this));
-        target.setOnTouchListener(new SwipeTouchListener(this, dismissTarget, disable));
+        target.setOnTouchListener(new SwipeTouchListener(this, dismissTarget, dismissable));
     }
 
 

@@ -18,10 +18,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final View target;
     public final boolean isFolder;
 
-    public SwipeTouchListener(SwipeController c, View t, boolean f) {
-        controller = c;
-        target = t;
-        isFolder = f;
+    public SwipeTouchListener(SwipeController controller, View target, boolean isFolder) {
+        this.controller = controller;
+        this.target = target;
+        this.isFolder = isFolder;
     }
 
     @Override
