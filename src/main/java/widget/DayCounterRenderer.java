@@ -157,11 +157,11 @@ public class DayCounterRenderer {
 
         // A background image is used only when the path is set and decodes. It is stretched over
         // the whole canvas. Otherwise the styled background is drawn.
-        Bitmap bg2 = data.backgroundImage != null && !data.backgroundImage.isEmpty() ? BitmapFactory.decodeFile(data.backgroundImage) : null;
-        if (bg2 == null) {
+        Bitmap backgroundBitmap = data.backgroundImage != null && !data.backgroundImage.isEmpty() ? BitmapFactory.decodeFile(data.backgroundImage) : null;
+        if (backgroundBitmap == null) {
             ViewUtils.drawBackground(canvas, 800, widgetHeight, data.bgColor, data.bgStartColor, data.bgEndColor, paint);
         } else {
-            canvas.drawBitmap(bg2, null, new Rect(0, 0, 800, widgetHeight), null);
+            canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, 800, widgetHeight), null);
         }
 
         // The colour is set after the background because that call receives the same paint.

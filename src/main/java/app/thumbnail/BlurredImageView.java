@@ -83,7 +83,7 @@ public class BlurredImageView extends ImageView {
 
     float scaleRatio = 1.0F;
     int cropLeft = 0;
-    int cropRight = 0;
+    int cropBottom = 0;
     int cropTop = 0;
     if (sourceBitmap != null) {
       // This maps screen pixels to bitmap pixels. For example, a 720 px high bitmap on a 2400 px
@@ -92,9 +92,8 @@ public class BlurredImageView extends ImageView {
       float bitmapRatio = 0.027F;
       cropLeft = (int) ((float) screenWidth * scaleRatio * bitmapRatio);
 
-      // cropRight is used as the bottom edge of the source rectangle. It starts at the bitmap's
-      // bottom.
-      cropRight = sourceBitmap.getHeight();
+      // The bottom edge of the source rectangle starts at the bitmap's bottom.
+      cropBottom = sourceBitmap.getHeight();
       // The top edge sits one scaled strip height above the bottom, so the band is taken from the
       // lowest part of the image.
       cropTop = (int) ((float) sourceBitmap.getHeight() - (float) cropHeight * scaleRatio);
@@ -112,11 +111,11 @@ public class BlurredImageView extends ImageView {
 
         // Both edges move up by the same amount, so the band keeps its height and sits above the
         // navigation bar.
-        cropRight -= navBarHeight;
+        cropBottom -= navBarHeight;
         cropTop -= navBarHeight;
       } else {
         // Without a navigation bar the band moves up by cropLeft, keeping its height.
-        cropRight -= cropLeft;
+        cropBottom -= cropLeft;
         cropTop -= cropLeft;
       }
     }
@@ -151,7 +150,7 @@ public class BlurredImageView extends ImageView {
         PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         paint.setXfermode(xfermode);
         canvas.drawBitmap(sourceBitmap,
-            new Rect(cropLeft, cropTop, (int) ((float) cropWidth * scaleRatio) + cropLeft, cropRight),
+            new Rect(cropLeft, cropTop, (int) ((float) cropWidth * scaleRatio) + cropLeft, cropBottom),
             new Rect(0, 0, cropWidth, cropHeight),
             paint);
         // A translucent tint is laid over the image with the normal transfer mode.
@@ -166,7 +165,7 @@ public class BlurredImageView extends ImageView {
       }
     } else if (sourceBitmap != null) {
       canvas.drawBitmap(sourceBitmap,
-          new Rect(cropLeft, cropTop, (int) ((float) cropWidth * scaleRatio) + cropLeft, cropRight),
+          new Rect(cropLeft, cropTop, (int) ((float) cropWidth * scaleRatio) + cropLeft, cropBottom),
           new Rect(0, 0, cropWidth, cropHeight),
           paint);
       paint.setAlpha(76);

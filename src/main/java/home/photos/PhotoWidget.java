@@ -116,10 +116,10 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         cardView.setId(11111);
         cardView.setCardElevation(widthPixels / 100);
         cardView.setRadius((cardSize * 42.0f) / 180.0f);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardSize, cardSize);
-        layoutParams.addRule(3, iconView.getId());
-        layoutParams.setMargins(margin, margin * 2, margin, margin);
-        content.addView(cardView, layoutParams);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(cardSize, cardSize);
+        cardParams.addRule(3, iconView.getId());
+        cardParams.setMargins(margin, margin * 2, margin, margin);
+        content.addView(cardView, cardParams);
         ImageView imageView = new ImageView(context);
         imageView.setPadding(margin, margin, margin, margin);
         imageView.setImageResource(R.drawable.ic_add_photo);
@@ -129,11 +129,11 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         this.recyclerView.setHasFixedSize(true);
         // The list sits to the end of the add card and is tall enough for it plus two margins: 258
         // px at 1080.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, cardSize + (margin * 2));
-        layoutParams2.addRule(3, iconView.getId());
-        layoutParams2.addRule(17, cardView.getId());
-        layoutParams2.setMargins(0, margin, 0, 0);
-        content.addView(this.recyclerView, layoutParams2);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, cardSize + (margin * 2));
+        listParams.addRule(3, iconView.getId());
+        listParams.addRule(17, cardView.getId());
+        listParams.setMargins(0, margin, 0, 0);
+        content.addView(this.recyclerView, listParams);
 
         // Create the photo adapter and set it as the adapter for the RecyclerView
         this.adapter = new PhotoAdapter(this.selectedPaths, this);
