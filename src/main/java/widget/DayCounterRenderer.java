@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -151,8 +152,7 @@ public class DayCounterRenderer {
             widgetHeight = 800;
         }
         bitmap = Bitmap.createBitmap(800, widgetHeight, Bitmap.Config.ARGB_8888);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas = new Canvas(bitmap);
 
         // A background image is used only when the path is set and decodes. It is stretched over
@@ -246,9 +246,9 @@ public class DayCounterRenderer {
                 // Years before 1970 clamp to 0. Month is 0-based, so it is already a count. Day of
                 // month is 1-based, hence the minus one. For example, an offset of 400 days reads
                 // as month index 1 and day 5, which gives 1 year, 1 month and 4 days.
-                int years = (startCal.get(1) - 1970) >= 0 ? startCal.get(1) - 1970 : 0;
-                int months = startCal.get(2);
-                int totalDays = startCal.get(5) - 1;
+                int years = (startCal.get(Calendar.YEAR) - 1970) >= 0 ? startCal.get(Calendar.YEAR) - 1970 : 0;
+                int months = startCal.get(Calendar.MONTH);
+                int totalDays = startCal.get(Calendar.DAY_OF_MONTH) - 1;
                 if (size == 8) {
                     // Only counts above 1 take the plural, so 0 shows as "0 year".
                     if (years > 1) {
@@ -286,10 +286,10 @@ public class DayCounterRenderer {
                 break;
             case 3:
                 Calendar startCal2 = elapsedCalendar(data.startTime);
-                int totalYears = (startCal2.get(1) - 1970) >= 0 ? startCal2.get(1) - 1970 : 0;
+                int totalYears = (startCal2.get(Calendar.YEAR) - 1970) >= 0 ? startCal2.get(Calendar.YEAR) - 1970 : 0;
                 // Years are folded into months, so 1 year and 2 months shows as 14 months.
-                int totalMonths = (startCal2.get(2) + (totalYears * 12));
-                int totalDaysRemaining = startCal2.get(5) - 1;
+                int totalMonths = (startCal2.get(Calendar.MONTH) + (totalYears * 12));
+                int totalDaysRemaining = startCal2.get(Calendar.DAY_OF_MONTH) - 1;
                 if (size == 8) {
                     if (totalMonths > 1) {
                         drawLeftText(canvas, paint, NumberFormatter.format(new StringBuilder(), totalMonths, " months"), 35, 98, 80);
@@ -368,7 +368,7 @@ public class DayCounterRenderer {
                 }
                 paint.setShader(null);
                 paint.clearShadowLayer();
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setTextSize(textSize);
                 canvas.drawText(daysLabel, (float) (canvas.getWidth() / 2), (float) labelYPosition, paint);
                 paint.setTextSize((textSize * 5) / 8);
@@ -497,16 +497,15 @@ public class DayCounterRenderer {
                 // This is the same date-offset calculation as in case 2, producing years, months
                 // and days.
                 Calendar calendar = elapsedCalendar(data.startTime);
-                int yearDiff = (calendar.get(1) - 1970) >= 0 ? calendar.get(1) - 1970 : 0;
-                int monthDiff = calendar.get(2);
-                int dayDiff = calendar.get(5) - 1;
+                int yearDiff = (calendar.get(Calendar.YEAR) - 1970) >= 0 ? calendar.get(Calendar.YEAR) - 1970 : 0;
+                int monthDiff = calendar.get(Calendar.MONTH);
+                int dayDiff = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                 int yearCount = Math.max(yearDiff, 0);
                 if (size == 8) {
                     paint.setStrokeWidth(4.0f);
                     drawBitmapCentered(canvas, 120, 400, 82, squareBitmap);
                     canvas.drawCircle(400.0f, 82.0f, 60.0f, paint);
-                    // -1 is opaque white (0xFFFFFFFF).
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setTextSize(25.0f);
                     canvas.drawText(title, 400.0f, 178.0f, paint);
@@ -518,8 +517,7 @@ public class DayCounterRenderer {
                     // A band in data.textColor fills the lower part of the canvas, and the counts are
                     // drawn in black on top of it.
                     canvas.drawRect(0.0f, 225.0f, 800.0f, 377.0f, paint);
-                    // -16777216 is opaque black (0xFF000000).
-                    paint.setColor(-16777216);
+                    paint.setColor(Color.BLACK);
                     if (monthDiff > 1) {
                         drawStackedText(canvas, String.valueOf(monthDiff), "months", 65, 400, 288, 5, paint);
                     } else {
@@ -554,7 +552,7 @@ public class DayCounterRenderer {
                     paint.setStrokeWidth(7.0f);
                     drawBitmapCentered(canvas, 260, 400, 170, squareBitmap);
                     canvas.drawCircle(400.0f, 170.0f, 130.0f, paint);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setTextSize(50.0f);
                     canvas.drawText(title, 400.0f, 370.0f, paint);
@@ -564,7 +562,7 @@ public class DayCounterRenderer {
                     paint.setAlpha(255);
                     paint.setColor(data.textColor);
                     canvas.drawRect(0.0f, 455.0f, 800.0f, 800.0f, paint);
-                    paint.setColor(-16777216);
+                    paint.setColor(Color.BLACK);
                     if (monthDiff > 1) {
                         drawStackedText(canvas, String.valueOf(monthDiff), "months", 150, 400, 600, 10, paint);
                     } else {
@@ -606,7 +604,7 @@ public class DayCounterRenderer {
                 paint.setShader(new LinearGradient(0.0f, 0.0f, 800.0f, 800.0f, colors3, null, Shader.TileMode.CLAMP));
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(daysLabel, (float) (canvas.getWidth() / 2), TextLayout.verticalCenter(textBounds, 2, canvas.getHeight() / 2), paint);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(null);
                 paint.clearShadowLayer();
                 canvas.drawText(daysLabel, (float) (canvas.getWidth() / 2), TextLayout.verticalCenter(textBounds, 2, canvas.getHeight() / 2), paint);
@@ -620,7 +618,7 @@ public class DayCounterRenderer {
                 paint.setTextAlign(Paint.Align.CENTER);
                 // The baseline sits 30 px above the bottom edge.
                 canvas.drawText(daysLabel, (float) (canvas.getWidth() / 2), (float) (canvas.getHeight() - 30), paint);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(null);
                 paint.clearShadowLayer();
                 canvas.drawText(daysLabel, (float) (canvas.getWidth() / 2), (float) (canvas.getHeight() - 30), paint);
@@ -640,7 +638,7 @@ public class DayCounterRenderer {
                 paint.setShader(new LinearGradient(0.0f, 0.0f, 800.0f, 800.0f, colors4, null, Shader.TileMode.CLAMP));
                 paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(title, 40.0f, (float) textYOffset, paint);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(null);
                 paint.clearShadowLayer();
                 canvas.drawText(title, 40.0f, (float) textYOffset, paint);
@@ -735,9 +733,9 @@ public class DayCounterRenderer {
         if (bitmap == null) {
             return ViewUtils.loadAssetBitmap(context, "image/im_avatar.png");
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Only alpha matters for the SRC_IN step that follows, so the colour is irrelevant.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         // The radius is half the width, so a square image yields a circle that touches all four
