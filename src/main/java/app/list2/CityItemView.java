@@ -3,6 +3,7 @@ package app.list2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,16 +21,16 @@ public class CityItemView extends LinearLayout {
         int padding = (int) ((((float) screenWidth) * 4.5f) / 100.0f);
         this.titleText = new TextM(context);
         this.titleText.setTextColor(Color.WHITE);
-        // Unit 0 is pixels, so the text is 3.7% of screen width (about 40 px at 1080) regardless
+        // The size is in pixels: 3.7% of screen width (about 40 px at 1080) regardless
         // of the font scale setting.
-        this.titleText.setTextSize(0, (3.7f * ((float) screenWidth)) / 100.0f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (3.7f * ((float) screenWidth)) / 100.0f);
         this.titleText.setMaxLines(1);
         this.titleText.setPadding(padding, padding, padding, padding);
-        addView(this.titleText, -1, -2);
+        addView(this.titleText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         View vDivider = new View(context);
         vDivider.setBackgroundColor(Color.parseColor("#3d3d41"));
         // A one-pixel divider, inset on the left so it lines up with the text padding.
-        LayoutParams dividerLayoutParams = new LayoutParams(-1, 1);
+        LayoutParams dividerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         dividerLayoutParams.setMargins(padding, 0, 0, 0);
         addView(vDivider, dividerLayoutParams);
     }

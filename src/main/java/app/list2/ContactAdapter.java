@@ -37,12 +37,12 @@ public class ContactAdapter extends RecyclerView.Adapter {
             this.divider = view.findViewById(R.id.v_divider);
             this.contactView = (ViewItemContact) view.findViewById(R.id.v_contact);
             // Row height is 12.3% of screen width, e.g. a 1080 px wide screen gives 132 px.
-            this.contactView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((((float) screenWidth) * 12.3f) / 100.0f)));
+            this.contactView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((((float) screenWidth) * 12.3f) / 100.0f)));
             // A single slot gets its own rounded background, with a radius of 12.4% of screen
             // width, and hides its inner divider.
             if (ContactAdapter.this.count == 1) {
                 this.contactView.setBackground(ViewUtils.roundedBackground(Color.parseColor("#2c2c2e"), (12.4f * ((float) screenWidth)) / 100.0f));
-                this.contactView.divider.setVisibility(8);
+                this.contactView.divider.setVisibility(View.GONE);
             }
             this.contactView.setOnClickListener(new ContactClickListener(this));
         }

@@ -1,6 +1,7 @@
 package app.list2;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.activity.AnimUtils;
 import home.CardPager;
@@ -36,7 +37,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // Attaches the panel only if it is not already a child, so repeated taps never add it
         // twice.
         if (pager.getRlAll().indexOfChild(panel) == -1) {
-            pager.getRlAll().addView(panel, -1, -1);
+            pager.getRlAll().addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         panel.home = pager;
         panel.widget = widget;

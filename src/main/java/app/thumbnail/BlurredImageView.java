@@ -120,7 +120,7 @@ public class BlurredImageView extends ImageView {
       }
     }
 
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     // White is used unless the theme supplies a color. An unparseable theme string makes
     // Color.parseColor throw.

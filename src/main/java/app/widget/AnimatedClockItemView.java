@@ -18,7 +18,7 @@ public class AnimatedClockItemView extends ClockItemView {
     this.overlayView = new ImageView(context);
     // The overlay is added before setup. It still draws above imageView, because setup inserts
     // that view at index 0.
-    this.addView(this.overlayView, -1, -1);
+    this.addView(this.overlayView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     this.animator = BitmapUtils.createRotationAnimator(this.overlayView);
   }
 

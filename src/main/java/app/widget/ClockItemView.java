@@ -28,8 +28,8 @@ public class ClockItemView extends RelativeLayout {
     this.margin = margin;
     this.imageView = imageView;
 
-    // -1 means MATCH_PARENT. Index 0 keeps the clock image beneath views added earlier.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    // Index 0 keeps the clock image beneath views added earlier.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     this.addView(imageView, 0, params);
   }
 

@@ -74,28 +74,28 @@ public class CornerTileClockItemView extends ClockItemView {
     this.topLeftView.setImageBitmap(bitmap);
     // MATCH_PARENT is cut down to one quadrant by the ABOVE and START_OF rules. The margins then
     // inset the tile from the outer edges.
-    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     params1.addRule(RelativeLayout.ABOVE, 1212);
     params1.addRule(RelativeLayout.START_OF, 1212);
     params1.setMargins(inset, inset, 0, 0);
     this.addView(this.topLeftView, params1);
     this.topRightView = new ImageView(this.getContext());
     this.topRightView.setImageBitmap(bitmap);
-    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     params2.addRule(RelativeLayout.ABOVE, 1212);
     params2.addRule(RelativeLayout.END_OF, 1212);
     params2.setMargins(0, inset, inset, 0);
     this.addView(this.topRightView, params2);
     this.bottomLeftView = new ImageView(this.getContext());
     this.bottomLeftView.setImageBitmap(bitmap);
-    RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     params3.addRule(RelativeLayout.BELOW, 1212);
     params3.addRule(RelativeLayout.START_OF, 1212);
     params3.setMargins(inset, 0, 0, inset);
     this.addView(this.bottomLeftView, params3);
     this.bottomRightView = new ImageView(this.getContext());
     this.bottomRightView.setImageBitmap(bitmap);
-    RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     params4.addRule(RelativeLayout.BELOW, 1212);
     params4.addRule(RelativeLayout.END_OF, 1212);
     params4.setMargins(0, 0, inset, inset);

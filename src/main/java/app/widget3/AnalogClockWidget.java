@@ -3,6 +3,7 @@ package app.widget3;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welrovan.themefree.R;
@@ -36,8 +37,7 @@ public class AnalogClockWidget extends DockPanel {
         clockView = new WidgetContentView(context);
         clockView.bind(new ImageView(getContext()), (ItemTypeA) widgetItem);
 
-        // Passing -1 for width and height makes the clock fill page 0 (MATCH_PARENT).
-        getPage(0).addView(clockView, -1, -1);
+        getPage(0).addView(clockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         clockView.setActive(true);
     }
 

@@ -206,8 +206,7 @@ public class AnalogClockPage extends BaseWidgetView {
         // Keeps the checkbox in step with the loaded config. A change of state here also fires its
         // checked listener.
         circlesCheckBox.setChecked(clockConfig.showCircles);
-        // -1 is MATCH_PARENT for both width and height.
-        previewContainer.addView(preview, -1, -1);
+        previewContainer.addView(preview, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         updatePreview();
         // Every rebuild returns the page to the background colour tab.
         onTabChanged(R.string.bg_color);

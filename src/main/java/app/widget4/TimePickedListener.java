@@ -25,8 +25,7 @@ public class TimePickedListener implements TimePickerDialog.OnTimeSetListener {
         instance.set(Calendar.MINUTE, minute);
         instance.set(Calendar.SECOND, 0);
         owner.widgetData.targetTime = instance.getTimeInMillis();
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.done), 0).show();
+        Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.done), Toast.LENGTH_SHORT).show();
         owner.refreshPreview();
     }
 }

@@ -3,6 +3,7 @@ package home.photos;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -96,13 +97,13 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         this.previewFirst = new ImageView(context);
         // Type 8 shows photos in the second preview, type 4 in the first, and any other type in
         // the third.
-        getPreview(0).addView(this.previewFirst, -1, -1);
+        getPreview(0).addView(this.previewFirst, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.previewSecond = new ImageView(context);
-        getPreview(1).addView(this.previewSecond, -1, -1);
+        getPreview(1).addView(this.previewSecond, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.previewThird = new ImageView(context);
-        getPreview(2).addView(this.previewThird, -1, -1);
+        getPreview(2).addView(this.previewThird, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.selectedPaths = new ArrayList<>();
 
@@ -117,29 +118,28 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
         cardView.setCardElevation(widthPixels / 100);
         cardView.setRadius((cardSize * 42.0f) / 180.0f);
         RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(cardSize, cardSize);
-        cardParams.addRule(3, iconView.getId());
+        cardParams.addRule(RelativeLayout.BELOW, iconView.getId());
         cardParams.setMargins(margin, margin * 2, margin, margin);
         content.addView(cardView, cardParams);
         ImageView imageView = new ImageView(context);
         imageView.setPadding(margin, margin, margin, margin);
         imageView.setImageResource(R.drawable.ic_add_photo);
         imageView.setOnClickListener(this);
-        cardView.addView(imageView, -1, -1);
+        cardView.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.recyclerView = new RecyclerView(context, null);
         this.recyclerView.setHasFixedSize(true);
         // The list sits to the end of the add card and is tall enough for it plus two margins: 258
         // px at 1080.
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, cardSize + (margin * 2));
-        listParams.addRule(3, iconView.getId());
-        listParams.addRule(17, cardView.getId());
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, cardSize + (margin * 2));
+        listParams.addRule(RelativeLayout.BELOW, iconView.getId());
+        listParams.addRule(RelativeLayout.END_OF, cardView.getId());
         listParams.setMargins(0, margin, 0, 0);
         content.addView(this.recyclerView, listParams);
 
         // Create the photo adapter and set it as the adapter for the RecyclerView
         this.adapter = new PhotoAdapter(this.selectedPaths, this);
         this.recyclerView.setAdapter(this.adapter);
-        // Orientation 0 is horizontal.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         extraView.setVisibility(View.GONE);
     }
@@ -232,8 +232,7 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
     public void confirmSelection() {
         // Check if any photos were selected
         if (this.selectedPaths.size() == 0) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), R.string.no_photo, 0).show();
+            Toast.makeText(getContext(), R.string.no_photo, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -294,7 +293,7 @@ public class PhotoWidget extends DockPanel implements View.OnClickListener, Phot
                             }
                             // If any permission is denied, a toast shows and the screen does not
                             // open.
-                            Toast.makeText(PhotoWidget.this.getContext(), R.string.permission_denied, 0).show();
+                            Toast.makeText(PhotoWidget.this.getContext(), R.string.permission_denied, Toast.LENGTH_SHORT).show();
                         }
                     }).check();
         }

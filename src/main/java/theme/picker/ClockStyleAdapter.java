@@ -44,7 +44,7 @@ public class ClockStyleAdapter extends RecyclerView.Adapter {
             // Size 2 uses two columns with height = column width × 512/1107; other sizes use
             // three columns. With 1080 px and a margin of 10: (1040/2) × 512/1107 = 240, otherwise
             // (1080 - 60)/3 = 340. Multiplying before dividing keeps precision.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ClockStyleAdapter.this.size == 2 ? (((view.getResources().getDisplayMetrics().widthPixels - (margin * 4)) / 2) * 512) / 1107 : (view.getResources().getDisplayMetrics().widthPixels - (margin * 6)) / 3);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ClockStyleAdapter.this.size == 2 ? (((view.getResources().getDisplayMetrics().widthPixels - (margin * 4)) / 2) * 512) / 1107 : (view.getResources().getDisplayMetrics().widthPixels - (margin * 6)) / 3);
             layoutParams.setMargins(margin, margin, margin, 0);
             this.styleView.setLayoutParams(layoutParams);
             this.styleView.setOnClickListener(new ClockStyleClickListener(this));

@@ -42,7 +42,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             int size = margin * 2 + cardSize;
             relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(size, size));
             RelativeLayout content = new RelativeLayout(relativeLayout.getContext());
-            relativeLayout.addView(content, -1, -1);
+            relativeLayout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             CardView cardView = new CardView(relativeLayout.getContext(), null);
             cardView.setCardElevation(widthPixels / 100);
             // The radius is 42/180 of the card side, about 37 px for a 160 px card.
@@ -51,7 +51,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             layoutParams.setMargins(margin, margin, margin, margin);
             content.addView(cardView, layoutParams);
             photoView = new ImageView(relativeLayout.getContext());
-            cardView.addView(photoView, -1, -1);
+            cardView.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView btDel = new ImageView(relativeLayout.getContext());
             btDel.setImageResource(R.drawable.ic_del_photo);
             btDel.setBackgroundResource(R.drawable.ic_bg_tv_notification);
@@ -61,8 +61,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             RelativeLayout.LayoutParams delLayoutParams = new RelativeLayout.LayoutParams(delSize, delSize);
             int delMargin = margin / 3;
             delLayoutParams.setMargins(delMargin, delMargin, delMargin, delMargin);
-            // RelativeLayout.ALIGN_PARENT_END
-            delLayoutParams.addRule(21);
+            delLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             relativeLayout.addView(btDel, delLayoutParams);
             btDel.setOnClickListener(new RemovePhotoClickListener(this));
 

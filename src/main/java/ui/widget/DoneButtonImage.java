@@ -46,8 +46,7 @@ public class DoneButtonImage extends AppCompatImageView {
                 // The bitmap is 150x64. x 75 is half the width, so the centre-aligned text sits in
                 // the middle, on baseline 44.
                 Bitmap dst = Bitmap.createBitmap(150, 64, Bitmap.Config.ARGB_8888);
-                // 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(Color.parseColor("#161717"));
                 paint.setTextSize(33.0f);
                 paint.setTextAlign(Paint.Align.CENTER);

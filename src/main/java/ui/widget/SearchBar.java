@@ -113,15 +113,15 @@ public class SearchBar extends RelativeLayout {
         searchInput.setTextColor(Color.WHITE);
         searchInput.setHint(R.string.search_widgets);
         // setTextCursorDrawable exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             searchInput.setTextCursorDrawable(null);
         }
         searchInput.setMaxLines(1);
         searchInput.setHintTextColor(Color.parseColor("#eaffffff"));
-        searchInput.setBackgroundColor(0);
+        searchInput.setBackgroundColor(Color.TRANSPARENT);
         searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) px * 4.2F / 100);
 
-        LayoutParams el = new LayoutParams(-1, -2);
+        LayoutParams el = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         el.addRule(CENTER_VERTICAL);
         el.addRule(END_OF, searchIcon.getId()); // Align after the magnifier icon
         el.addRule(START_OF, clearButton.getId());

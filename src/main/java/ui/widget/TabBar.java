@@ -2,6 +2,7 @@ package ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,8 +36,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
             int bg;
             if (selected == i) {
                 bg = R.drawable.bg_tv_sel;
-                // -1 is opaque white as an ARGB color int.
-                textColor = -1;
+                textColor = Color.WHITE;
             } else {
                 // A resource id of zero removes the background.
                 bg = 0;
