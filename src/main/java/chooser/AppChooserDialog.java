@@ -3,7 +3,9 @@ package chooser;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,13 +37,13 @@ public class AppChooserDialog extends Dialog {
         TextView title = new TextB(context);
         title.setText(entry.app.label);
         title.setTextColor(Color.BLACK);
-        title.setTextSize(2, 17);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         title.setGravity(Gravity.CENTER);
-        root.addView(title, -1, -2);
+        root.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RecyclerView rv = new RecyclerView(context);
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         rv.setAdapter(new WidgetAdapter(entry.widgets, new ChooserHost(this)));
-        root.addView(rv, -1, w);
+        root.addView(rv, ViewGroup.LayoutParams.MATCH_PARENT, w);
         setContentView(root);
         if (getWindow() != null) getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

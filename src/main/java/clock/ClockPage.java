@@ -1,6 +1,7 @@
 package clock;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welrovan.themefree.R;
@@ -35,7 +36,7 @@ public class ClockPage extends DockPanel {
             if (view == null) {
                 view = new ImageView(getContext());
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                getPage(i).addView(view, -1, -1);
+                getPage(i).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             view.setImageBitmap(ColorClockRenderer.draw(getContext(), i == 0 ? 4 : 8, clockItem));
         }

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class ContactView extends LinearLayout {
                 name.setSingleLine();
                 name.setEllipsize(TextUtils.TruncateAt.END);
                 name.setGravity(Gravity.CENTER);
-                name.setTextSize(0, w * 3f / 100);
+                name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3f / 100);
                 if (entry != null) {
                     if (!TextUtils.isEmpty(entry.photo)) image.setImageURI(Uri.parse(entry.photo));
                     name.setText(entry.name);
@@ -88,10 +89,10 @@ public class ContactView extends LinearLayout {
                     });
                 }
                 cell.addView(image, photo, photo);
-                cell.addView(name, photo + w * 4 / 100, -2);
-                row.addView(cell, new LayoutParams(0, -2, 1));
+                cell.addView(name, photo + w * 4 / 100, LayoutParams.WRAP_CONTENT);
+                row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
-            addView(row, new LayoutParams(-1, 0, 1));
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
     }
 

@@ -33,7 +33,7 @@ public class CityPanelView extends RelativeLayout {
         list.setBackground(ViewUtils.roundedBackground(Color.parseColor("#2c2c2e"), w * 4f / 100));
         adapter = new CityListAdapter(new CitySelectCallback(this));
         list.setAdapter(adapter);
-        LayoutParams lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels / 2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(list, lp);
     }

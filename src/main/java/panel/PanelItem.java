@@ -16,7 +16,7 @@ public class PanelItem extends RelativeLayout {
 
     public void show(CardPager home) {
         this.home = home;
-        if (home.getRlAll().indexOfChild(this) == -1) home.getRlAll().addView(this, -1, -1);
+        if (home.getRlAll().indexOfChild(this) == -1) home.getRlAll().addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setTranslationY(home.getHeight());
         animate().translationY(0).setDuration(350).start();
     }

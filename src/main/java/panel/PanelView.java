@@ -56,13 +56,13 @@ public class PanelView extends RelativeLayout {
         searchText.setHintTextColor(Color.parseColor("#797979"));
         searchText.setSingleLine(true);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4f / 100);
-        content.addView(searchText, -1, -2);
+        content.addView(searchText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ContactListAdapter(context, new ContactSelectCallback(this));
         list.setAdapter(adapter);
-        content.addView(list, -1, -1);
-        LayoutParams lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels * 7 / 10);
+        content.addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels * 7 / 10);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(content, lp);
         searchText.addTextChangedListener(new TextWatcher() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import android.os.Message;
+import android.view.ViewGroup;
 import com.welrovan.themefree.R;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class WeatherPage extends DockPanel {
         widgetItem = new AnimatedIconData(2, 2, context.getString(R.string.weather));
         setDescriptions(new int[]{R.string.weather}, new int[]{R.string.weather});
         weatherView = new AnimatedIconView(context);
-        getPage(0).addView(weatherView, -1, -1);
+        getPage(0).addView(weatherView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A single icon fits one cell size.
         getPage(1).setVisibility(GONE);
         getPage(2).setVisibility(GONE);

@@ -40,7 +40,7 @@ public class FontPicker extends HorizontalScrollView {
         int pad = w / 25;
         LinearLayout row = new LinearLayout(context);
         row.setPadding(pad / 2, pad / 2, pad / 2, pad / 2);
-        addView(row, -2, -2);
+        addView(row, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < fonts.size(); i++) {
             TextView sample = new TextView(context);
             sample.setText("Aa");

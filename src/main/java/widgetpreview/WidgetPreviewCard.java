@@ -2,6 +2,7 @@ package widgetpreview;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
@@ -30,7 +31,7 @@ public class WidgetPreviewCard extends DockPanel {
             cards[i] = new CardView(getContext());
             cards[i].setRadius(getResources().getDisplayMetrics().widthPixels / 30f);
             cards[i].setCardElevation(0);
-            getPage(i).addView(cards[i], -1, -1);
+            getPage(i).addView(cards[i], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         return cards[i];
     }

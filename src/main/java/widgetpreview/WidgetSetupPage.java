@@ -3,6 +3,7 @@ package widgetpreview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.battery.BatteryRenderer;
@@ -75,7 +76,7 @@ public class WidgetSetupPage extends DockPanel {
             if (b != null) view.setImageBitmap(b);
             else view.setImageResource(R.drawable.icon_app_launcher);
             getPage(i).removeAllViews();
-            getPage(i).addView(view, -1, -1);
+            getPage(i).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

@@ -77,7 +77,7 @@ public class BaseWidgetView extends RelativeLayout {
         overlay = new View(context);
         overlay.setBackgroundColor(0x66000000);
         overlay.setOnClickListener(new BaseCancelClickListener(this));
-        addView(overlay, -1, -1);
+        addView(overlay, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         rootLayout = container = new RelativeLayout(context);
         GradientDrawable sheet = new GradientDrawable();
@@ -86,7 +86,7 @@ public class BaseWidgetView extends RelativeLayout {
         sheet.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
         container.setBackground(sheet);
         container.setClickable(true);
-        LayoutParams sheetParams = new LayoutParams(-1, -2);
+        LayoutParams sheetParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         sheetParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(container, sheetParams);
 
@@ -102,12 +102,12 @@ public class BaseWidgetView extends RelativeLayout {
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 20f);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_VERTICAL);
         titleParams.addRule(RIGHT_OF, 601);
         titleParams.leftMargin = pad;
         headerView.addView(titleView, titleParams);
-        container.addView(headerView, new LayoutParams(-1, -2));
+        container.addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         previewContainer = new RelativeLayout(context);
         previewContainer.setId(602);
@@ -116,7 +116,7 @@ public class BaseWidgetView extends RelativeLayout {
         LayoutParams previewParams = new LayoutParams(width / 2, width / 2);
         previewParams.addRule(CENTER_IN_PARENT);
         previewContainer.addView(previewView, previewParams);
-        LayoutParams containerParams = new LayoutParams(-1, width * 3 / 5);
+        LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, width * 3 / 5);
         containerParams.addRule(BELOW, 600);
         container.addView(previewContainer, containerParams);
 
@@ -125,22 +125,22 @@ public class BaseWidgetView extends RelativeLayout {
         tabScroll.setHorizontalScrollBarEnabled(false);
         bottomView = anchorView = tabScroll;
         tabBar = new LinearLayout(context);
-        tabScroll.addView(tabBar, -2, -2);
-        LayoutParams tabParams = new LayoutParams(-1, -2);
+        tabScroll.addView(tabBar, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams tabParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tabParams.addRule(BELOW, 602);
         container.addView(tabScroll, tabParams);
 
         recyclerView = new RecyclerView(context);
         recyclerView.setId(604);
         recyclerView.setPadding(pad, pad / 2, pad, pad / 2);
-        LayoutParams listParams = new LayoutParams(-1, width * 2 / 5);
+        LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, width * 2 / 5);
         listParams.addRule(BELOW, 603);
         container.addView(recyclerView, listParams);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(makeButton(R.string.cancel, new BaseCancelClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
         buttons.addView(makeButton(R.string.done, new BaseSaveClickListener(this)), new LinearLayout.LayoutParams(0, width / 7, 1));
-        LayoutParams buttonParams = new LayoutParams(-1, -2);
+        LayoutParams buttonParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(BELOW, 604);
         container.addView(buttons, buttonParams);
     }

@@ -27,7 +27,7 @@ public class WidgetContentView extends FrameLayout {
         super(context);
         handView = new ImageView(context);
         handView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(handView, -1, -1);
+        addView(handView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         animator = ObjectAnimator.ofFloat(handView, "rotation", 0f, 360f);
         animator.setDuration(60000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -51,7 +51,7 @@ public class WidgetContentView extends FrameLayout {
         config = item;
         if (imageView.getParent() == null) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(imageView, 0, new LayoutParams(-1, -1));
+            addView(imageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         reset();
     }

@@ -37,7 +37,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.Holder> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, cellHeight));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight));
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.BLACK);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellHeight / 2f);

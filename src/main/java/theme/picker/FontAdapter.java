@@ -3,6 +3,7 @@ package theme.picker;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,10 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(parent.getContext());
         int w = parent.getResources().getDisplayMetrics().widthPixels;
-        tv.setLayoutParams(new RecyclerView.LayoutParams(-1, w / 5));
+        tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, w / 5));
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.BLACK);
-        tv.setTextSize(2, 24);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(tv) {
         };
         tv.setOnClickListener(new View.OnClickListener() {

@@ -38,10 +38,10 @@ public class ViewItemContact extends LinearLayout {
         name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.7f / 100);
         name.setPadding(w / 25, 0, 0, 0);
         name.setMaxLines(1);
-        addView(name, new LayoutParams(0, -2, 1f));
+        addView(name, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         divider = new View(context);
         divider.setBackgroundColor(Color.parseColor("#3d3d41"));
-        addView(divider, 1, -1);
+        addView(divider, 1, LayoutParams.MATCH_PARENT);
     }
 
     public void setItemContact(PhotoEntry entry) {
