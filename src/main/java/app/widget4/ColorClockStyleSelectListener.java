@@ -11,7 +11,6 @@ public final class ColorClockStyleSelectListener implements ClockStyleAdapter.Cl
 
     @Override
     public final void onStyleSelected(int style) {
-        ColorClockPage owner = this.owner;
         owner.colorClockConfig.style = style;
         owner.refreshPreview();
     }

@@ -19,7 +19,6 @@ public final class DateTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CountdownConfigView owner = this.owner;
         int id = v.getId();
         // The avatar button asks for an image of 300 px.
         if (v == owner.avatarView) {

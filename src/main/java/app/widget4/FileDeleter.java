@@ -37,17 +37,13 @@ public final class FileDeleter implements Runnable {
                 }
                 break;
             case 1:
-                String path2 = path;
-                int calendarState = CalendarPage.INITIAL_STATE;
-                File file = new File(path2);
+                File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
                 break;
             default:
-                String path3 = path;
-                int countdownState = CountdownConfigView.INITIAL_STATE;
-                File file3 = new File(path3);
+                File file3 = new File(path);
                 if (file3.exists()) {
                     file3.delete();
                 }

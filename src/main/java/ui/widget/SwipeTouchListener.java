@@ -26,9 +26,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        SwipeController controller = this.controller;
-        View target = this.target;
-        boolean isFolder = this.isFolder;
         Objects.requireNonNull(controller);
         if (e.getAction() == MotionEvent.ACTION_UP) {
             // velocity is the raw Y delta of the last move. Above 80 px per event, the direction
