@@ -34,7 +34,7 @@ import db.DockPanel;
 import home.CardPager;
 import android.provider.Settings;
 
-/** Rules under J36-J37: the calendar's size layouts, editing a copy, old backgrounds; the location prompt's branches. */
+/** Rules of the calendar, battery, clock and weather widgets: the calendar's size layouts, editing a copy, old backgrounds; the location prompt's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsBRulesTest {
     HomeActivity home;

@@ -77,7 +77,7 @@ import app.widget.picker.WidgetPickerView;
 import contact.ContactMediumView;
 import themes.ThemePage;
 
-/** J31-J35: the clock, photo, contact, countdown and day-counter widgets, added from the widget panel's picker and edited. */
+/** The clock, photo, contact, countdown and day-counter widgets, added from the widget panel's picker and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsJobsATest {
     HomeActivity home;

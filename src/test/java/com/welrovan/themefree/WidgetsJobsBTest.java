@@ -75,7 +75,7 @@ import app.launcher.FolderState;
 import app.widget.picker.WidgetPickerView;
 import theme.picker.ClockStyleAdapter;
 
-/** J36-J38: calendar, battery, colour and analog clocks; the weather icon; hosted Android app widgets. */
+/** Calendar, battery, colour and analog clocks; the weather icon; hosted Android app widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsJobsBTest {
     HomeActivity home;
