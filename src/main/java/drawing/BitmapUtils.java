@@ -107,7 +107,6 @@ public final class BitmapUtils {
         return bitmap;
     }
 
-    // Four small clocks in a 2 x 2 grid separated by margin.
     // Four clock faces in a row along the top, under ChainTileClockItemView's four rotating tiles
     // (23.6% of the width each, 2.8% in); the cell is bound with its width and height.
     public static Bitmap createChainBitmap(Context context, int width, int height, ItemTypeD clock) {
