@@ -18,7 +18,7 @@ import com.welrovan.themefree.R;
 import java.text.Normalizer;
 
 import app.launcher.tasks.TaskRunnable;
-import app.list2.CityAdapter;
+import app.list2.ContactListAdapter;
 import app.model.PhotoEntry;
 import home.CardPager;
 import util.ViewUtils;
@@ -33,7 +33,7 @@ public class PanelView extends RelativeLayout {
     public ContactsWidget widget;
     public final EditText searchText;
     public final LinearLayout content;
-    public final CityAdapter adapter;
+    public final ContactListAdapter adapter;
 
     public PanelView(Context context) {
         super(context);
@@ -56,13 +56,13 @@ public class PanelView extends RelativeLayout {
         searchText.setHintTextColor(Color.parseColor("#797979"));
         searchText.setSingleLine(true);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4f / 100);
-        content.addView(searchText, -1, -2);
+        content.addView(searchText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new CityAdapter(context, new ContactSelectCallback(this));
+        adapter = new ContactListAdapter(context, new ContactSelectCallback(this));
         list.setAdapter(adapter);
-        content.addView(list, -1, -1);
-        LayoutParams lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels * 7 / 10);
+        content.addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels * 7 / 10);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(content, lp);
         searchText.addTextChangedListener(new TextWatcher() {
@@ -84,9 +84,9 @@ public class PanelView extends RelativeLayout {
     // Shows the contacts whose name (accents ignored) contains the query.
     public void filter(String query) {
         String q = strip(query);
-        adapter.cities.clear();
-        for (PhotoEntry entry : adapter.allCities) {
-            if (q.isEmpty() || (entry.name != null && strip(entry.name).contains(q))) adapter.cities.add(entry);
+        adapter.contacts.clear();
+        for (PhotoEntry entry : adapter.allContacts) {
+            if (q.isEmpty() || (entry.name != null && strip(entry.name).contains(q))) adapter.contacts.add(entry);
         }
         adapter.notifyDataSetChanged();
     }

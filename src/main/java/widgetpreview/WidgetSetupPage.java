@@ -3,6 +3,7 @@ package widgetpreview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.battery.BatteryRenderer;
@@ -14,7 +15,7 @@ import com.welrovan.themefree.R;
 import app.model.CountdownData;
 import app.model.DayCounterData;
 import app.model2.WidgetItem;
-import countdown.IconRenderer;
+import countdown.CountdownRenderer;
 import db.DockPanel;
 import drawing.BitmapUtils;
 import items.ItemTypeD;
@@ -65,7 +66,7 @@ public class WidgetSetupPage extends DockPanel {
         for (int i = 0; i < 3; i++) {
             int size = SIZES[i];
             Bitmap b = widgetItem instanceof ItemTypeD ? BitmapUtils.createClockBitmap(getContext(), px, px * 100 / 709.2F, true, true, true, i)
-                    : widgetItem instanceof CountdownData ? IconRenderer.render(getContext(), size, (CountdownData) widgetItem)
+                    : widgetItem instanceof CountdownData ? CountdownRenderer.render(getContext(), size, (CountdownData) widgetItem)
                     : widgetItem instanceof DayCounterData ? DayCounterRenderer.render(getContext(), size, (DayCounterData) widgetItem)
                     : widgetItem instanceof ItemTypeC ? (i == 0 ? ItemTypeCRenderer.renderSmall(getContext(), null, (ItemTypeC) widgetItem)
                     : i == 1 ? ItemTypeCRenderer.renderMedium(getContext(), null, (ItemTypeC) widgetItem) : ItemTypeCRenderer.renderLarge(getContext(), null, (ItemTypeC) widgetItem))
@@ -75,7 +76,7 @@ public class WidgetSetupPage extends DockPanel {
             if (b != null) view.setImageBitmap(b);
             else view.setImageResource(R.drawable.icon_app_launcher);
             getPage(i).removeAllViews();
-            getPage(i).addView(view, -1, -1);
+            getPage(i).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

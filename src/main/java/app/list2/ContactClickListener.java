@@ -1,6 +1,7 @@
 package app.list2;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.activity.AnimUtils;
 import home.CardPager;
@@ -23,7 +24,7 @@ public final class ContactClickListener implements View.OnClickListener {
         ContactAdapter.ContactAdapterCallback callback = contactViewHolder.getContactAdapter().callback;
         int layoutPosition = contactViewHolder.getLayoutPosition();
         ContactsWidget widget = ((ContactItemCallback) callback).widget;
-        // Records the tapped slot; CityClickListener later replaces the item at this index.
+        // Records the tapped slot; ContactPickClickListener later replaces the item at this index.
         widget.selectedPosition = layoutPosition;
         CardPager pager = widget.home;
         // Open the contact picker panel for the tapped slot
@@ -36,7 +37,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // Attaches the panel only if it is not already a child, so repeated taps never add it
         // twice.
         if (pager.getRlAll().indexOfChild(panel) == -1) {
-            pager.getRlAll().addView(panel, -1, -1);
+            pager.getRlAll().addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         panel.home = pager;
         panel.widget = widget;

@@ -48,7 +48,7 @@ public class ColorClockPage extends BaseWidgetView {
         if (selectedTab == R.string.setting_style_option) {
             if (styleAdapter == null) {
                 // item must already be set, because both the adapter and the grid read its size.
-                styleAdapter = new ClockStyleAdapter(colorClockConfig, item.getSize(), new StyleSelectListener(this));
+                styleAdapter = new ClockStyleAdapter(colorClockConfig, item.getSize(), new ColorClockStyleSelectListener(this));
             }
             recyclerView.setAdapter(styleAdapter);
             // Size 8 gets two columns; every other size gets three.
@@ -83,8 +83,8 @@ public class ColorClockPage extends BaseWidgetView {
     }
 
     @Override
-    public void onColorPicked(int px, ThemeData color) {
-        super.onColorPicked(px, color);
+    public void onColorPicked(int position, ThemeData color) {
+        super.onColorPicked(position, color);
         if (color != null) {
             if (currentTab == R.string.bg_color) {
                 String path = colorClockConfig.backgroundPath;

@@ -18,17 +18,14 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final View target;
     public final boolean isFolder;
 
-    public SwipeTouchListener(SwipeController c, View t, boolean f) {
-        controller = c;
-        target = t;
-        isFolder = f;
+    public SwipeTouchListener(SwipeController controller, View target, boolean isFolder) {
+        this.controller = controller;
+        this.target = target;
+        this.isFolder = isFolder;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent e) {
-        SwipeController controller = this.controller;
-        View target = this.target;
-        boolean isFolder = this.isFolder;
         Objects.requireNonNull(controller);
         if (e.getAction() == MotionEvent.ACTION_UP) {
             // velocity is the raw Y delta of the last move. Above 80 px per event, the direction
