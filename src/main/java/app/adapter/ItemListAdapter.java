@@ -17,17 +17,17 @@ import com.welrovan.themefree.custom.TextM;
 
 import java.util.ArrayList;
 
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 
 /**
  * Store list of themes with an ad slot at position 1: positions 0 and 1 read items[0] and
  * items[1], later positions items[position - 1]. A row tap selects the theme, its button acts on it.
  */
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder> {
-    public final ArrayList<ThemeItem2> items;
+    public final ArrayList<StoreTheme> items;
     public final ItemListener listener;
 
-    public ItemListAdapter(ArrayList<ThemeItem2> items, ItemListener listener) {
+    public ItemListAdapter(ArrayList<StoreTheme> items, ItemListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -47,15 +47,15 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         // Position 1 is the ad slot, left empty while no ad is loaded.
         holder.itemView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
         if (position == 1) return;
-        ThemeItem2 item = items.get(position < 2 ? position : position - 1);
+        StoreTheme item = items.get(position < 2 ? position : position - 1);
         holder.title.setText(item.name);
         Glide.with(holder.preview).load(item.previewUrl).placeholder(R.drawable.im_place_wallpaper).into(holder.preview);
     }
 
     public interface ItemListener {
-        void onSelect(int position, ThemeItem2 item);
+        void onSelect(int position, StoreTheme item);
 
-        void onAction(int position, ThemeItem2 item);
+        void onAction(int position, StoreTheme item);
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

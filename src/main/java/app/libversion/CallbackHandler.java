@@ -41,7 +41,7 @@ import java.util.Set;
 
 import json.ItemSerializer;
 
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 
 import notification.NotificationView;
 
@@ -178,7 +178,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 ActivityTheme activityTheme = (ActivityTheme) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult.getResultCode() == -1) {
-                    ThemeItem2 item;
+                    StoreTheme item;
                     int pendingResult = activityTheme.pendingResult;
                     // 30 is set by launchShowTheme just before it starts ActivityShowTheme, so
                     // this branch handles that screen's reply.
@@ -189,7 +189,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                             if (stringExtra == null || stringExtra.isEmpty()) {
                                 item = null;
                             } else {
-                                item = (ThemeItem2) new ItemSerializer().deserialize(stringExtra, new ThemeViewModel(activityTheme).getType());
+                                item = (StoreTheme) new ItemSerializer().deserialize(stringExtra, new ThemeViewModel(activityTheme).getType());
                             }
                             // An item is removed only when the reply carries data_pkg true, and it
                             // must match on both pkg and name.
@@ -249,7 +249,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 ThemeTabState tabState = (ThemeTabState) this.target;
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
-                    ThemeItem2 itemTheme = tabState.parseItem(activityResult2.getData().getStringExtra("action_data"));
+                    StoreTheme itemTheme = tabState.parseItem(activityResult2.getData().getStringExtra("action_data"));
                     if (itemTheme != null) {
                         // List index 1 is shown at adapter position 2, keeping the same one-ahead
                         // offset.
@@ -481,7 +481,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
         return !((ScrollView) this.target).canScrollVertically(1);
     }
 
-    public void launchShowTheme(ThemeItem2 themeItma) {
+    public void launchShowTheme(StoreTheme themeItma) {
         // Type 6 only. pendingResult is set to 30 before launch so the case 5 handler recognises
         // the reply. The item travels as serialized action_data, the same key case 5 reads back.
         ThemeTabView theme = (ThemeTabView) this.target;

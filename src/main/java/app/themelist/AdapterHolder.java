@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import ads.NativeAdHolder;
 import app.libversion.CallbackHandler;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 
 /**
  * Themes tab: the store's theme list (row 0 is the native-ad slot); a tapped theme opens its
@@ -35,7 +35,7 @@ public class AdapterHolder extends Fragment {
     public static final String LIST_URL = "https://themes.example/mytheme/master/themes.json";
     public NativeAdHolder adHolder;
     public CallbackHandler callbackHandler;
-    public final ArrayList<ThemeItem2> items = new ArrayList<>();
+    public final ArrayList<StoreTheme> items = new ArrayList<>();
     public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
     @Override
@@ -68,7 +68,7 @@ public class AdapterHolder extends Fragment {
                     row.setOnClickListener(null);
                     return;
                 }
-                ThemeItem2 item = items.get(position - 1);
+                StoreTheme item = items.get(position - 1);
                 row.setText(item.name);
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -90,7 +90,7 @@ public class AdapterHolder extends Fragment {
             @Override
             public void run() {
                 try (Reader reader = new InputStreamReader(new URL(LIST_URL).openStream())) {
-                    ArrayList<ThemeItem2> loaded = new Gson().fromJson(reader, new TypeToken<ArrayList<ThemeItem2>>() {
+                    ArrayList<StoreTheme> loaded = new Gson().fromJson(reader, new TypeToken<ArrayList<StoreTheme>>() {
                     }.getType());
                     if (loaded != null) main.post(new Runnable() {
                         @Override

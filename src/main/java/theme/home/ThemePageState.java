@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import ads.NativeAdHolder;
 import app.libversion.CallbackHandler;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 import util.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ import util.ViewUtils;
  * so list index i is shown at position i + 1. Tapping a theme opens it through callbackHandler.
  */
 public class ThemePageState extends Fragment {
-    public ArrayList<ThemeItem2> items;
+    public ArrayList<StoreTheme> items;
     public RecyclerView.Adapter adapter;
     public NativeAdHolder nativeAdHolder;
     public CallbackHandler callbackHandler;
@@ -44,8 +44,8 @@ public class ThemePageState extends Fragment {
     }
 
     /** A theme folder as a store item: name = folder, pkg = the themes folder, local previews. */
-    public static ThemeItem2 folderItem(File dir) {
-        ThemeItem2 item = new ThemeItem2();
+    public static StoreTheme folderItem(File dir) {
+        StoreTheme item = new StoreTheme();
         item.name = dir.getName();
         item.pkg = dir.getParent();
         item.folder = dir.getParent();
@@ -55,8 +55,8 @@ public class ThemePageState extends Fragment {
         return item;
     }
 
-    public ArrayList<ThemeItem2> loadItems() {
-        ArrayList<ThemeItem2> list = new ArrayList<>();
+    public ArrayList<StoreTheme> loadItems() {
+        ArrayList<StoreTheme> list = new ArrayList<>();
         File[] dirs = new File(ViewUtils.getThemeFolder(requireContext())).listFiles();
         if (dirs != null) {
             for (File d : dirs) {
@@ -96,7 +96,7 @@ public class ThemePageState extends Fragment {
 
     /** Tap on list index i; null entries are handled by subclasses. */
     public void onItemClick(int index) {
-        ThemeItem2 item = items.get(index);
+        StoreTheme item = items.get(index);
         if (item != null && callbackHandler != null) callbackHandler.launchShowTheme(item);
     }
 
@@ -161,7 +161,7 @@ public class ThemePageState extends Fragment {
             });
         }
 
-        public void bind(ThemeItem2 item) {
+        public void bind(StoreTheme item) {
             if (item == null) {
                 Glide.with(preview).clear(preview);
                 preview.setImageResource(R.drawable.ic_add_theme_custom);

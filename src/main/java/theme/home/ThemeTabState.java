@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.libversion.CallbackHandler;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 import contract.StartActivityContract;
 import util.ViewUtils;
 
@@ -28,8 +28,8 @@ public class ThemeTabState extends ThemePageState {
     }
 
     @Override
-    public ArrayList<ThemeItem2> loadItems() {
-        ArrayList<ThemeItem2> list = super.loadItems();
+    public ArrayList<StoreTheme> loadItems() {
+        ArrayList<StoreTheme> list = super.loadItems();
         list.add(0, null);
         return list;
     }
@@ -41,7 +41,7 @@ public class ThemeTabState extends ThemePageState {
     }
 
     /** The saved theme's folder name (or path) as an item; null when it is missing. */
-    public ThemeItem2 parseItem(String name) {
+    public StoreTheme parseItem(String name) {
         if (name == null || name.isEmpty()) return null;
         File dir = name.contains("/") ? new File(name) : new File(ViewUtils.getThemeFolder(requireContext()), name);
         return dir.isDirectory() ? folderItem(dir) : null;

@@ -1,15 +1,15 @@
 package app.theme.ui;
 
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 
 import com.welrovan.themefree.theme.ActivityTheme;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Typed on ThemeItem2; the constructor adds no state of its own.
+ * Typed on StoreTheme; the constructor adds no state of its own.
  */
-public class ThemeViewModel extends TypeToken<ThemeItem2> {
+public class ThemeViewModel extends TypeToken<StoreTheme> {
 
     public ThemeViewModel(ActivityTheme app) {
     }

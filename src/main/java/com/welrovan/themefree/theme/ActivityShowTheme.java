@@ -35,7 +35,7 @@ import com.welrovan.themefree.ui.ActivityApplyTheme;
 import app.adapter.ThemeAdapter;
 import app.ads.RewardedAdManager;
 import base.BaseActivity;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 import app.permissionguide.BasePage;
 import app.dialog.ProgressDialog;
 import app.dialog.SwitchClickListener;
@@ -58,8 +58,8 @@ public class ActivityShowTheme extends BaseActivity{
 
     public ArrayList<String> ownedThemes;
     public ThemeDetailView detailView;
-    public ThemeItem2 themeInfo;
-    public ThemeItem2 theme;
+    public StoreTheme themeInfo;
+    public StoreTheme theme;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ActivityShowTheme extends BaseActivity{
             return;
         }
         Gson serializer = new Gson();
-        Type type = new TypeToken<ThemeItem2>() {}.getType();
+        Type type = new TypeToken<StoreTheme>() {}.getType();
         // theme is the name RewardedAdManager reads the same item under.
         theme = themeInfo = serializer.fromJson(themeJson, type);
         // Closing here, before any view is built, matters because ThemeDetailView dereferences

@@ -3,7 +3,7 @@ package app.themedata;
 import java.util.ArrayList;
 
 /** A store theme: name and package, previews (URLs or file names) and price (negative = free). */
-public class ThemeItem2 {
+public class StoreTheme {
     public String name;
     public String pkg;
     public String previewUrl;
