@@ -21,8 +21,8 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 import com.welrovan.themefree.theme.ActivityTheme;
 
-import preview.AdListener2;
-import preview.InterstitialListener2;
+import preview.SplashMaxAdListener;
+import preview.SplashInterstitialListener;
 
 import util.CircularRevealUtil;
 
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
                 // The SDK may finish after this activity is destroyed, and no ad is created then.
                 if (!SplashActivity.this.isDestroyed()) {
                     SplashActivity.this.interstitialAd = new MaxInterstitialAd(SplashActivity.this.getString(R.string.max_full), SplashActivity.this);
-                    SplashActivity.this.interstitialAd.setListener(new AdListener2(SplashActivity.this));
+                    SplashActivity.this.interstitialAd.setListener(new SplashMaxAdListener(SplashActivity.this));
                     MaxInterstitialAd maxInterstitialAd = SplashActivity.this.interstitialAd;
                     if (maxInterstitialAd != null) {
                         maxInterstitialAd.loadAd();
@@ -91,7 +91,7 @@ public class SplashActivity extends Activity {
 
         IronSource.init(this, getString(R.string.ironsrc_appkey), IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener2(this));
+        IronSource.setInterstitialListener(new SplashInterstitialListener(this));
 
         Application application = getApplication();
         // Without MyApp there is no app-open flow, so go straight to an interstitial or the theme.

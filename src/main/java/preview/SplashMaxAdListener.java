@@ -6,10 +6,10 @@ import com.applovin.mediation.MaxError;
 import com.welrovan.themefree.ui.splash.SplashActivity;
 
 /** MAX listener of the splash interstitial: once it is closed or cannot show, the theme store opens. */
-public class AdListener2 implements MaxAdListener {
+public class SplashMaxAdListener implements MaxAdListener {
     public final SplashActivity activity;
 
-    public AdListener2(SplashActivity activity) {
+    public SplashMaxAdListener(SplashActivity activity) {
         this.activity = activity;
     }
 

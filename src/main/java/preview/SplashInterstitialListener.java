@@ -5,10 +5,10 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.welrovan.themefree.ui.splash.SplashActivity;
 
 /** IronSource listener of the splash interstitial: once it is closed or cannot show, the theme store opens. */
-public class InterstitialListener2 implements InterstitialListener {
+public class SplashInterstitialListener implements InterstitialListener {
     public final SplashActivity activity;
 
-    public InterstitialListener2(SplashActivity activity) {
+    public SplashInterstitialListener(SplashActivity activity) {
         this.activity = activity;
     }
 
