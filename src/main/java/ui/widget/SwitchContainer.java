@@ -23,7 +23,7 @@ public class SwitchContainer extends FrameLayout {
     }
 
     public void setStatus(boolean isChecked) {
-        switchView.setChecked2(isChecked);
+        switchView.setCheckedAnimated(isChecked);
     }
 
     /**

@@ -31,7 +31,7 @@ public class DoubleTapActivity extends BaseLayoutActivity implements View.OnClic
 
         } else if (id == R.id.usePassCode) {
             // Tapping the row sets the switch to the opposite of its current state.
-            switchView.setChecked2(!switchView.getChecked());
+            switchView.setCheckedAnimated(!switchView.getChecked());
         }
     }
 

@@ -15,8 +15,9 @@ import support.SwitchCheckListener;
 import support.SwitchStateCreator;
 
 /**
- * iOS-style switch: a green track with a white thumb when on, grey when off. A tap or setChecked2
- * slides the thumb and reports the change; setChecked only sets the state, silently.
+ * iOS-style switch: a green track with a white thumb when on, grey when off. A tap or
+ * setCheckedAnimated slides the thumb and reports the change; setChecked only sets the state,
+ * silently.
  */
 public class SwitchView extends View {
     public boolean checked;
@@ -32,7 +33,7 @@ public class SwitchView extends View {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setChecked2(!checked);
+                setCheckedAnimated(!checked);
             }
         });
     }
@@ -52,7 +53,7 @@ public class SwitchView extends View {
         invalidate();
     }
 
-    public void setChecked2(boolean checked) {
+    public void setCheckedAnimated(boolean checked) {
         if (this.checked == checked) return;
         this.checked = checked;
         if (animator != null) animator.cancel();
