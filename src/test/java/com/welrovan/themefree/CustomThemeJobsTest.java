@@ -62,7 +62,7 @@ import theme.home.HomeThemeFragment;
 import theme.home.ThemeTabState;
 import util.ViewUtils;
 
-/** J9 (custom theme: make, save, list in Mine, apply) and J10 (preview screen, rate prompt), with their rules. */
+/** The custom theme (make, save, list in Mine, apply) and the store's rate prompt, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomThemeJobsTest {
 

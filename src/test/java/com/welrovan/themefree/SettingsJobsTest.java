@@ -83,7 +83,7 @@ import java.time.Duration;
 import app.accessibility.ShortcutAccessibilityService;
 import util.ViewUtils;
 
-/** J16–J21: the Settings tab and the screens its rows open, driven from the store as a user does. */
+/** The Settings tab and the screens its rows open, driven from the store as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     Application app;
@@ -166,7 +166,7 @@ public class SettingsJobsTest {
     // ---- jobs ----
 
     @Test
-    public void j16SettingsTabRowsOpenTheirScreensAndChangeIconShowsThePreview() throws Exception {
+    public void settingsTabRowsOpenTheirScreensAndChangeIconShowsThePreview() throws Exception {
         SetupFragment tab = settingsTab(null);
         SettingsView settings = tab.settingsView;
         StartApp.png(store, "target/settings-tab.png");
@@ -188,7 +188,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j17DisplaySizesColourAndThemeAreSavedAndTheLauncherAppliesThem() throws Exception {
+    public void displaySizesColourAndThemeAreSavedAndTheLauncherAppliesThem() throws Exception {
         HomeActivity home = home();
         SetupFragment tab = settingsTab(null);
         ActivityChangeLayout layout = openRow(tab.settingsView, 2, ActivityChangeLayout.class);
@@ -242,7 +242,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j18DoubleTapOnTheHomeScreenLocksOnceEnabledAndTheServiceIsOn() throws Exception {
+    public void doubleTapOnTheHomeScreenLocksOnceEnabledAndTheServiceIsOn() throws Exception {
         SetupFragment tab = settingsTab(null);
         DoubleTapActivity screen = openRow(tab.settingsView, 4, DoubleTapActivity.class);
         assertFalse(screen.switchView.getChecked());
@@ -276,7 +276,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j19HidingTheNavigationBarIsSavedAndTheLauncherHidesAndShowsIt() throws Exception {
+    public void hidingTheNavigationBarIsSavedAndTheLauncherHidesAndShowsIt() throws Exception {
         HomeActivity home = home();
         View decor = home.getWindow().getDecorView();
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -297,7 +297,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j20PermissionRowsOpenTheirRequestsAndTheStateRefreshesOnReturn() throws Exception {
+    public void permissionRowsOpenTheirRequestsAndTheStateRefreshesOnReturn() throws Exception {
         SetupFragment tab = settingsTab(null);
         ActivityNotification screen = openRow(tab.settingsView, 6, ActivityNotification.class);
         NotificationView guide = (NotificationView) screen.permissionHelper;
@@ -358,7 +358,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j21IconEditorSetsPresetAndOwnImageIconsAndResetRestores() throws Exception {
+    public void iconEditorSetsPresetAndOwnImageIconsAndResetRestores() throws Exception {
         SetupFragment tab = settingsTab(null);
         WallpaperFetchView editor = iconEditor(tab);
         ThemeIcon first = editor.items.get(0), second = editor.items.get(1);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and J2: the launcher icon leads to the policy screen on a first run, and to the theme store once agreed. */
+/** The launcher icon leads to the policy screen on a first run, and to the theme store once agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
     @Test

@@ -64,7 +64,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.welrovan.themefree.wallpaper.ActivityChangeWallpaper;
 import java.util.ArrayList;
 
-/** J3-J8: the theme store's tabs, theme detail, download, apply, delete and the Mine tab, driven from the store screen. */
+/** The theme store's tabs, theme detail, download, apply, delete and the Mine tab, driven from the store screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
@@ -94,7 +94,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j3TabsSwitchMineThemesWallpapersSettings() throws Exception {
+    public void tabsSwitchMineThemesWallpapersSettings() throws Exception {
         ActivityTheme store = store();
         assertTrue(store.themeView.themesFragment.isVisible());
         int[] ids = {R.string.mine, R.string.wallpapers, R.string.setting, R.string.themes, R.string.themes};
@@ -113,7 +113,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j4ThemeInListOpensDetailWithNameAndPreviews() throws Exception {
+    public void themeInListOpensDetailWithNameAndPreviews() throws Exception {
         ActivityTheme store = store();
         ActivityShowTheme detail = open(store, themesList(store), 2);
         assertEquals("Ocean", detail.detailView.titleText.getText().toString());
@@ -128,7 +128,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j5DownloadAfterTheAdOfferFallsBackAndExtracts() throws Exception {
+    public void downloadAfterTheAdOfferFallsBackAndExtracts() throws Exception {
         ActivityTheme store = store();
         ActivityShowTheme detail = open(store, themesList(store), 1);
         File folder = new File(ViewUtils.getThemeFolder(ctx), "Neon");
@@ -154,7 +154,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j6ApplySetsThemeWallpaperBroadcastsAndGreets() throws Exception {
+    public void applySetsThemeWallpaperBroadcastsAndGreets() throws Exception {
         install("Neon", "#ff2d55");
         install("Ocean_blue", "#0a84ff");
         ActivityTheme store = store();
@@ -188,7 +188,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j7DeleteRemovesFromDiskOwnedListAndMine() throws Exception {
+    public void deleteRemovesFromDiskOwnedListAndMine() throws Exception {
         install("Neon", "#ff2d55");
         install("Ocean_blue", "#0a84ff");
         ((MyApp) ctx).loadTheme(ViewUtils.getThemeFolder(ctx) + "/Neon");
@@ -217,7 +217,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j8MineListsDownloadedAndCustomThemesAndOpensThem() throws Exception {
+    public void mineListsDownloadedAndCustomThemesAndOpensThem() throws Exception {
         install("Neon", "#ff2d55");
         install("Ocean_blue", "#0a84ff");
         install("Sun_1734300000000", "#ffcc00");
