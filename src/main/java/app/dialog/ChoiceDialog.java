@@ -34,13 +34,13 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
     public int selected;
     
     /**
-     * i is matched against each item's category value, not its list index.
+     * selected is matched against each item's category value, not its list index.
      */
-    public ChoiceDialog(Context context, ArrayList<CategoryItem> arrayList, int i, ChoiceCallback choiceCallback) {
+    public ChoiceDialog(Context context, ArrayList<CategoryItem> items, int selected, ChoiceCallback callback) {
         super(context);
-        this.callback = choiceCallback;
-        this.selected = i;
-        this.items = arrayList;
+        this.callback = callback;
+        this.selected = selected;
+        this.items = items;
         // 1 is FEATURE_NO_TITLE. It must be requested before setContentView in onCreate.
         requestWindowFeature(1);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -52,13 +52,13 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
     }
     
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // id 100 stands for an item with a negative category
-        if (i == 100) {
+        if (checkedId == 100) {
             // Every negative category shares id 100, so any of them is reported as -1.
             this.selected = -1;
         } else {
-            this.selected = i;
+            this.selected = checkedId;
         }
     }
     
@@ -75,31 +75,31 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
         super.onCreate(bundle);
         // All sizes scale with screen width. At 1080 px: panel 777, rows 129, padding 21, text
         // 38.88 px.
-        int i = getContext().getResources().getDisplayMetrics().widthPixels;
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.content = linearLayout;
         linearLayout.setGravity(17);
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
-        this.content.addView(linearLayout2, i * 72 / 100, -2);
+        LinearLayout panel = new LinearLayout(getContext());
+        panel.setOrientation(1);
+        panel.setGravity(1);
+        this.content.addView(panel, width * 72 / 100, -2);
         setContentView(this.content);
-        linearLayout2.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
+        panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         RadioGroup radioGroup = new RadioGroup(getContext());
         radioGroup.setOnCheckedChangeListener(this);
         radioGroup.setOrientation(1);
-        linearLayout2.addView(radioGroup, -1, -2);
-        int i2 = (i * 12) / 100;
+        panel.addView(radioGroup, -1, -2);
+        int rowHeight = (width * 12) / 100;
         for (CategoryItem categoryItem : this.items) {
             RadioButton radioButton = new RadioButton(getContext());
             radioButton.setGravity(16);
             // The font is loaded from assets once per button.
             radioButton.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/SFProTextMedium.otf"));
-            int i3 = i / 50;
-            radioButton.setPadding(i3, 0, i3, 0);
+            int padding = width / 50;
+            radioButton.setPadding(padding, 0, padding, 0);
             radioButton.setText(categoryItem.name);
             // Unit 0 is raw pixels.
-            radioButton.setTextSize(0, ((float) i) * 3.6f / 100.0f);
+            radioButton.setTextSize(0, ((float) width) * 3.6f / 100.0f);
             radioButton.setTextColor(-16777216);
             if (categoryItem.category >= 0) {
                 // The category doubles as the view id, so onCheckedChanged receives it directly.
@@ -110,19 +110,19 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
             // The change listener is already attached, so adding a checked button calls
             // onCheckedChanged. selected is therefore normalised during the build too.
             radioButton.setChecked(categoryItem.category == this.selected);
-            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-1, i2);
-            layoutParams.setMargins(i3, 0, i3, 0);
-            radioGroup.addView(radioButton, layoutParams);
+            RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(-1, rowHeight);
+            rowParams.setMargins(padding, 0, padding, 0);
+            radioGroup.addView(radioButton, rowParams);
         }
         TextB textB = new TextB(getContext());
         textB.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textB.setTextSize(0, (((float) i) * 4.3f) / 100.0f);
+        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
         textB.setText(R.string.done);
         textB.setOnClickListener(new DismissClickListener(this));
         textB.setGravity(1);
-        int i4 = i / 50;
-        textB.setPadding(i4, i4, i4, i4);
-        linearLayout2.addView(textB, -1, -2);
+        int padding = width / 50;
+        textB.setPadding(padding, padding, padding, padding);
+        panel.addView(textB, -1, -2);
     }
     
     public interface ChoiceCallback {

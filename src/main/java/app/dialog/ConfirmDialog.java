@@ -26,12 +26,12 @@ public class ConfirmDialog extends BaseDialog {
     public final String message;
     public final String title;
     
-    public ConfirmDialog(Context context, String str, String str2, String str3, ClickCallback clickCallback) {
+    public ConfirmDialog(Context context, String title, String message, String confirmText, ClickCallback listener) {
         super(context);
-        this.listener = clickCallback;
-        this.title = str;
-        this.message = str2;
-        this.confirmText = str3;
+        this.listener = listener;
+        this.title = title;
+        this.message = message;
+        this.confirmText = confirmText;
     }
     
     /**
@@ -51,24 +51,25 @@ public class ConfirmDialog extends BaseDialog {
     @SuppressLint({"WrongConstant", "ResourceType"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // At 1080 px wide: panel 777, i2 43, i3 57, gap under title 7, button row 124 px.
-        int i = getContext().getResources().getDisplayMetrics().widthPixels;
+        // At 1080 px wide: panel 777, margin 43, large margin 57, gap under title 7, button row
+        // 124 px.
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setGravity(17);
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
-        linearLayout.addView(linearLayout2, (i * 72) / 100, -2);
+        LinearLayout panel = new LinearLayout(getContext());
+        panel.setOrientation(1);
+        panel.setGravity(1);
+        linearLayout.addView(panel, (width * 72) / 100, -2);
         setContentView(linearLayout);
-        int i2 = i / 25;
-        linearLayout2.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
+        int margin = width / 25;
+        panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
         textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) i) * 4.3f) / 100.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        int i3 = (i2 * 4) / 3;
-        layoutParams.setMargins(i2, i3, i2, i2 / 6);
-        linearLayout2.addView(textB, layoutParams);
+        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        int largeMargin = (margin * 4) / 3;
+        titleParams.setMargins(margin, largeMargin, margin, margin / 6);
+        panel.addView(textB, titleParams);
         textB.setText(this.title);
         textB.setMaxLines(1);
         textB.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -78,39 +79,39 @@ public class ConfirmDialog extends BaseDialog {
         textM.setGravity(1);
         textM.setTextColor(-16777216);
         textM.setEllipsize(TextUtils.TruncateAt.END);
-        float f = (float) i;
+        float f = (float) width;
         textM.setTextSize(0, 3.3f * f / 100.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.setMargins(i2, 0, i2, i3);
-        linearLayout2.addView(textM, layoutParams2);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+        messageParams.setMargins(margin, 0, margin, largeMargin);
+        panel.addView(textM, messageParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#30000000"));
-        linearLayout2.addView(view, -1, 1);
-        LinearLayout linearLayout3 = new LinearLayout(getContext());
-        linearLayout3.setOrientation(0);
+        panel.addView(view, -1, 1);
+        LinearLayout buttonRow = new LinearLayout(getContext());
+        buttonRow.setOrientation(0);
         // The button row is 11.5% of the screen width tall, truncated.
-        linearLayout2.addView(linearLayout3, -1, (int) (f * 11.5f / 100.0f));
-        TextM textM2 = new TextM(getContext());
-        textM2.setId(124);
-        textM2.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textM2.setTextSize(0, (f * 4.3f / 100.0f));
-        textM2.setText(R.string.cancel);
-        textM2.setOnClickListener(new ConfirmClickListener(this));
-        textM2.setGravity(17);
+        panel.addView(buttonRow, -1, (int) (f * 11.5f / 100.0f));
+        TextM cancelButton = new TextM(getContext());
+        cancelButton.setId(124);
+        cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
+        cancelButton.setTextSize(0, (f * 4.3f / 100.0f));
+        cancelButton.setText(R.string.cancel);
+        cancelButton.setOnClickListener(new ConfirmClickListener(this));
+        cancelButton.setGravity(17);
         // Width 0 with weight 1 on both buttons splits the row evenly around the divider.
-        linearLayout3.addView(textM2, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        View view2 = new View(getContext());
-        view2.setBackgroundColor(Color.parseColor("#30000000"));
+        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        View buttonDivider = new View(getContext());
+        buttonDivider.setBackgroundColor(Color.parseColor("#30000000"));
         // A 1 px vertical divider between the two buttons.
-        linearLayout3.addView(view2, 1, -1);
-        TextB textB2 = new TextB(getContext());
-        textB2.setId(123);
+        buttonRow.addView(buttonDivider, 1, -1);
+        TextB confirmButton = new TextB(getContext());
+        confirmButton.setId(123);
         // Only this button takes red_button. Cancel uses back_button.
-        textB2.setTextColor(ContextCompat.getColor(getContext(), R.color.red_button));
-        textB2.setTextSize(0, (f * 4.3f / 100.0f));
-        textB2.setText(this.confirmText);
-        textB2.setOnClickListener(new ConfirmClickListener(this));
-        textB2.setGravity(17);
-        linearLayout3.addView(textB2, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red_button));
+        confirmButton.setTextSize(0, (f * 4.3f / 100.0f));
+        confirmButton.setText(this.confirmText);
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setGravity(17);
+        buttonRow.addView(confirmButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
     }
 }

@@ -59,32 +59,32 @@ public class RenameDialog extends Dialog {
     }
     
     // Uses the default title and hint.
-    public RenameDialog(Context context, String str, StringCallback stringCallback) {
+    public RenameDialog(Context context, String initialText, StringCallback listener) {
         super(context, android.R.style.Theme_Dialog);
-        this.listener = stringCallback;
-        this.initialText = str;
+        this.listener = listener;
+        this.initialText = initialText;
         this.hintRes = -1;
         this.titleRes = -1;
         setupWindow();
     }
     
-    // i is the hint resource. The title stays default.
-    public RenameDialog(Context context, String str, int i, StringCallback stringCallback) {
+    // The title stays default.
+    public RenameDialog(Context context, String initialText, int hintRes, StringCallback listener) {
         super(context, android.R.style.Theme_Dialog);
-        this.listener = stringCallback;
-        this.initialText = str;
-        this.hintRes = i;
+        this.listener = listener;
+        this.initialText = initialText;
+        this.hintRes = hintRes;
         this.titleRes = -1;
         setupWindow();
     }
     
     // Argument order is title then hint, while hintRes is assigned first.
-    public RenameDialog(Context context, String str, int i, int i2, StringCallback stringCallback) {
+    public RenameDialog(Context context, String initialText, int titleRes, int hintRes, StringCallback listener) {
         super(context, android.R.style.Theme_Dialog);
-        this.listener = stringCallback;
-        this.initialText = str;
-        this.hintRes = i2;
-        this.titleRes = i;
+        this.listener = listener;
+        this.initialText = initialText;
+        this.hintRes = hintRes;
+        this.titleRes = titleRes;
         setupWindow();
     }
     
@@ -92,47 +92,48 @@ public class RenameDialog extends Dialog {
     @SuppressLint({"ResourceType"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // At 1080 px wide: panel 777, i2 43, i3 57, field padding and margin 21, buttons 124 px.
-        int i = getContext().getResources().getDisplayMetrics().widthPixels;
+        // At 1080 px wide: panel 777, margin 43, large margin 57, field padding and margin 21,
+        // buttons 124 px.
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.content = linearLayout;
         linearLayout.setGravity(17);
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
-        this.content.addView(linearLayout2, (i * 72) / 100, -2);
+        LinearLayout panel = new LinearLayout(getContext());
+        panel.setOrientation(1);
+        panel.setGravity(1);
+        this.content.addView(panel, (width * 72) / 100, -2);
         setContentView(this.content);
-        int i2 = i / 25;
-        linearLayout2.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
+        int margin = width / 25;
+        panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
         textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) i) * 4.3f) / 100.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        int i3 = (i2 * 4) / 3;
-        layoutParams.setMargins(i2, i3, i2, i2 / 6);
-        linearLayout2.addView(textB, layoutParams);
-        int i4 = this.titleRes;
-        if (i4 == -1) {
-            i4 = R.string.rename;
+        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        int largeMargin = (margin * 4) / 3;
+        titleParams.setMargins(margin, largeMargin, margin, margin / 6);
+        panel.addView(textB, titleParams);
+        int title = this.titleRes;
+        if (title == -1) {
+            title = R.string.rename;
         }
-        textB.setText(i4);
+        textB.setText(title);
         textB.setMaxLines(1);
         textB.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         textB.setSelected(true);
         TextM textM = new TextM(getContext());
-        int i5 = this.hintRes;
-        if (i5 == -1) {
-            i5 = R.string.content_rename_widget;
+        int hint = this.hintRes;
+        if (hint == -1) {
+            hint = R.string.content_rename_widget;
         }
-        textM.setText(i5);
+        textM.setText(hint);
         textM.setGravity(1);
         textM.setTextColor(-16777216);
         textM.setEllipsize(TextUtils.TruncateAt.END);
-        float f = (float) i;
+        float f = (float) width;
         textM.setTextSize(0, 3.3f * f / 100.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.setMargins(i2, 0, i2, i3);
-        linearLayout2.addView(textM, layoutParams2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        hintParams.setMargins(margin, 0, margin, largeMargin);
+        panel.addView(textM, hintParams);
         EditText editText = new EditText(getContext());
         this.input = editText;
         String str = this.initialText;
@@ -145,38 +146,38 @@ public class RenameDialog extends Dialog {
         this.input.setHintTextColor(Color.parseColor("#afafaf"));
         this.input.setTextSize(0, 3.3f * f / 100.0f);
         this.input.setHint(R.string.hind_rename);
-        // Half of i2, used for both the field padding and its side and bottom margins.
-        int i6 = i2 / 2;
-        this.input.setPadding(i6, i6, i6, i6);
+        // Half of margin, used for both the field padding and its side and bottom margins.
+        int fieldMargin = margin / 2;
+        this.input.setPadding(fieldMargin, fieldMargin, fieldMargin, fieldMargin);
         this.input.setBackgroundResource(R.drawable.bg_edt_rename);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.setMargins(i6, 0, i6, i6);
-        linearLayout2.addView(this.input, layoutParams3);
+        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(-1, -2);
+        fieldParams.setMargins(fieldMargin, 0, fieldMargin, fieldMargin);
+        panel.addView(this.input, fieldParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#30000000"));
-        linearLayout2.addView(view, -1, 1);
-        LinearLayout linearLayout3 = new LinearLayout(getContext());
-        linearLayout3.setOrientation(0);
-        linearLayout2.addView(linearLayout3, -1, (int) (f * 11.5f / 100.0f));
-        TextM textM2 = new TextM(getContext());
-        textM2.setId(124);
-        textM2.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textM2.setTextSize(0, (f * 4.3f / 100.0f));
-        textM2.setText(R.string.cancel);
-        textM2.setOnClickListener(new RenameClickListener(this));
-        textM2.setGravity(17);
-        linearLayout3.addView(textM2, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        View view2 = new View(getContext());
-        view2.setBackgroundColor(Color.parseColor("#30000000"));
-        linearLayout3.addView(view2, 1, -1);
-        TextB textB2 = new TextB(getContext());
-        textB2.setId(123);
-        textB2.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textB2.setTextSize(0, (f * 4.3f / 100.0f));
-        textB2.setText(R.string.save);
-        textB2.setOnClickListener(new RenameClickListener(this));
-        textB2.setGravity(17);
-        linearLayout3.addView(textB2, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        panel.addView(view, -1, 1);
+        LinearLayout buttonRow = new LinearLayout(getContext());
+        buttonRow.setOrientation(0);
+        panel.addView(buttonRow, -1, (int) (f * 11.5f / 100.0f));
+        TextM cancelButton = new TextM(getContext());
+        cancelButton.setId(124);
+        cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
+        cancelButton.setTextSize(0, (f * 4.3f / 100.0f));
+        cancelButton.setText(R.string.cancel);
+        cancelButton.setOnClickListener(new RenameClickListener(this));
+        cancelButton.setGravity(17);
+        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        View buttonDivider = new View(getContext());
+        buttonDivider.setBackgroundColor(Color.parseColor("#30000000"));
+        buttonRow.addView(buttonDivider, 1, -1);
+        TextB saveButton = new TextB(getContext());
+        saveButton.setId(123);
+        saveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
+        saveButton.setTextSize(0, (f * 4.3f / 100.0f));
+        saveButton.setText(R.string.save);
+        saveButton.setOnClickListener(new RenameClickListener(this));
+        saveButton.setGravity(17);
+        buttonRow.addView(saveButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
         // Select-all on focus lets typing replace the old text at once.
         this.input.setSelectAllOnFocus(true);
         this.input.requestFocus();
