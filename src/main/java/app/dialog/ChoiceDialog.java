@@ -1,5 +1,8 @@
 package app.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,7 +10,10 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -41,12 +47,13 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
         this.callback = callback;
         this.selected = selected;
         this.items = items;
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView in onCreate.
-        requestWindowFeature(1);
+        // It must be requested before setContentView in onCreate.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancellable, so only Done closes it.
         setCancelable(false);
-        getWindow().getDecorView().setSystemUiVisibility(1536);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveUiListener(decorView));
     }
@@ -78,29 +85,28 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.content = linearLayout;
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout panel = new LinearLayout(getContext());
-        panel.setOrientation(1);
-        panel.setGravity(1);
-        this.content.addView(panel, width * 72 / 100, -2);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.content.addView(panel, width * 72 / 100, WRAP_CONTENT);
         setContentView(this.content);
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         RadioGroup radioGroup = new RadioGroup(getContext());
         radioGroup.setOnCheckedChangeListener(this);
-        radioGroup.setOrientation(1);
-        panel.addView(radioGroup, -1, -2);
+        radioGroup.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(radioGroup, MATCH_PARENT, WRAP_CONTENT);
         int rowHeight = (width * 12) / 100;
         for (CategoryItem categoryItem : this.items) {
             RadioButton radioButton = new RadioButton(getContext());
-            radioButton.setGravity(16);
+            radioButton.setGravity(Gravity.CENTER_VERTICAL);
             // The font is loaded from assets once per button.
             radioButton.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/SFProTextMedium.otf"));
             int padding = width / 50;
             radioButton.setPadding(padding, 0, padding, 0);
             radioButton.setText(categoryItem.name);
-            // Unit 0 is raw pixels.
-            radioButton.setTextSize(0, ((float) width) * 3.6f / 100.0f);
-            radioButton.setTextColor(-16777216);
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) width) * 3.6f / 100.0f);
+            radioButton.setTextColor(Color.BLACK);
             if (categoryItem.category >= 0) {
                 // The category doubles as the view id, so onCheckedChanged receives it directly.
                 radioButton.setId(categoryItem.category);
@@ -110,19 +116,19 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
             // The change listener is already attached, so adding a checked button calls
             // onCheckedChanged. selected is therefore normalised during the build too.
             radioButton.setChecked(categoryItem.category == this.selected);
-            RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(-1, rowHeight);
+            RadioGroup.LayoutParams rowParams = new RadioGroup.LayoutParams(MATCH_PARENT, rowHeight);
             rowParams.setMargins(padding, 0, padding, 0);
             radioGroup.addView(radioButton, rowParams);
         }
         TextB textB = new TextB(getContext());
         textB.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
         textB.setText(R.string.done);
         textB.setOnClickListener(new DismissClickListener(this));
-        textB.setGravity(1);
+        textB.setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = width / 50;
         textB.setPadding(padding, padding, padding, padding);
-        panel.addView(textB, -1, -2);
+        panel.addView(textB, MATCH_PARENT, WRAP_CONTENT);
     }
     
     public interface ChoiceCallback {

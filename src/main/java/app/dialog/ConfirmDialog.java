@@ -1,10 +1,15 @@
 package app.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -55,18 +60,18 @@ public class ConfirmDialog extends BaseDialog {
         // 124 px.
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout panel = new LinearLayout(getContext());
-        panel.setOrientation(1);
-        panel.setGravity(1);
-        linearLayout.addView(panel, (width * 72) / 100, -2);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearLayout.addView(panel, (width * 72) / 100, WRAP_CONTENT);
         setContentView(linearLayout);
         int margin = width / 25;
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
-        textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        textB.setTextColor(Color.BLACK);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
         panel.addView(textB, titleParams);
@@ -76,42 +81,42 @@ public class ConfirmDialog extends BaseDialog {
         textB.setSelected(true);
         TextM textM = new TextM(getContext());
         textM.setText(this.message);
-        textM.setGravity(1);
-        textM.setTextColor(-16777216);
+        textM.setGravity(Gravity.CENTER_HORIZONTAL);
+        textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
         float f = (float) width;
-        textM.setTextSize(0, 3.3f * f / 100.0f);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         messageParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, messageParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#30000000"));
-        panel.addView(view, -1, 1);
+        panel.addView(view, MATCH_PARENT, 1);
         LinearLayout buttonRow = new LinearLayout(getContext());
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // The button row is 11.5% of the screen width tall, truncated.
-        panel.addView(buttonRow, -1, (int) (f * 11.5f / 100.0f));
+        panel.addView(buttonRow, MATCH_PARENT, (int) (f * 11.5f / 100.0f));
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(0, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new ConfirmClickListener(this));
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         // Width 0 with weight 1 on both buttons splits the row evenly around the divider.
-        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
         View buttonDivider = new View(getContext());
         buttonDivider.setBackgroundColor(Color.parseColor("#30000000"));
         // A 1 px vertical divider between the two buttons.
-        buttonRow.addView(buttonDivider, 1, -1);
+        buttonRow.addView(buttonDivider, 1, MATCH_PARENT);
         TextB confirmButton = new TextB(getContext());
         confirmButton.setId(123);
         // Only this button takes red_button. Cancel uses back_button.
         confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red_button));
-        confirmButton.setTextSize(0, (f * 4.3f / 100.0f));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
         confirmButton.setText(this.confirmText);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        confirmButton.setGravity(17);
-        buttonRow.addView(confirmButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        confirmButton.setGravity(Gravity.CENTER);
+        buttonRow.addView(confirmButton, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
     }
 }

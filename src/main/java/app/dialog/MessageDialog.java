@@ -1,10 +1,15 @@
 package app.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -73,18 +78,18 @@ public class MessageDialog extends BaseDialog {
         // 124 px.
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout panel = new LinearLayout(getContext());
-        panel.setOrientation(1);
-        panel.setGravity(1);
-        linearLayout.addView(panel, (width * 72) / 100, -2);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearLayout.addView(panel, (width * 72) / 100, WRAP_CONTENT);
         setContentView(linearLayout);
         int margin = width / 25;
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
-        textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        textB.setTextColor(Color.BLACK);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
         panel.addView(textB, titleParams);
@@ -95,40 +100,40 @@ public class MessageDialog extends BaseDialog {
         textB.setSelected(true);
         TextM textM = new TextM(getContext());
         textM.setText(this.message);
-        textM.setGravity(1);
-        textM.setTextColor(-16777216);
+        textM.setGravity(Gravity.CENTER_HORIZONTAL);
+        textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
         float f = (float) width;
-        textM.setTextSize(0, 3.3f * f / 100.0f);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         messageParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, messageParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#30000000"));
         // A full-width 1 px divider.
-        panel.addView(view, -1, 1);
+        panel.addView(view, MATCH_PARENT, 1);
         if (this.hasExtraButton) {
             TextB confirmButton = new TextB(getContext());
             // Ids 123 and 124 are the only values onClick reads back.
             confirmButton.setId(123);
             confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-            confirmButton.setTextSize(0, (f * 4.3f / 100.0f));
+            confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
             confirmButton.setText(this.confirmText);
             confirmButton.setOnClickListener(new MessageClickListener(this));
-            confirmButton.setGravity(17);
+            confirmButton.setGravity(Gravity.CENTER);
             // The button height is 11.5% of the screen width, truncated to whole pixels.
-            panel.addView(confirmButton, -1, (int) ((f * 11.5f / 100.0f)));
+            panel.addView(confirmButton, MATCH_PARENT, (int) ((f * 11.5f / 100.0f)));
             View confirmDivider = new View(getContext());
             confirmDivider.setBackgroundColor(Color.parseColor("#30000000"));
-            panel.addView(confirmDivider, -1, 1);
+            panel.addView(confirmDivider, MATCH_PARENT, 1);
         }
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(0, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new MessageClickListener(this));
-        cancelButton.setGravity(17);
-        panel.addView(cancelButton, -1, (int) ((f * 11.5f / 100.0f)));
+        cancelButton.setGravity(Gravity.CENTER);
+        panel.addView(cancelButton, MATCH_PARENT, (int) ((f * 11.5f / 100.0f)));
     }
 }

@@ -1,5 +1,8 @@
 package app.dialog;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -40,10 +45,10 @@ public class RenameDialog extends Dialog {
 
     // When no InputMethodManager is returned, the click has no effect and the dialog stays open.
     public void onClick(View view) {
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            // The keyboard is hidden before the fade. Flag 2 is HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow(this.input.getWindowToken(), 2);
+            // The keyboard is hidden before the fade.
+            inputMethodManager.hideSoftInputFromWindow(this.input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // BackgroundTask receives the clicked view and runs after the 300 ms fade.
             this.content.animate().alpha(0.0f).setDuration(300).withEndAction(new BackgroundTask(this, view)).start();
         }
@@ -97,18 +102,18 @@ public class RenameDialog extends Dialog {
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.content = linearLayout;
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout panel = new LinearLayout(getContext());
-        panel.setOrientation(1);
-        panel.setGravity(1);
-        this.content.addView(panel, (width * 72) / 100, -2);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.content.addView(panel, (width * 72) / 100, WRAP_CONTENT);
         setContentView(this.content);
         int margin = width / 25;
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
-        textB.setTextColor(-16777216);
-        textB.setTextSize(0, (((float) width) * 4.3f) / 100.0f);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        textB.setTextColor(Color.BLACK);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
         panel.addView(textB, titleParams);
@@ -126,12 +131,12 @@ public class RenameDialog extends Dialog {
             hint = R.string.content_rename_widget;
         }
         textM.setText(hint);
-        textM.setGravity(1);
-        textM.setTextColor(-16777216);
+        textM.setGravity(Gravity.CENTER_HORIZONTAL);
+        textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
         float f = (float) width;
-        textM.setTextSize(0, 3.3f * f / 100.0f);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         hintParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, hintParams);
         EditText editText = new EditText(getContext());
@@ -142,42 +147,42 @@ public class RenameDialog extends Dialog {
             editText.setText(str);
         }
         this.input.setMaxLines(1);
-        this.input.setTextColor(-16777216);
+        this.input.setTextColor(Color.BLACK);
         this.input.setHintTextColor(Color.parseColor("#afafaf"));
-        this.input.setTextSize(0, 3.3f * f / 100.0f);
+        this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
         this.input.setHint(R.string.hind_rename);
         // Half of margin, used for both the field padding and its side and bottom margins.
         int fieldMargin = margin / 2;
         this.input.setPadding(fieldMargin, fieldMargin, fieldMargin, fieldMargin);
         this.input.setBackgroundResource(R.drawable.bg_edt_rename);
-        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         fieldParams.setMargins(fieldMargin, 0, fieldMargin, fieldMargin);
         panel.addView(this.input, fieldParams);
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#30000000"));
-        panel.addView(view, -1, 1);
+        panel.addView(view, MATCH_PARENT, 1);
         LinearLayout buttonRow = new LinearLayout(getContext());
-        buttonRow.setOrientation(0);
-        panel.addView(buttonRow, -1, (int) (f * 11.5f / 100.0f));
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        panel.addView(buttonRow, MATCH_PARENT, (int) (f * 11.5f / 100.0f));
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(0, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new RenameClickListener(this));
-        cancelButton.setGravity(17);
-        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        cancelButton.setGravity(Gravity.CENTER);
+        buttonRow.addView(cancelButton, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
         View buttonDivider = new View(getContext());
         buttonDivider.setBackgroundColor(Color.parseColor("#30000000"));
-        buttonRow.addView(buttonDivider, 1, -1);
+        buttonRow.addView(buttonDivider, 1, MATCH_PARENT);
         TextB saveButton = new TextB(getContext());
         saveButton.setId(123);
         saveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        saveButton.setTextSize(0, (f * 4.3f / 100.0f));
+        saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
         saveButton.setText(R.string.save);
         saveButton.setOnClickListener(new RenameClickListener(this));
-        saveButton.setGravity(17);
-        buttonRow.addView(saveButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        saveButton.setGravity(Gravity.CENTER);
+        buttonRow.addView(saveButton, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
         // Select-all on focus lets typing replace the old text at once.
         this.input.setSelectAllOnFocus(true);
         this.input.requestFocus();
