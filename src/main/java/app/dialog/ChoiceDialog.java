@@ -105,7 +105,7 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
             int padding = width / 50;
             radioButton.setPadding(padding, 0, padding, 0);
             radioButton.setText(categoryItem.name);
-            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) width) * 3.6f / 100.0f);
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 3.6f / 100.0f);
             radioButton.setTextColor(Color.BLACK);
             if (categoryItem.category >= 0) {
                 // The category doubles as the view id, so onCheckedChanged receives it directly.
@@ -122,7 +122,7 @@ public class ChoiceDialog extends Dialog implements RadioGroup.OnCheckedChangeLi
         }
         TextB textB = new TextB(getContext());
         textB.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f) / 100.0f);
         textB.setText(R.string.done);
         textB.setOnClickListener(new DismissClickListener(this));
         textB.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -70,7 +70,7 @@ public class ConfirmDialog extends BaseDialog {
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
         textB.setTextColor(Color.BLACK);
-        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f) / 100.0f);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
@@ -84,8 +84,7 @@ public class ConfirmDialog extends BaseDialog {
         textM.setGravity(Gravity.CENTER_HORIZONTAL);
         textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
-        float f = (float) width;
-        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * width / 100.0f);
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         messageParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, messageParams);
@@ -95,11 +94,11 @@ public class ConfirmDialog extends BaseDialog {
         LinearLayout buttonRow = new LinearLayout(getContext());
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // The button row is 11.5% of the screen width tall, truncated.
-        panel.addView(buttonRow, MATCH_PARENT, (int) (f * 11.5f / 100.0f));
+        panel.addView(buttonRow, MATCH_PARENT, (int) (width * 11.5f / 100.0f));
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new ConfirmClickListener(this));
         cancelButton.setGravity(Gravity.CENTER);
@@ -113,7 +112,7 @@ public class ConfirmDialog extends BaseDialog {
         confirmButton.setId(123);
         // Only this button takes red_button. Cancel uses back_button.
         confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red_button));
-        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
         confirmButton.setText(this.confirmText);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         confirmButton.setGravity(Gravity.CENTER);

@@ -88,7 +88,7 @@ public class MessageDialog extends BaseDialog {
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
         textB.setTextColor(Color.BLACK);
-        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f) / 100.0f);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
@@ -103,8 +103,7 @@ public class MessageDialog extends BaseDialog {
         textM.setGravity(Gravity.CENTER_HORIZONTAL);
         textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
-        float f = (float) width;
-        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * width / 100.0f);
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         messageParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, messageParams);
@@ -117,12 +116,12 @@ public class MessageDialog extends BaseDialog {
             // Ids 123 and 124 are the only values onClick reads back.
             confirmButton.setId(123);
             confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-            confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+            confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
             confirmButton.setText(this.confirmText);
             confirmButton.setOnClickListener(new MessageClickListener(this));
             confirmButton.setGravity(Gravity.CENTER);
             // The button height is 11.5% of the screen width, truncated to whole pixels.
-            panel.addView(confirmButton, MATCH_PARENT, (int) ((f * 11.5f / 100.0f)));
+            panel.addView(confirmButton, MATCH_PARENT, (int) ((width * 11.5f / 100.0f)));
             View confirmDivider = new View(getContext());
             confirmDivider.setBackgroundColor(Color.parseColor("#30000000"));
             panel.addView(confirmDivider, MATCH_PARENT, 1);
@@ -130,10 +129,10 @@ public class MessageDialog extends BaseDialog {
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new MessageClickListener(this));
         cancelButton.setGravity(Gravity.CENTER);
-        panel.addView(cancelButton, MATCH_PARENT, (int) ((f * 11.5f / 100.0f)));
+        panel.addView(cancelButton, MATCH_PARENT, (int) ((width * 11.5f / 100.0f)));
     }
 }

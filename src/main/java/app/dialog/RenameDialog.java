@@ -112,7 +112,7 @@ public class RenameDialog extends Dialog {
         panel.setBackground(ViewUtils.createBackground(getContext(), Color.parseColor("#eaffffff")));
         TextB textB = new TextB(getContext());
         textB.setTextColor(Color.BLACK);
-        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) width) * 4.3f) / 100.0f);
+        textB.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f) / 100.0f);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         int largeMargin = (margin * 4) / 3;
         titleParams.setMargins(margin, largeMargin, margin, margin / 6);
@@ -134,8 +134,7 @@ public class RenameDialog extends Dialog {
         textM.setGravity(Gravity.CENTER_HORIZONTAL);
         textM.setTextColor(Color.BLACK);
         textM.setEllipsize(TextUtils.TruncateAt.END);
-        float f = (float) width;
-        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        textM.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * width / 100.0f);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         hintParams.setMargins(margin, 0, margin, largeMargin);
         panel.addView(textM, hintParams);
@@ -149,7 +148,7 @@ public class RenameDialog extends Dialog {
         this.input.setMaxLines(1);
         this.input.setTextColor(Color.BLACK);
         this.input.setHintTextColor(Color.parseColor("#afafaf"));
-        this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * f / 100.0f);
+        this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * width / 100.0f);
         this.input.setHint(R.string.hind_rename);
         // Half of margin, used for both the field padding and its side and bottom margins.
         int fieldMargin = margin / 2;
@@ -163,11 +162,11 @@ public class RenameDialog extends Dialog {
         panel.addView(view, MATCH_PARENT, 1);
         LinearLayout buttonRow = new LinearLayout(getContext());
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        panel.addView(buttonRow, MATCH_PARENT, (int) (f * 11.5f / 100.0f));
+        panel.addView(buttonRow, MATCH_PARENT, (int) (width * 11.5f / 100.0f));
         TextM cancelButton = new TextM(getContext());
         cancelButton.setId(124);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
         cancelButton.setText(R.string.cancel);
         cancelButton.setOnClickListener(new RenameClickListener(this));
         cancelButton.setGravity(Gravity.CENTER);
@@ -178,7 +177,7 @@ public class RenameDialog extends Dialog {
         TextB saveButton = new TextB(getContext());
         saveButton.setId(123);
         saveButton.setTextColor(ContextCompat.getColor(getContext(), R.color.back_button));
-        saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (f * 4.3f / 100.0f));
+        saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width * 4.3f / 100.0f));
         saveButton.setText(R.string.save);
         saveButton.setOnClickListener(new RenameClickListener(this));
         saveButton.setGravity(Gravity.CENTER);
