@@ -199,16 +199,16 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                                 String themeName = item.name;
                                 HomeThemeFragment themeFragment = themeTabView.mineFragment;
                                 if (themeFragment != null) {
-                                    ThemePageState mAdapterTheme = themeFragment.pageState;
-                                    if (mAdapterTheme.items != null) {
+                                    ThemePageState downloadedPage = themeFragment.pageState;
+                                    if (downloadedPage.items != null) {
                                         int index = 0;
                                         // Only the first match is removed. Adapter positions run
                                         // one ahead of list indices, so list index 0 is notified
                                         // as position 1.
-                                        while (index < mAdapterTheme.items.size()) {
-                                            if (mAdapterTheme.items.get(index) != null && mAdapterTheme.items.get(index).pkg.equals(packageName) && mAdapterTheme.items.get(index).name.equals(themeName)) {
-                                                mAdapterTheme.adapter.notifyItemRemoved(index + 1);
-                                                mAdapterTheme.items.remove(index);
+                                        while (index < downloadedPage.items.size()) {
+                                            if (downloadedPage.items.get(index) != null && downloadedPage.items.get(index).pkg.equals(packageName) && downloadedPage.items.get(index).name.equals(themeName)) {
+                                                downloadedPage.adapter.notifyItemRemoved(index + 1);
+                                                downloadedPage.items.remove(index);
                                                 break;
                                             }
                                             index++;
@@ -216,12 +216,12 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                                     }
                                     // The tab list is searched after the page list, so at most one
                                     // match is removed from each.
-                                    ThemeTabState mAdapterThemeTab = themeFragment.tabState;
-                                    if (mAdapterThemeTab.items != null) {
-                                        while (i < mAdapterThemeTab.items.size()) {
-                                            if (mAdapterThemeTab.items.get(i) != null && mAdapterThemeTab.items.get(i).pkg.equals(packageName) && mAdapterThemeTab.items.get(i).name.equals(themeName)) {
-                                                mAdapterThemeTab.adapter.notifyItemRemoved(i + 1);
-                                                mAdapterThemeTab.items.remove(i);
+                                    ThemeTabState customPage = themeFragment.tabState;
+                                    if (customPage.items != null) {
+                                        while (i < customPage.items.size()) {
+                                            if (customPage.items.get(i) != null && customPage.items.get(i).pkg.equals(packageName) && customPage.items.get(i).name.equals(themeName)) {
+                                                customPage.adapter.notifyItemRemoved(i + 1);
+                                                customPage.items.remove(i);
                                                 return;
                                             }
                                             i++;
@@ -247,9 +247,9 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 return;
             case 7:
                 ThemeTabState tabState = (ThemeTabState) this.target;
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
-                    StoreTheme itemTheme = tabState.parseItem(activityResult2.getData().getStringExtra("action_data"));
+                ActivityResult customResult = (ActivityResult) obj;
+                if (customResult.getResultCode() == -1 && customResult.getData() != null) {
+                    StoreTheme itemTheme = tabState.parseItem(customResult.getData().getStringExtra("action_data"));
                     if (itemTheme != null) {
                         // List index 1 is shown at adapter position 2, keeping the same one-ahead
                         // offset.
@@ -265,16 +265,16 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 return;
             case 8:
                 WallpaperPagerFragment wallpaperPagerFragment = (WallpaperPagerFragment) this.target;
-                ActivityResult activityResult3 = (ActivityResult) obj;
+                ActivityResult pickResult = (ActivityResult) obj;
                 // Acts only while mode is 3; mode becomes 69 before the crop screen starts.
-                if (activityResult3.getResultCode() == -1 && wallpaperPagerFragment.mode == 3) {
-                    if (activityResult3.getData() == null) {
+                if (pickResult.getResultCode() == -1 && wallpaperPagerFragment.mode == 3) {
+                    if (pickResult.getData() == null) {
                         // Message 1 is sent both when no data came back and when the fragment has
                         // no context.
                         wallpaperPagerFragment.handler.sendEmptyMessage(1);
                         return;
                     } else {
-                        Uri data = activityResult3.getData().getData();
+                        Uri data = pickResult.getData().getData();
                         if (wallpaperPagerFragment.getContext() == null) {
                             wallpaperPagerFragment.handler.sendEmptyMessage(1);
                             return;
@@ -345,14 +345,14 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 }
             // Every path in case 8 returns, so control never falls into this branch from it.
             default:
-                ActivityChangeWallpaper activitychandeWallpaper = (ActivityChangeWallpaper) this.target;
-                ActivityResult activli = (ActivityResult) obj;
-                if (activli.getResultCode() == -1 && activli.getData() != null) {
-                    String mLiveData = activli.getData().getStringExtra("action_data");
-                    if (mLiveData != null && !mLiveData.isEmpty()) {
-                        AlbumData albumData = (AlbumData) new ItemSerializer().deserialize(mLiveData, new AlbumViewModel(activitychandeWallpaper).getType());
+                ActivityChangeWallpaper changeWallpaper = (ActivityChangeWallpaper) this.target;
+                ActivityResult albumResult = (ActivityResult) obj;
+                if (albumResult.getResultCode() == -1 && albumResult.getData() != null) {
+                    String albumJson = albumResult.getData().getStringExtra("action_data");
+                    if (albumJson != null && !albumJson.isEmpty()) {
+                        AlbumData albumData = (AlbumData) new ItemSerializer().deserialize(albumJson, new AlbumViewModel(changeWallpaper).getType());
                         if (albumData != null) {
-                            ActivityChangeWallpaper.ChangeWallpaperPage page = activitychandeWallpaper.page;
+                            ActivityChangeWallpaper.ChangeWallpaperPage page = changeWallpaper.page;
                             // List index 0 is shown at adapter position 2. Every position from 2
                             // onward shifts, which is why the range change is also sent.
                             page.wallpapers.add(0, albumData);
@@ -415,14 +415,14 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
         // as AppsHolder.
         switch (type){
             case 3:
-                DisplaySettingsView mLiveData = (DisplaySettingsView) this.target;
-                mLiveData.colorSwatch.setColor(i);
+                DisplaySettingsView settingsView = (DisplaySettingsView) this.target;
+                settingsView.colorSwatch.setColor(i);
                 // The colour is shown, saved and then announced by broadcast with notification id
                 // 6.
-                CircularRevealUtil.saveColor(mLiveData.getContext(), i);
+                CircularRevealUtil.saveColor(settingsView.getContext(), i);
                 Intent intent = new Intent(ActivityChangeWallpaper.SETTING_CHANGE);
                 intent.putExtra("data_id_notification", 6);
-                mLiveData.getContext().sendBroadcast(intent);
+                settingsView.getContext().sendBroadcast(intent);
                 return;
             case 4:
                 NotificationView notificationView = (NotificationView) this.target;
@@ -450,12 +450,12 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
     public void onResult(String str) {
         // Type 11 only. A title longer than 23 characters keeps its first 23, so a 30-character
         // title loses its last 7.
-        DayCounterConfigView DayCounterConfigView = (DayCounterConfigView) this.target;
+        DayCounterConfigView configView = (DayCounterConfigView) this.target;
         if (str.length() > 23) {
             str = str.substring(0, 23);
         }
-        DayCounterConfigView.widgetData.title = str;
-        DayCounterConfigView.refreshPreview();
+        configView.widgetData.title = str;
+        configView.refreshPreview();
     }
 
     @Override
@@ -481,15 +481,15 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
         return !((ScrollView) this.target).canScrollVertically(1);
     }
 
-    public void launchShowTheme(StoreTheme themeItma) {
+    public void launchShowTheme(StoreTheme item) {
         // Type 6 only. pendingResult is set to 30 before launch so the case 5 handler recognises
         // the reply. The item travels as serialized action_data, the same key case 5 reads back.
-        ThemeTabView theme = (ThemeTabView) this.target;
-        Intent intent = new Intent(theme.getContext(), ActivityShowTheme.class);
-        intent.putExtra("action_data", new ItemSerializer().serialize(themeItma));
-        ActivityTheme theme2 = theme.theme;
-        theme2.pendingResult = 30;
-        theme2.pendingIntent = intent;
-        theme2.resultLauncher.launch(intent, null);
+        ThemeTabView tabView = (ThemeTabView) this.target;
+        Intent intent = new Intent(tabView.getContext(), ActivityShowTheme.class);
+        intent.putExtra("action_data", new ItemSerializer().serialize(item));
+        ActivityTheme activity = tabView.theme;
+        activity.pendingResult = 30;
+        activity.pendingIntent = intent;
+        activity.resultLauncher.launch(intent, null);
     }
 }
