@@ -45,24 +45,24 @@ public class ThemeTabView extends BasePage {
         // The context must be an ActivityTheme; any other context throws ClassCastException here.
         this.theme = (ActivityTheme) context;
 
-        TabBarView tabStyle = new TabBarView(context);
+        TabBarView tabBar = new TabBarView(context);
         // A fixed id lets the fragment container be placed below the tab bar.
-        tabStyle.setId(4454);
-        tabStyle.setTabListenClick(new TabClickHandler(this));
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
+        tabBar.setId(4454);
+        tabBar.setTabListenClick(new TabClickHandler(this));
+        RelativeLayout.LayoutParams tabBarParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 10 is ALIGN_PARENT_TOP, so the tab bar sits at the top.
-        param.addRule(10);
-        param.setMargins(0, 0, 0, 0);
-        this.contentLayout.addView(tabStyle, param);
+        tabBarParams.addRule(10);
+        tabBarParams.setMargins(0, 0, 0, 0);
+        this.contentLayout.addView(tabBar, tabBarParams);
 
         this.mContainer = new FrameLayout(context);
         // Every tab fragment is added into this id, so it must stay the same for the life of the
         // view.
         this.mContainer.setId(122222);
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
         // Rule 3 is BELOW: the container fills the space under the tab bar.
-        param2.addRule(3, tabStyle.getId());
-        this.contentLayout.addView(this.mContainer, param2);
+        containerParams.addRule(3, tabBar.getId());
+        this.contentLayout.addView(this.mContainer, containerParams);
 
         // remove the fragments the manager already holds
         List<Fragment> visibleFragments = this.theme.getSupportFragmentManager().getFragments();
@@ -81,12 +81,12 @@ public class ThemeTabView extends BasePage {
     }
 
     // shows the tab for the given title resource and hides the previous one
-    public void showTab(int i) {
-        super.setTitle(i);
+    public void showTab(int titleRes) {
+        super.setTitle(titleRes);
         FragmentTransaction fm = this.theme.getSupportFragmentManager().beginTransaction();
         Fragment fragment = null;
         // Each tab fragment is created and added once, then reused on later switches.
-        if (i == R.string.mine) {
+        if (titleRes == R.string.mine) {
             if (mineFragment == null) {
                 mineFragment = new HomeThemeFragment();
 
@@ -99,19 +99,19 @@ public class ThemeTabView extends BasePage {
                 fm.show(this.mineFragment);
             }
             fragment = this.mineFragment;
-        } else if (i == R.string.themes) {
+        } else if (titleRes == R.string.themes) {
             if (themesFragment == null) {
                 themesFragment = new AdapterHolder();
                 NativeAdHolder adManager = this.theme.adManager;
-                CallbackHandler repository = new CallbackHandler(this);
+                CallbackHandler handler = new CallbackHandler(this);
                 themesFragment.adHolder = adManager;
-                themesFragment.callbackHandler = repository;
+                themesFragment.callbackHandler = handler;
                 fm.add(this.mContainer.getId(), this.themesFragment);
             } else {
                 fm.show(this.themesFragment);
             }
             fragment = this.themesFragment;
-        } else if (i == R.string.wallpapers) {
+        } else if (titleRes == R.string.wallpapers) {
             if (categoriesFragment == null) {
                 categoriesFragment = new WallpaperPagerFragment();
 
