@@ -34,7 +34,7 @@ public class ThemeTabView extends BasePage {
     public final FrameLayout mContainer;
 
     public HomeThemeFragment mineFragment;
-    public SetupFragment wallpapersFragment;
+    public SetupFragment settingsFragment;
     public AdapterHolder themesFragment;
     public WallpaperPagerFragment categoriesFragment;
     public final ActivityTheme theme;
@@ -122,13 +122,13 @@ public class ThemeTabView extends BasePage {
             }
             fragment = this.categoriesFragment;
         } else {
-            if (wallpapersFragment == null) {
-                wallpapersFragment = new SetupFragment();
-                fm.add(this.mContainer.getId(), this.wallpapersFragment);
+            if (settingsFragment == null) {
+                settingsFragment = new SetupFragment();
+                fm.add(this.mContainer.getId(), this.settingsFragment);
             } else {
-                fm.show(this.wallpapersFragment);
+                fm.show(this.settingsFragment);
             }
-            fragment = this.wallpapersFragment;
+            fragment = this.settingsFragment;
         }
         // The first call only records the fragment; there is nothing to hide yet.
         if (this.currentFragment == null) {

@@ -229,7 +229,7 @@ public class PanelsJobsTest {
         StartApp.idle(300);
         ((TabBarView) store.findViewById(4454)).labels[3].performClick();
         StartApp.idle(500);
-        SetupFragment tab = store.themeView.wallpapersFragment;
+        SetupFragment tab = store.themeView.settingsFragment;
         for (int i = 0; i < tab.settingsView.list.getChildCount(); i++) {
             TextView row = (TextView) tab.settingsView.list.getChildAt(i);
             if (row.getText().toString().equals("App Library")) row.performClick();

@@ -113,7 +113,7 @@ public class SettingsJobsTest {
         while (shadowOf(store).getNextStartedActivity() != null) ;
         find(store.themeView, TabBarView.class).labels[3].performClick();
         StartApp.idle(500);
-        return store.themeView.wallpapersFragment;
+        return store.themeView.settingsFragment;
     }
 
     /** Taps the settings row at index and opens the activity it starts, which must be of the given type. */

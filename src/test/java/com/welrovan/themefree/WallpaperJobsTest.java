@@ -390,7 +390,7 @@ public class WallpaperJobsTest {
         ActivityTheme store = Robolectric.buildActivity(ActivityTheme.class).setup().get();
         ((TabBarView) store.findViewById(4454)).labels[3].performClick();
         StartApp.idle(500);
-        View settings = store.themeView.wallpapersFragment.requireView();
+        View settings = store.themeView.settingsFragment.requireView();
         for (View v : settings.getTouchables()) {
             if (v instanceof TextView && app.getString(R.string.wallpapers).contentEquals(((TextView) v).getText())) v.performClick();
         }
