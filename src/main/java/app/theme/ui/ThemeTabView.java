@@ -49,9 +49,9 @@ public class ThemeTabView extends BasePage {
         // A fixed id lets the fragment container be placed below the tab bar.
         tabBar.setId(4454);
         tabBar.setTabListenClick(new TabClickHandler(this));
-        RelativeLayout.LayoutParams tabBarParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 10 is ALIGN_PARENT_TOP, so the tab bar sits at the top.
-        tabBarParams.addRule(10);
+        RelativeLayout.LayoutParams tabBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The tab bar sits at the top.
+        tabBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tabBarParams.setMargins(0, 0, 0, 0);
         this.contentLayout.addView(tabBar, tabBarParams);
 
@@ -59,9 +59,9 @@ public class ThemeTabView extends BasePage {
         // Every tab fragment is added into this id, so it must stay the same for the life of the
         // view.
         this.mContainer.setId(122222);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
-        // Rule 3 is BELOW: the container fills the space under the tab bar.
-        containerParams.addRule(3, tabBar.getId());
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // The container fills the space under the tab bar.
+        containerParams.addRule(RelativeLayout.BELOW, tabBar.getId());
         this.contentLayout.addView(this.mContainer, containerParams);
 
         // remove the fragments the manager already holds
