@@ -1,5 +1,6 @@
 package app.libversion;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -177,7 +178,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
             case 5:
                 ActivityTheme activityTheme = (ActivityTheme) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     StoreTheme item;
                     int pendingResult = activityTheme.pendingResult;
                     // 30 is set by launchShowTheme just before it starts ActivityShowTheme, so
@@ -248,7 +249,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
             case 7:
                 ThemeTabState tabState = (ThemeTabState) this.target;
                 ActivityResult customResult = (ActivityResult) obj;
-                if (customResult.getResultCode() == -1 && customResult.getData() != null) {
+                if (customResult.getResultCode() == Activity.RESULT_OK && customResult.getData() != null) {
                     StoreTheme itemTheme = tabState.parseItem(customResult.getData().getStringExtra("action_data"));
                     if (itemTheme != null) {
                         // List index 1 is shown at adapter position 2, keeping the same one-ahead
@@ -267,7 +268,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
                 WallpaperPagerFragment wallpaperPagerFragment = (WallpaperPagerFragment) this.target;
                 ActivityResult pickResult = (ActivityResult) obj;
                 // Acts only while mode is 3; mode becomes 69 before the crop screen starts.
-                if (pickResult.getResultCode() == -1 && wallpaperPagerFragment.mode == 3) {
+                if (pickResult.getResultCode() == Activity.RESULT_OK && wallpaperPagerFragment.mode == 3) {
                     if (pickResult.getData() == null) {
                         // Message 1 is sent both when no data came back and when the fragment has
                         // no context.
@@ -347,7 +348,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
             default:
                 ActivityChangeWallpaper changeWallpaper = (ActivityChangeWallpaper) this.target;
                 ActivityResult albumResult = (ActivityResult) obj;
-                if (albumResult.getResultCode() == -1 && albumResult.getData() != null) {
+                if (albumResult.getResultCode() == Activity.RESULT_OK && albumResult.getData() != null) {
                     String albumJson = albumResult.getData().getStringExtra("action_data");
                     if (albumJson != null && !albumJson.isEmpty()) {
                         AlbumData albumData = (AlbumData) new ItemSerializer().deserialize(albumJson, new AlbumViewModel(changeWallpaper).getType());
@@ -443,7 +444,7 @@ implements ResourceTransformer, ActivityResultCallback, BundleStore, StringCallb
 
     @Override
     public Object getBundle() {
-        return (PersistableBundle) this.target;
+        return this.target;
     }
 
     @Override
