@@ -1,5 +1,8 @@
 package notification;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,7 +39,7 @@ public class NotificationView extends PermissionView {
             public void onClick(View v) {
                 if (container != null && container.indexOfChild(card) == -1) {
                     card.setAlpha(0f);
-                    container.addView(card, -1, -1);
+                    container.addView(card, MATCH_PARENT, MATCH_PARENT);
                     card.animate().alpha(1f).setDuration(250).start();
                 }
             }
@@ -63,7 +66,7 @@ public class NotificationView extends PermissionView {
             TextM label = new TextM(c);
             label.setText(R.string.color_label);
             label.setTextColor(Color.BLACK);
-            box.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
+            box.addView(label, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
             swatch = new ColorPreview(c);
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,7 +79,7 @@ public class NotificationView extends PermissionView {
                 }
             });
             box.addView(swatch, w * 12 / 100, w * 12 / 100);
-            LayoutParams lp = new LayoutParams(-1, -2);
+            LayoutParams lp = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             lp.addRule(CENTER_IN_PARENT);
             lp.setMargins(w / 20, 0, w / 20, 0);
             addView(box, lp);

@@ -1,7 +1,12 @@
 package preview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +35,7 @@ public class PreviewView extends LinearLayout {
             TextView row = new TextM(context);
             row.setText(title);
             row.setTextColor(Color.BLACK);
-            row.setTextSize(2, 16);
+            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(m, 0, m, 0);
             row.setBackground(ViewUtils.roundedBackground(Color.WHITE, w / 30f));
@@ -40,16 +45,16 @@ public class PreviewView extends LinearLayout {
                     if (listener == null) return;
                     // The weather page opens once the location is known: location permission first.
                     if (title == R.string.weather) Dexter.withContext(context)
-                            .withPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                            .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                             .withListener(new LocationPermissionListener((WidgetPickerView) listener.getPicker(), title)).check();
                     else listener.getPicker().showPageForTitle(title);
                 }
             });
-            LayoutParams lp = new LayoutParams(-1, w * 14 / 100);
+            LayoutParams lp = new LayoutParams(MATCH_PARENT, w * 14 / 100);
             lp.setMargins(0, m / 4, 0, m / 4);
             addView(row, lp);
         }
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
     }
 
     public void setPreviewClickResult(AppEntryListener listener) {

@@ -1,5 +1,8 @@
 package support;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,8 +50,8 @@ public class SettingsView extends PermissionHost {
         list.setOrientation(LinearLayout.VERTICAL);
         int w = getResources().getDisplayMetrics().widthPixels;
         list.setPadding(w / 25, w / 25, w / 25, w / 25);
-        scroll.addView(list, -1, -2);
-        addView(scroll, -1, -1);
+        scroll.addView(list, MATCH_PARENT, WRAP_CONTENT);
+        addView(scroll, MATCH_PARENT, MATCH_PARENT);
         addRow(View.generateViewId(), R.string.title_to_default, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,12 +134,12 @@ public class SettingsView extends PermissionHost {
         row.setId(id);
         row.setText(title);
         row.setTextColor(Color.BLACK);
-        row.setTextSize(2, 16);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(w / 20, 0, w / 20, 0);
         row.setBackground(ViewUtils.roundedBackground(Color.WHITE, w / 30f));
         row.setOnClickListener(click);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, w * 14 / 100);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT, w * 14 / 100);
         lp.setMargins(0, w / 60, 0, w / 60);
         list.addView(row, lp);
         return row;

@@ -17,25 +17,25 @@ import com.welrovan.themefree.service.NotificationCountService;
 /** Permission and default-launcher checks. */
 public final class PermissionUtils {
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     // Access granted to the app's own listener, the one Android's notification-access screen lists.
     public static boolean hasNotificationAccess(Context context) {
         ComponentName listener = new ComponentName(context, NotificationCountService.class);
-        if (Build.VERSION.SDK_INT >= 27) return context.getSystemService(NotificationManager.class).isNotificationListenerAccessGranted(listener);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) return context.getSystemService(NotificationManager.class).isNotificationListenerAccessGranted(listener);
         String enabled = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
         return enabled != null && enabled.contains(listener.flattenToString());
     }
 
     public static boolean hasStoragePermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Writing to shared storage needs WRITE_EXTERNAL_STORAGE only before scoped storage (API 29).
     public static boolean hasPermission(Context context) {
-        return Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     // True when this app answers the HOME intent by default.

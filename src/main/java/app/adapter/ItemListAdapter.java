@@ -1,5 +1,8 @@
 package app.adapter;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -68,18 +71,18 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             int w = root.getResources().getDisplayMetrics().widthPixels, m = w / 25;
             root.setGravity(Gravity.CENTER_VERTICAL);
             root.setPadding(m, m / 2, m, m / 2);
-            root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            root.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             preview = new ImageView(root.getContext());
             preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
             root.addView(preview, w / 5, w / 5 * 16 / 9);
             title = new TextM(root.getContext());
             title.setTextColor(Color.BLACK);
             title.setPadding(m, 0, m, 0);
-            root.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+            root.addView(title, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
             TextView action = new TextB(root.getContext());
             action.setText(R.string.download);
             action.setTextColor(Color.parseColor("#3478f6"));
-            root.addView(action, -2, -2);
+            root.addView(action, WRAP_CONTENT, WRAP_CONTENT);
             root.setOnClickListener(new SelectClickListener(this));
             action.setOnClickListener(new ActionClickListener(this));
         }

@@ -1,5 +1,8 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -48,18 +51,18 @@ public class BasePage extends RelativeLayout {
                 onBackClick(v);
             }
         });
-        topBar.addView(backText, -2, -1);
+        topBar.addView(backText, WRAP_CONTENT, MATCH_PARENT);
         titleText = new TextView(getContext());
         titleText.setTextColor(Color.BLACK);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.6f / 100);
         titleText.setSingleLine();
-        topBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1f));
-        LayoutParams barLp = new LayoutParams(-1, w * 13 / 100);
+        topBar.addView(titleText, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
+        LayoutParams barLp = new LayoutParams(MATCH_PARENT, w * 13 / 100);
         barLp.addRule(ALIGN_PARENT_TOP);
         addView(topBar, barLp);
         content = new RelativeLayout(getContext());
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.addRule(BELOW, topBar.getId());
         addView(content, lp);
         contentLayout = rootLayout = content;

@@ -1,5 +1,7 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,7 +18,7 @@ public class FloatingView extends FrameLayout {
 
     public void show(ViewGroup container) {
         this.container = container;
-        if (container.indexOfChild(this) == -1) container.addView(this, -1, -1);
+        if (container.indexOfChild(this) == -1) container.addView(this, MATCH_PARENT, MATCH_PARENT);
         setAlpha(0f);
         animate().alpha(1f).setDuration(250).start();
     }

@@ -1,5 +1,7 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,7 +29,7 @@ public class PathImageView extends FrameLayout {
         card.setCardElevation(0);
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        card.addView(image, -1, -1);
+        card.addView(image, MATCH_PARENT, MATCH_PARENT);
         LayoutParams lp = new LayoutParams(cell - 2 * m, (cell - 2 * m) * h / w);
         lp.setMargins(m, m, m, m);
         addView(card, lp);

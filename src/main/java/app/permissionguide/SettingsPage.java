@@ -1,5 +1,8 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -30,15 +33,15 @@ public class SettingsPage extends LinearLayout {
         titleView.setTextColor(light ? Color.BLACK : Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 7f / 100);
         titleView.setPadding(w * 4 / 100, w * 8 / 100, w * 4 / 100, w * 2 / 100);
-        addView(titleView, -1, -2);
+        addView(titleView, MATCH_PARENT, WRAP_CONTENT);
         ScrollView scroll = new ScrollView(context);
         scroll.setFillViewport(true);
         scroll.setVerticalScrollBarEnabled(false);
         body = new LinearLayout(context);
         body.setOrientation(VERTICAL);
         body.setPadding(0, 0, 0, w * 4 / 100);
-        scroll.addView(body, -1, -2);
-        addView(scroll, new LayoutParams(-1, 0, 1f));
+        scroll.addView(body, MATCH_PARENT, WRAP_CONTENT);
+        addView(scroll, new LayoutParams(MATCH_PARENT, 0, 1f));
     }
 
     public void setTitle(int res) {
@@ -51,7 +54,7 @@ public class SettingsPage extends LinearLayout {
         LinearLayout section = new LinearLayout(getContext());
         section.setOrientation(VERTICAL);
         section.setBackground(ViewUtils.roundedBackground(light ? Color.WHITE : Color.parseColor("#2c2c2e"), w * 4f / 100));
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         lp.setMargins(w * 4 / 100, w * topMarginPercent / 100, w * 4 / 100, 0);
         body.addView(section, lp);
         return section;

@@ -1,5 +1,7 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -26,12 +28,12 @@ public class ThemeOptionView extends LinearLayout {
         setPadding(0, w / 40, 0, w / 40);
         image = new ImageView(context);
         image.setAdjustViewBounds(true);
-        addView(image, w * 22 / 100, -2);
+        addView(image, w * 22 / 100, WRAP_CONTENT);
         text = new TextM(context);
         text.setTextColor(CircularRevealUtil.isLightTheme(context) ? Color.BLACK : Color.WHITE);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.5f / 100);
         text.setPadding(0, w / 50, 0, w / 50);
-        addView(text, -2, -2);
+        addView(text, WRAP_CONTENT, WRAP_CONTENT);
         check = new ImageView(context);
         check.setImageResource(R.drawable.ic_tv_done);
         addView(check, w * 6 / 100, w * 6 / 100);

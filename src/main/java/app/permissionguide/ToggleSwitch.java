@@ -1,5 +1,7 @@
 package app.permissionguide;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -38,7 +40,7 @@ public class ToggleSwitch extends LinearLayout {
         title = new TextView(getContext());
         title.setTextColor(Color.BLACK);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4f / 100);
-        addView(title, new LayoutParams(0, -2, 1f));
+        addView(title, new LayoutParams(0, WRAP_CONTENT, 1f));
         switchView = new SwitchView(getContext(), null);
         LayoutParams sp = new LayoutParams(w * 13 / 100, w * 8 / 100);
         sp.setMargins(0, 0, w / 25, 0);

@@ -1,6 +1,7 @@
 package app.tabbar;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class TabBarView extends LinearLayout {
             TextView t = new TextB(context);
             int title = TABS[i];
             t.setText(title);
-            t.setTextSize(2, 15);
+            t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             t.setGravity(Gravity.CENTER);
             t.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,8 @@
 package app.themelist;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +58,7 @@ public class AdapterHolder extends Fragment {
                 row.setPadding(w / 25, w / 25, w / 25, w / 25);
                 row.setTextColor(Color.BLACK);
                 row.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.2f / 100);
-                row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                row.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(row) {
                 };
             }

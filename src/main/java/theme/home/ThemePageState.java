@@ -1,5 +1,8 @@
 package theme.home;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -116,7 +119,7 @@ public class ThemePageState extends Fragment {
             if (viewType == 0) {
                 // Ad row: stays empty while no native ad is loaded.
                 View v = new View(parent.getContext());
-                v.setLayoutParams(new RecyclerView.LayoutParams(-1, 0));
+                v.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, 0));
                 return new RecyclerView.ViewHolder(v) {
                 };
             }
@@ -140,18 +143,18 @@ public class ThemePageState extends Fragment {
             int w = parent.getResources().getDisplayMetrics().widthPixels, h = parent.getResources().getDisplayMetrics().heightPixels;
             int m = w / 30, cardW = w / 2 - 2 * m;
             root.setPadding(m, m, m, 0);
-            root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            root.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             CardView card = new CardView(parent.getContext());
             card.setRadius(w / 30f);
             preview = new ImageView(parent.getContext());
             preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            card.addView(preview, -1, -1);
+            card.addView(preview, MATCH_PARENT, MATCH_PARENT);
             root.addView(card, cardW, cardW * h / w);
             title = new TextM(parent.getContext());
             title.setTextColor(Color.BLACK);
             title.setGravity(Gravity.CENTER);
             title.setPadding(0, m / 2, 0, 0);
-            root.addView(title, -1, -2);
+            root.addView(title, MATCH_PARENT, WRAP_CONTENT);
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

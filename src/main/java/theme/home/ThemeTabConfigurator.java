@@ -1,5 +1,6 @@
 package theme.home;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public class ThemeTabConfigurator implements TabLayoutMediator.TabConfigurationS
         txt.setBackgroundResource(R.drawable.bg_select_wallpaper_tab);
         txt.setId(android.R.id.text1);
         txt.setTextColor(fragment.getResources().getColor(R.color.m_title));
-        txt.setTextSize(2, 15);
+        txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         int pad = fragment.getResources().getDimensionPixelSize(R.dimen._10dp);
         txt.setPadding(pad, pad, pad, pad);
         tab.setCustomView(txt);

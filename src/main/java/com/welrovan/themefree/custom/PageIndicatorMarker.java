@@ -1,5 +1,7 @@
 package com.welrovan.themefree.custom;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -36,11 +38,11 @@ public class PageIndicatorMarker extends FrameLayout {
         }
         if (normalIcon == null) {
             normalIcon = new ImageView(getContext());
-            addView(normalIcon, new LayoutParams(-2, -2, Gravity.CENTER));
+            addView(normalIcon, new LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         }
         if (selectedIcon == null) {
             selectedIcon = new ImageView(getContext());
-            addView(selectedIcon, new LayoutParams(-2, -2, Gravity.CENTER));
+            addView(selectedIcon, new LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         }
         selectedIcon.setAlpha(0f);
     }

@@ -1,5 +1,8 @@
 package com.welrovan.themefree.ui.splash;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -62,17 +65,17 @@ public class ViewPolicy extends FrameLayout {
         title.setText(R.string.policy);
         title.setTextColor(Color.BLACK);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 5f / 100);
-        card.addView(title, -1, -2);
+        card.addView(title, MATCH_PARENT, WRAP_CONTENT);
         ScrollView scroll = new ScrollView(context);
         TextView text = new TextView(context);
         text.setText(R.string.policy_text);
         text.setTextColor(Color.parseColor("#3C3C43"));
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 3.8f / 100);
-        scroll.addView(text, -1, -2);
-        card.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        scroll.addView(text, MATCH_PARENT, WRAP_CONTENT);
+        card.addView(scroll, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f));
         checkBox = new CheckBox(context);
         checkBox.setText(R.string.agree);
-        card.addView(checkBox, -1, -2);
+        card.addView(checkBox, MATCH_PARENT, WRAP_CONTENT);
         okButton = new TextView(context);
         okButton.setText(android.R.string.ok);
         okButton.setGravity(Gravity.CENTER);
@@ -80,7 +83,7 @@ public class ViewPolicy extends FrameLayout {
         okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 4.4f / 100);
         okButton.setPadding(pad, pad / 2, pad, pad / 2);
         okButton.setAlpha(0.5f);
-        card.addView(okButton, -1, -2);
+        card.addView(okButton, MATCH_PARENT, WRAP_CONTENT);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton b, boolean checked) {
