@@ -56,9 +56,8 @@ public final class RatingDialogClickListener implements View.OnClickListener {
                 // When the box is checked, the app's user data is cleared before the restart;
                 // otherwise it only restarts.
                 if (target.isChecked()) {
-                    // Length 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "Need open " + context.getString(R.string.app_name) + " and grant permissions again", 1).show();
-                    ((ActivityManager) context.getSystemService("activity")).clearApplicationUserData();
+                    Toast.makeText(context, "Need open " + context.getString(R.string.app_name) + " and grant permissions again", Toast.LENGTH_LONG).show();
+                    ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                     PermissionHost.restartLauncher(context);
                 } else {
                     PermissionHost.restartLauncher(context);
@@ -88,12 +87,12 @@ public final class RatingDialogClickListener implements View.OnClickListener {
                         owner.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + pname)));
                     }
                 } else if (star == 0) {
-                    Toast.makeText(owner.getContext(), "Please add you rate", 1).show();
+                    Toast.makeText(owner.getContext(), "Please add you rate", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Ratings from 1 to 4 skip the store and go straight to thanks and dismiss. Five
                 // stars reaches this line after the store opens.
-                Toast.makeText(owner.getContext(), "Thank you so much ^^", 1).show();
+                Toast.makeText(owner.getContext(), "Thank you so much ^^", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 return;
             }

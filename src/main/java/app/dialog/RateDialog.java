@@ -37,7 +37,7 @@ public class RateDialog extends Dialog {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_create) {
             // Marks the app as rated before leaving for the store, even if no store app opens.
-            getContext().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("is_rate_app", true).apply();
+            getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putBoolean("is_rate_app", true).apply();
             Context context = getContext();
             String packageName = getContext().getPackageName();
             // Store link to this app's own listing, built from the package name.

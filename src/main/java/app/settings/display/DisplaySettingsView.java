@@ -1,6 +1,7 @@
 package app.settings.display;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -203,7 +204,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
         intent.putExtra("data_id_notification", 5);
         this.getContext().sendBroadcast(intent);
         ActivityChangeLayout activity = (ActivityChangeLayout) this.host;
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

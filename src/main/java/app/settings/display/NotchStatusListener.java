@@ -1,5 +1,7 @@
 package app.settings.display;
 
+import android.content.Context;
+
 import ui.widget.SwitchContainer;
 
 import util.CircularRevealUtil;
@@ -20,7 +22,7 @@ public final class NotchStatusListener implements SwitchContainer.StatusListener
         settings.notchEnabled = enabled;
         settings.updateThemeAlpha();
         // Same preference key the view reads at construction; apply() writes asynchronously.
-        settings.getContext().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("view_notch", enabled).apply();
+        settings.getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putBoolean("view_notch", enabled).apply();
         if (settings.notchEnabled) {
             // Follow the system theme when it differs from the stored one
             boolean y = ViewUtils.isSystemLightMode();

@@ -44,13 +44,12 @@ public final class RateClickListener implements View.OnClickListener {
                 activityTheme.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         } else if (rating == 0) {
-            // Toast length 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activityTheme, "Please add you rate", 1).show();
+            Toast.makeText(activityTheme, "Please add you rate", Toast.LENGTH_LONG).show();
             return;
         }
         // Reached for any nonzero rating; each stores the same preference value and dismisses the
         // dialog.
-        Toast.makeText(activityTheme, "Thank you so much ^^", 1).show();
+        Toast.makeText(activityTheme, "Thank you so much ^^", Toast.LENGTH_LONG).show();
         sharedPreferences.edit().putString("rate", "never").apply();
         dialog.dismiss();
     }

@@ -3,6 +3,7 @@ package app.theme.ui;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.launcher.tasks.UiRunnable;
@@ -39,9 +40,8 @@ public final class ResultHandler implements Handler.Callback {
             // The download button and spacer are hidden together, and only when the button exists.
             ImageView imageView = showWallpaper.downloadButton;
             if (imageView != null) {
-                // 8 is View.GONE.
-                imageView.setVisibility(8);
-                showWallpaper.spacer.setVisibility(8);
+                imageView.setVisibility(View.GONE);
+                showWallpaper.spacer.setVisibility(View.GONE);
             }
             // The follow-up runs 200 ms later on the activity's handler.
             showWallpaper.handler.postDelayed(new UiRunnable(showWallpaper), 200L);

@@ -141,9 +141,9 @@ public class ActivityShowTheme extends BaseActivity{
                 lp.setMargins(0, 0, 0,0);
                 rootLayout.addView(rateButton, lp);
                 if (rateCount!=-1){
-                    // 4 is View.INVISIBLE. The button keeps its space, so the toolbar above it
+                    // INVISIBLE keeps the button's space, so the toolbar above it
                     // does not move.
-                    rateButton.setVisibility(4);
+                    rateButton.setVisibility(View.INVISIBLE);
                 }
             }
             final LinearLayout btnToolbar = new LinearLayout(context);
@@ -313,7 +313,7 @@ public class ActivityShowTheme extends BaseActivity{
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             // Both states hide the rate button, so after updateState it is never visible whatever
             // count_rate holds.
-            rateButton.setVisibility(4);
+            rateButton.setVisibility(View.INVISIBLE);
 
         }
         @SuppressLint("ResourceType")
@@ -322,7 +322,7 @@ public class ActivityShowTheme extends BaseActivity{
             deleteButton.setVisibility(GONE);
             applyButton.setText(R.string.download);
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
-            rateButton.setVisibility(4);
+            rateButton.setVisibility(View.INVISIBLE);
         }
     }
 }

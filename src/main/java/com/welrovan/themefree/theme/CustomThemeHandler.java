@@ -1,5 +1,6 @@
 package com.welrovan.themefree.theme;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -33,8 +34,8 @@ public final class CustomThemeHandler implements Handler.Callback {
             ViewUtils.showToast(activity.getContext(), R.string.done);
             Intent intent = new Intent();
             intent.putExtra("action_data", activity.themeName);
-            // -1 is RESULT_OK. The caller receives the saved theme name under "action_data".
-            activity.owner.setResult(-1, intent);
+            // The caller receives the saved theme name under "action_data".
+            activity.owner.setResult(Activity.RESULT_OK, intent);
             activity.owner.finish();
         } else if (what == 2) {
             if (activity.progressDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package com.welrovan.themefree.theme;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.Iterator;
@@ -52,8 +53,8 @@ public class DeleteConfirmCallback implements ClickCallback {
         Intent data = new Intent();
         data.putExtra("data_pkg", true);
         data.putExtra("action_data", page.activity.themeJson);
-        // -1 is Activity.RESULT_OK. The caller gets the theme JSON under "action_data".
-        page.activity.setResult(-1, data);
+        // The caller gets the theme JSON under "action_data".
+        page.activity.setResult(Activity.RESULT_OK, data);
         page.activity.finish();
     }
 }

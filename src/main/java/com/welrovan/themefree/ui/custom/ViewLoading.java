@@ -73,8 +73,7 @@ public class ViewLoading extends CardView {
      * 显示加载视图
      */
     public void show() {
-        // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(VISIBLE);
         // A positive offset selects the slide animation. Zero or negative, set through setTranY,
         // selects an alpha fade instead.
         if (translationOffset > 0.0F) {

@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
         super.onCreate(bundle);
         // Until the policy is accepted, hand off to the policy screen and return before any ad SDK
         // starts.
-        if (!getSharedPreferences("sharedpreferences", 0).getBoolean("apply_policy", false)) {
+        if (!getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("apply_policy", false)) {
             startActivity(new Intent(this, ActivityPolicy.class));
             finish();
             return;
