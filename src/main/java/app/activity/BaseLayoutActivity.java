@@ -3,6 +3,7 @@ package app.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.welrovan.themefree.R;
@@ -34,8 +35,9 @@ public class BaseLayoutActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Flag 512 is re-applied on every focus change, whether focus was gained or lost.
-        this.getWindow().setFlags(512, 512);
+        // The flag is re-applied on every focus change, whether focus was gained or lost.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     // Wraps the given layout inside the shared base layout's body container.

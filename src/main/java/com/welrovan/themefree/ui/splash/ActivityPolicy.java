@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.launcher.tasks.FollowUpRunnable;
 
@@ -20,7 +21,8 @@ import ui.widget.DialogCancelListener;
 import util.CircularRevealUtil;
 
 /**
- * Raw int window flags below are passed where lint expects named constants.
+ * First-run policy screen: OK opens the policy card (ViewPolicy); once it is agreed to, the splash
+ * starts again.
  */
 @SuppressLint("WrongConstant")
 public class ActivityPolicy extends BaseActivity {
@@ -35,8 +37,8 @@ public class ActivityPolicy extends BaseActivity {
         Window window = this.getWindow();
         // setStatusBarColor takes effect only with this flag added and translucent status cleared
         // on the next line.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(Color.BLACK);
         //UI Flag
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.ads.AdManager;
 
@@ -28,8 +29,8 @@ public class ActivityPreview extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864); // clear flag translucent_status
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // No layout-fullscreen bits here, so content stays below the bars. The light-bar bits give
         // dark icons on the white bars set below.
         int flags = 0;
