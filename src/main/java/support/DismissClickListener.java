@@ -3,8 +3,6 @@ package support;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welrovan.themefree.theme.ActivityTheme;
-
 /**
  * Every action code, listed or not, ends in the same dismiss.
  */
@@ -27,7 +25,6 @@ public final class DismissClickListener implements View.OnClickListener {
             case 3: this.dialog.dismiss(); return;
             default:
                 Dialog dialog = this.dialog;
-                int i = ActivityTheme.NO_ACTION;
                 dialog.dismiss();
                 return;
         }

@@ -10,6 +10,5 @@ public final class NoOpColorListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(int i) {
-        int zero = DisplaySettingsView.ZERO;
     }
 }

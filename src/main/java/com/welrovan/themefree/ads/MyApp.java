@@ -266,7 +266,6 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
-        boolean showing = appOpenManager.showing;
     }
 
     @Override

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.google.android.gms.location.LocationRequest;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
@@ -150,7 +149,6 @@ public class ActivityShowTheme extends BaseActivity{
             {
                 btnToolbar.setId(555);
 
-                LocationRequest locationRequest = ViewUtils.locationRequest;
                 // buttons slide in and out horizontally
                 float offset = -(btnHeight + padding);
                 // No target is given because LayoutTransition assigns each added or removed child

@@ -35,7 +35,6 @@ public class NativeAdLoadListener extends AdListener {
             ViewNative nativeAdView = ((ViewNative.ViewNativeCallback) callback).view;
             Activity activity = ((ViewNative.ViewNativeCallback) callback).activity;
             ViewGroup container = nativeAdView.findViewById(R.id.applovin_ads_container);
-            int defaultState = ViewNative.DEFAULT_STATE;
             // Stored on the view so onDetachedFromWindow can destroy the MAX ad later.
             nativeAdView.maxLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native), activity);
             nativeAdView.maxLoader.setNativeAdListener(new MaxNativeListener(nativeAdView, null, container));
