@@ -8,8 +8,8 @@ import com.welrovan.themefree.theme.CustomThemeCallback;
 public final class ColorClickListener implements View.OnClickListener {
     public final ColorAdapter.ColorViewHolder holder;
 
-    public ColorClickListener(ColorAdapter.ColorViewHolder holder2) {
-        this.holder = holder2;
+    public ColorClickListener(ColorAdapter.ColorViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override

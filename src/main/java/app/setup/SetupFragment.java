@@ -163,10 +163,10 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         if(application.themeItems.size()!=0){
             return  false;
         }
-        boolean isSetCurentLauncher = PermissionUtils.isDefaultLauncher(getActivity());
+        boolean isDefaultLauncher = PermissionUtils.isDefaultLauncher(getActivity());
         // Not the default launcher: the action button opens home settings through
         // HomeSettingsCallback. Already the default: it goes home and removes this task.
-        if (!isSetCurentLauncher) {
+        if (!isDefaultLauncher) {
             new MessageDialog(getActivity(),
                     getString(R.string.title_to_default),
                     getString(R.string.set_to_default),

@@ -22,21 +22,21 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         DisplaySettingsView settings = this.owner;
         // A new dialog is built on every tap of the swatch.
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(settings.getContext());
-        String string = settings.getContext().getString(R.string.choose_color);
-        builder.setTitle(string);
+        String title = settings.getContext().getString(R.string.choose_color);
+        builder.setTitle(title);
         builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
         builder.density(12);
         NoOpColorListener callback = NoOpColorListener.INSTANCE;
         // This listener does nothing, so picking a color has no effect until OK is pressed.
         builder.setOnColorSelectedListener(callback);
-        String string2 = settings.getContext().getString(R.string.ok_pre);
+        String okText = settings.getContext().getString(R.string.ok_pre);
         // OK goes to CallbackHandler, which receives this settings view.
-        app.libversion.CallbackHandler onClickListener = new CallbackHandler(settings);
-        builder.setPositiveButton(string2, onClickListener);
-        String string3 = settings.getContext().getString(R.string.cancel);
-        CancelClickListener onClickListener2 = CancelClickListener.INSTANCE;
+        CallbackHandler okListener = new CallbackHandler(settings);
+        builder.setPositiveButton(okText, okListener);
+        String cancelText = settings.getContext().getString(R.string.cancel);
+        CancelClickListener cancelListener = CancelClickListener.INSTANCE;
         // The cancel handler is shared and stateless.
-        builder.setNegativeButton(string3, onClickListener2);
+        builder.setNegativeButton(cancelText, cancelListener);
         builder.build().show();
     }
 }

@@ -25,11 +25,11 @@ public final class NotchStatusListener implements SwitchContainer.StatusListener
         settings.getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putBoolean("view_notch", enabled).apply();
         if (settings.notchEnabled) {
             // Follow the system theme when it differs from the stored one
-            boolean y = ViewUtils.isSystemLightMode();
+            boolean systemLight = ViewUtils.isSystemLightMode();
             // Only a real mismatch broadcasts and finishes, so toggling on with a matching theme
             // keeps the screen open.
-            if (y != CircularRevealUtil.isLightTheme(settings.getContext())) {
-                CircularRevealUtil.setLightTheme(settings.getContext(), y);
+            if (systemLight != CircularRevealUtil.isLightTheme(settings.getContext())) {
+                CircularRevealUtil.setLightTheme(settings.getContext(), systemLight);
                 settings.notifySettingChangedAndFinish();
             }
         }

@@ -57,14 +57,14 @@ public class SplashActivity extends Activity {
                         && !SplashActivity.this.isChangingConfigurations()) {
                     Point point = new Point();
                     ((WindowManager) SplashActivity.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
-                    int[] iArr = new int[2];
+                    int[] decorLocation = new int[2];
                     View decorView = SplashActivity.this.getWindow().getDecorView();
-                    decorView.getLocationInWindow(iArr);
-                    int[] iArr2 = {point.x, point.y, iArr[1]};
-                    CircularRevealUtil.startReveal(SplashActivity.this, iArr2);
+                    decorView.getLocationInWindow(decorLocation);
+                    int[] screen = {point.x, point.y, decorLocation[1]};
+                    CircularRevealUtil.startReveal(SplashActivity.this, screen);
                     // Example: real size 1080x2400 with the decor at y 0 and 2274 tall gives an
                     // offset of 2400 - 2274 - 0 = 126.
-                    CircularRevealUtil.revealOffset(SplashActivity.this, (iArr2[1] - decorView.getHeight()) - iArr[1]);
+                    CircularRevealUtil.revealOffset(SplashActivity.this, (screen[1] - decorView.getHeight()) - decorLocation[1]);
                 }
             }
         }, 1000);

@@ -71,9 +71,9 @@ public class DoubleTapActivity extends BaseLayoutActivity implements View.OnClic
             // If no activity handles the intent, the exception is swallowed and the toast below
             // still appears.
             try {
-                Intent intent1 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
 
             } catch (ActivityNotFoundException nnf) {
             }
