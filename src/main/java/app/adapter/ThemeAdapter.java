@@ -1,5 +1,7 @@
 package app.adapter;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -79,7 +81,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             // 908 with wrapped height.
             int margin = itemView.getResources().getDisplayMetrics().widthPixels * 4 / 100;
             preview.setPadding(margin, 0, margin, 0);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, WRAP_CONTENT);
             preview.setLayoutParams(params);
             itemView.setPadding(0, margin, 0, 0);
         }
@@ -92,7 +94,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         public HeaderViewHolder(View itemView) {
             super(itemView);
             int margin = itemView.getResources().getDisplayMetrics().widthPixels * 4 / 100;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, WRAP_CONTENT);
             preview.setLayoutParams(params);
             itemView.setPadding(2 * margin, margin, 0, 0);
         }
@@ -105,7 +107,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         public AddViewHolder(View itemView) {
             super(itemView);
             int margin = itemView.getResources().getDisplayMetrics().widthPixels * 4 / 100;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemView.getResources().getDisplayMetrics().widthPixels - 4 * margin, WRAP_CONTENT);
             preview.setLayoutParams(params);
             itemView.setPadding(0, margin, margin * 2, 0);
         }

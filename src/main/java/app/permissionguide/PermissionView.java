@@ -1,9 +1,11 @@
 package app.permissionguide;
 
+import android.Manifest;
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -161,7 +163,7 @@ public class PermissionView extends BasePage implements View.OnClickListener {
         // The accessibility check runs only when camera, notification access and overlay are all
         // granted; otherwise serviceEnabled stays false.
         if (PermissionUtils.hasOverlayPermission(getContext()) && PermissionUtils.hasNotificationAccess(getContext())
-                && PermissionCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
+                && PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Context context = getContext();
             // Matched case-insensitively against the colon-separated "package/class" entries in
             // enabled_accessibility_services.
@@ -199,7 +201,7 @@ public class PermissionView extends BasePage implements View.OnClickListener {
             overlayRow.setAlpha(0.5f);
             notificationRow.setAlpha(0.5f);
             accessibilityRow.setAlpha(0.5f);
-            if (PermissionCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
+            if (PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 cameraRow.setAlpha(1.0f);
             } else if (!PermissionUtils.hasNotificationAccess(getContext())) {
                 notificationRow.setAlpha(1.0f);
@@ -252,14 +254,14 @@ public class PermissionView extends BasePage implements View.OnClickListener {
                     !PermissionUtils.hasOverlayPermission(getContext())) {
                 ActivityRequestPer activity = (ActivityRequestPer) resumeAware;
                 // Below API 23 a tap on this row does nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     activity.permissionLauncher.launch(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                             Uri.parse("package:" + activity.getPackageName())), null);
                 }
             } else if (v == cameraRow
-                    && PermissionCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
+                    && PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityRequestPer activity = (ActivityRequestPer) resumeAware;
-                Dexter.withContext(activity).withPermission("android.permission.CAMERA")
+                Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA)
                         .withListener(new CameraPermissionListener(activity)).check();
             } else if (v == accessibilityRow) {
                 ActivityRequestPer activity = (ActivityRequestPer) resumeAware;
@@ -268,7 +270,7 @@ public class PermissionView extends BasePage implements View.OnClickListener {
                 activity.permissionLauncher.launch(intent, null);
             } else if (v == writeSettingsRow) {
                 ActivityRequestPer activity = (ActivityRequestPer) resumeAware;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     activity.permissionLauncher.launch(intent, null);

@@ -57,7 +57,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
         boolean isLight = CircularRevealUtil.isLightTheme(context);
         this.setTitle(R.string.layout);
         LinearLayout section = addSection(4);
-        section.setGravity(1);
+        section.setGravity(Gravity.CENTER_HORIZONTAL);
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         // At a width of 1080 px these come to 21, 27, 154 (seek bar height), 43 and 13 px.
         int sectionPad = screenWidth / 50;

@@ -3,6 +3,7 @@ package app.settings.row;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,9 +40,9 @@ public class OptionRowView extends LinearLayout implements View.OnClickListener 
         // The text is 3.6% of the width, about 38.9 px at 1080. The icon is 5.3% (57 px) and the
         // margins 4.5% (48 px).
         float textPx = 3.6f * f / 100.0f;
-        this.title.setTextSize(0, textPx);
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPx);
         this.title.setTextColor(Color.BLACK);
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
         int margin = (int) (4.5f * f / 100.0f);
         titleLp.setMargins(margin, 0, 0, 0);
         this.addView(this.title, titleLp);

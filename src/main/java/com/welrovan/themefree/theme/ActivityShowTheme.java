@@ -1,6 +1,7 @@
 package com.welrovan.themefree.theme;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
@@ -13,7 +14,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -135,7 +135,7 @@ public class ActivityShowTheme extends BaseActivity{
                 rateButton.setTextColor(Color.parseColor("#3478f6"));
                 rateButton.setGravity(Gravity.CENTER);
                 rateButton.setPadding(padding/2, padding/2, padding/2, padding/2);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.setMargins(0, 0, 0,0);
                 rootLayout.addView(rateButton, lp);
@@ -181,7 +181,7 @@ public class ActivityShowTheme extends BaseActivity{
                 int pad = btnHeight / 8;
                 deleteButton.setPadding(pad, pad, pad, pad);
                 // Square-ish button btnHeight wide; -1 (MATCH_PARENT) fills the toolbar height.
-                LinearLayout.LayoutParams lpEdit2 = new LinearLayout.LayoutParams(btnHeight, -1);
+                LinearLayout.LayoutParams lpEdit2 = new LinearLayout.LayoutParams(btnHeight, MATCH_PARENT);
                 lpEdit2.setMargins(padding, padding, 0, 0);
                 btnToolbar.addView(deleteButton, lpEdit2);
             }
@@ -194,7 +194,7 @@ public class ActivityShowTheme extends BaseActivity{
 
                 // Zero width with weight 2 lets apply and buy split the space left after the
                 // delete button.
-                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, -1, 2.0F);
+                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, MATCH_PARENT, 2.0F);
                 lpSave.setMargins(padding, padding, padding, 0);
                 btnToolbar.addView(applyButton, lpSave);
             }
@@ -207,7 +207,7 @@ public class ActivityShowTheme extends BaseActivity{
                 buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.4f * screenWidth / 100));
                 buyButton.setText(R.string.buy_theme);
 
-                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, -1, 2.0F);
+                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, MATCH_PARENT, 2.0F);
                 lpSave.setMargins(0, padding, padding, 0);
                 btnToolbar.addView(buyButton, lpSave);
             }

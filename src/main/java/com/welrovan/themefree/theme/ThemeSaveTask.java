@@ -110,7 +110,7 @@ public final class ThemeSaveTask implements Runnable {
         }
         // The mask serves both previews and the custom icons, and is recycled only at the end.
         activity.mask = ViewUtils.loadAssetBitmap(activity.getContext(), activity.maskPath.replace("file:///android_asset/", ""));
-        Paint paint = new Paint(2);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // At most 16 icons in a 4x4 grid of 60 px cells with 32 px gaps. Column 3 spans 308 to
         // 368, leaving a 32 px right margin.
@@ -142,7 +142,7 @@ public final class ThemeSaveTask implements Runnable {
             previewCanvas = new Canvas(preview);
             previewCanvas.drawColor(Color.parseColor("#5396FF"));
         }
-        Paint previewPaint = new Paint(2);
+        Paint previewPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         previewPaint.setStyle(Paint.Style.FILL);
         int dockColor = activity.color;
         // Colour 0 means none was chosen: grey dock, white labels and "#ffffff" stored.
@@ -158,7 +158,7 @@ public final class ThemeSaveTask implements Runnable {
         previewPaint.setAlpha(255);
         int iconColor = activity.color;
         if (iconColor == 0) {
-            previewPaint.setColor(-1);
+            previewPaint.setColor(Color.WHITE);
         } else {
             previewPaint.setColor(iconColor);
         }
@@ -243,7 +243,7 @@ public final class ThemeSaveTask implements Runnable {
                 try {
                     Bitmap custom = BitmapFactory.decodeFile(themeIcon.pathIcon);
                     if (custom != null) {
-                        Paint maskPaint = new Paint(1);
+                        Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                         Bitmap masked = Bitmap.createBitmap(custom.getWidth(), custom.getHeight(),
                                 Bitmap.Config.ARGB_8888);

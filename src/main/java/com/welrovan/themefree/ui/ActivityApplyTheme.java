@@ -32,10 +32,10 @@ public class ActivityApplyTheme extends BaseActivity {
 
         int flags;
         // 根据系统版本设置状态栏和导航栏样式
-        flags = Build.VERSION.SDK_INT >= 23 ? 9984 : 1792;
+        flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 9984 : 1792;
         // Both version checks stack: on API 26 and up, bit 16 is ORed onto whichever base value
         // the API 23 check picked.
-        flags = Build.VERSION.SDK_INT >= 26 ? (flags | 16) : flags;
+        flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? (flags | 16) : flags;
         window.getDecorView().setSystemUiVisibility(flags);
         window.setNavigationBarColor(Color.parseColor("#000000"));
         
