@@ -104,7 +104,7 @@ public class ActivityShowTheme extends BaseActivity{
         public final ImageView deleteButton;
         public final TextB applyButton;
         public final TextM rateButton;
-        public final RewardedAdManager purchaseManager;
+        public final RewardedAdManager rewardedAdManager;
 
         public ThemeDetailView(Context context) {
             super(context);
@@ -254,7 +254,7 @@ public class ActivityShowTheme extends BaseActivity{
                 deleteButton.setVisibility(View.GONE);
             }
             // grantReward casts the callback to RewardImpl to reach this view.
-            purchaseManager = new RewardedAdManager(ActivityShowTheme.this, new RewardImpl(this));
+            rewardedAdManager = new RewardedAdManager(ActivityShowTheme.this, new RewardImpl(this));
         }
 
         /**

@@ -21,16 +21,16 @@ public class RewardAdCallback implements ClickCallback {
     /** The dialog's action button ("Watch now"): load the rewarded ad. */
     @Override
     public void onConfirm() {
-        RewardedAdManager purchaseMng = page.purchaseManager;
+        RewardedAdManager manager = page.rewardedAdManager;
         // RewardedAd.load returns at once. The progress dialog is shown first, and the outcome
         // arrives through RewardedAdLoader.
-        purchaseMng.progressDialog.show();
+        manager.progressDialog.show();
         
-        Activity activity = purchaseMng.activity;
+        Activity activity = manager.activity;
         AdRequest adRequest = new AdRequest.Builder().build();
         String adUnitId = activity.getString(R.string.admob_reward);
         
-        RewardedAd.load(activity, adUnitId, adRequest, new RewardedAdLoader(purchaseMng));
+        RewardedAd.load(activity, adUnitId, adRequest, new RewardedAdLoader(manager));
     }
 
     @Override
