@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -237,9 +238,9 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
             final ArrayList loadedIcons = new ArrayList<>();
             final ArrayList loadedNames = new ArrayList<>();
 
-            Thread worker1 = new Thread(
+            Thread worker = new Thread(
                     new ThemeLoadTask(context, packages, loadedIcons, loadedNames, activityHolder, dialog));
-            worker1.start();
+            worker.start();
         } catch (Exception ignored) {
         }
     }
@@ -285,8 +286,8 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
         loadInterstitialAd();
 
         // Init AppLovin SDK
-        com.applovin.sdk.AppLovinSdk.getInstance(getActivity()).setMediationProvider("max");
-        com.applovin.sdk.AppLovinSdk.initializeSdk(getActivity(), new SdkInitListener(this));
+        AppLovinSdk.getInstance(getActivity()).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(getActivity(), new SdkInitListener(this));
 
         // Init must precede loadInterstitial. AdManager later replaces this single interstitial
         // listener when it loads or shows.
@@ -311,7 +312,7 @@ public class SetupFragment extends Fragment implements WallpaperFetchView.Listen
             Uri inputUri  = data.getData();
             Uri outputUri = Uri.fromFile(new File(croppedPath));
             Intent cropIntent = new Intent();
-            android.os.Bundle opt = new android.os.Bundle();
+            Bundle opt = new Bundle();
             opt.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
             opt.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
             // Square crop of at most 400 by 400 pixels. The keys are the crop library's extra
