@@ -44,7 +44,7 @@ public class FontPickerDialog extends Dialog {
         // "Aa" is the sample text drawn for every font. The adapter receives this dialog wrapped
         // in an ActivityHolder.
         recyclerView.setAdapter(new FontAdapter(getContext(), "Aa", new ActivityHolder(this)));
-        // Three columns, vertical orientation (1), not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
+        // Three columns, vertical, not reversed.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
     }
 }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -27,13 +28,13 @@ public class ProgressDialog extends BaseDialog {
     }
     
     public final void spin(ImageView imageView) {
-        // A full turn about the icon's own centre. Type 1 is RELATIVE_TO_SELF with pivot 0.5 on
+        // A full turn about the icon's own centre, relative to its own size with pivot 0.5 on
         // both axes.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(2000);
-        // -1 repeats without end, one turn every 2000 ms.
-        rotateAnimation.setRepeatCount(-1);
+        // Repeats without end, one turn every 2000 ms.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         imageView.startAnimation(rotateAnimation);
     }
     
