@@ -1,5 +1,8 @@
 package theme.home;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 
 import ads.NativeAdHolder;
 import app.libversion.CallbackHandler;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 import util.ViewUtils;
 
 /**
@@ -33,7 +36,7 @@ import util.ViewUtils;
  * so list index i is shown at position i + 1. Tapping a theme opens it through callbackHandler.
  */
 public class ThemePageState extends Fragment {
-    public ArrayList<ThemeItem2> items;
+    public ArrayList<StoreTheme> items;
     public RecyclerView.Adapter adapter;
     public NativeAdHolder nativeAdHolder;
     public CallbackHandler callbackHandler;
@@ -44,8 +47,8 @@ public class ThemePageState extends Fragment {
     }
 
     /** A theme folder as a store item: name = folder, pkg = the themes folder, local previews. */
-    public static ThemeItem2 folderItem(File dir) {
-        ThemeItem2 item = new ThemeItem2();
+    public static StoreTheme folderItem(File dir) {
+        StoreTheme item = new StoreTheme();
         item.name = dir.getName();
         item.pkg = dir.getParent();
         item.folder = dir.getParent();
@@ -55,8 +58,8 @@ public class ThemePageState extends Fragment {
         return item;
     }
 
-    public ArrayList<ThemeItem2> loadItems() {
-        ArrayList<ThemeItem2> list = new ArrayList<>();
+    public ArrayList<StoreTheme> loadItems() {
+        ArrayList<StoreTheme> list = new ArrayList<>();
         File[] dirs = new File(ViewUtils.getThemeFolder(requireContext())).listFiles();
         if (dirs != null) {
             for (File d : dirs) {
@@ -96,7 +99,7 @@ public class ThemePageState extends Fragment {
 
     /** Tap on list index i; null entries are handled by subclasses. */
     public void onItemClick(int index) {
-        ThemeItem2 item = items.get(index);
+        StoreTheme item = items.get(index);
         if (item != null && callbackHandler != null) callbackHandler.launchShowTheme(item);
     }
 
@@ -116,7 +119,7 @@ public class ThemePageState extends Fragment {
             if (viewType == 0) {
                 // Ad row: stays empty while no native ad is loaded.
                 View v = new View(parent.getContext());
-                v.setLayoutParams(new RecyclerView.LayoutParams(-1, 0));
+                v.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, 0));
                 return new RecyclerView.ViewHolder(v) {
                 };
             }
@@ -140,18 +143,18 @@ public class ThemePageState extends Fragment {
             int w = parent.getResources().getDisplayMetrics().widthPixels, h = parent.getResources().getDisplayMetrics().heightPixels;
             int m = w / 30, cardW = w / 2 - 2 * m;
             root.setPadding(m, m, m, 0);
-            root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            root.setLayoutParams(new RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             CardView card = new CardView(parent.getContext());
             card.setRadius(w / 30f);
             preview = new ImageView(parent.getContext());
             preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            card.addView(preview, -1, -1);
+            card.addView(preview, MATCH_PARENT, MATCH_PARENT);
             root.addView(card, cardW, cardW * h / w);
             title = new TextM(parent.getContext());
             title.setTextColor(Color.BLACK);
             title.setGravity(Gravity.CENTER);
             title.setPadding(0, m / 2, 0, 0);
-            root.addView(title, -1, -2);
+            root.addView(title, MATCH_PARENT, WRAP_CONTENT);
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -161,7 +164,7 @@ public class ThemePageState extends Fragment {
             });
         }
 
-        public void bind(ThemeItem2 item) {
+        public void bind(StoreTheme item) {
             if (item == null) {
                 Glide.with(preview).clear(preview);
                 preview.setImageResource(R.drawable.ic_add_theme_custom);

@@ -1,6 +1,7 @@
 package app.settings.display;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,7 +57,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
         boolean isLight = CircularRevealUtil.isLightTheme(context);
         this.setTitle(R.string.layout);
         LinearLayout section = addSection(4);
-        section.setGravity(1);
+        section.setGravity(Gravity.CENTER_HORIZONTAL);
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         // At a width of 1080 px these come to 21, 27, 154 (seek bar height), 43 and 13 px.
         int sectionPad = screenWidth / 50;
@@ -203,7 +204,7 @@ public class DisplaySettingsView extends SettingsPage implements SeekBarView.See
         intent.putExtra("data_id_notification", 5);
         this.getContext().sendBroadcast(intent);
         ActivityChangeLayout activity = (ActivityChangeLayout) this.host;
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,6 +1,7 @@
 package com.welrovan.themefree.theme;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
@@ -13,7 +14,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.google.android.gms.location.LocationRequest;
 import com.welrovan.themefree.R;
 import com.welrovan.themefree.custom.TextB;
 import com.welrovan.themefree.custom.TextM;
@@ -35,7 +34,7 @@ import com.welrovan.themefree.ui.ActivityApplyTheme;
 import app.adapter.ThemeAdapter;
 import app.ads.RewardedAdManager;
 import base.BaseActivity;
-import app.themedata.ThemeItem2;
+import app.themedata.StoreTheme;
 import app.permissionguide.BasePage;
 import app.dialog.ProgressDialog;
 import app.dialog.SwitchClickListener;
@@ -58,8 +57,8 @@ public class ActivityShowTheme extends BaseActivity{
 
     public ArrayList<String> ownedThemes;
     public ThemeDetailView detailView;
-    public ThemeItem2 themeInfo;
-    public ThemeItem2 theme;
+    public StoreTheme themeInfo;
+    public StoreTheme theme;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +69,7 @@ public class ActivityShowTheme extends BaseActivity{
             return;
         }
         Gson serializer = new Gson();
-        Type type = new TypeToken<ThemeItem2>() {}.getType();
+        Type type = new TypeToken<StoreTheme>() {}.getType();
         // theme is the name RewardedAdManager reads the same item under.
         theme = themeInfo = serializer.fromJson(themeJson, type);
         // Closing here, before any view is built, matters because ThemeDetailView dereferences
@@ -105,7 +104,7 @@ public class ActivityShowTheme extends BaseActivity{
         public final ImageView deleteButton;
         public final TextB applyButton;
         public final TextM rateButton;
-        public final RewardedAdManager purchaseManager;
+        public final RewardedAdManager rewardedAdManager;
 
         public ThemeDetailView(Context context) {
             super(context);
@@ -136,21 +135,20 @@ public class ActivityShowTheme extends BaseActivity{
                 rateButton.setTextColor(Color.parseColor("#3478f6"));
                 rateButton.setGravity(Gravity.CENTER);
                 rateButton.setPadding(padding/2, padding/2, padding/2, padding/2);
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.setMargins(0, 0, 0,0);
                 rootLayout.addView(rateButton, lp);
                 if (rateCount!=-1){
-                    // 4 is View.INVISIBLE. The button keeps its space, so the toolbar above it
+                    // INVISIBLE keeps the button's space, so the toolbar above it
                     // does not move.
-                    rateButton.setVisibility(4);
+                    rateButton.setVisibility(View.INVISIBLE);
                 }
             }
             final LinearLayout btnToolbar = new LinearLayout(context);
             {
                 btnToolbar.setId(555);
 
-                LocationRequest locationRequest = ViewUtils.locationRequest;
                 // buttons slide in and out horizontally
                 float offset = -(btnHeight + padding);
                 // No target is given because LayoutTransition assigns each added or removed child
@@ -183,7 +181,7 @@ public class ActivityShowTheme extends BaseActivity{
                 int pad = btnHeight / 8;
                 deleteButton.setPadding(pad, pad, pad, pad);
                 // Square-ish button btnHeight wide; -1 (MATCH_PARENT) fills the toolbar height.
-                LinearLayout.LayoutParams lpEdit2 = new LinearLayout.LayoutParams(btnHeight, -1);
+                LinearLayout.LayoutParams lpEdit2 = new LinearLayout.LayoutParams(btnHeight, MATCH_PARENT);
                 lpEdit2.setMargins(padding, padding, 0, 0);
                 btnToolbar.addView(deleteButton, lpEdit2);
             }
@@ -196,7 +194,7 @@ public class ActivityShowTheme extends BaseActivity{
 
                 // Zero width with weight 2 lets apply and buy split the space left after the
                 // delete button.
-                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, -1, 2.0F);
+                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, MATCH_PARENT, 2.0F);
                 lpSave.setMargins(padding, padding, padding, 0);
                 btnToolbar.addView(applyButton, lpSave);
             }
@@ -209,7 +207,7 @@ public class ActivityShowTheme extends BaseActivity{
                 buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (4.4f * screenWidth / 100));
                 buyButton.setText(R.string.buy_theme);
 
-                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, -1, 2.0F);
+                LinearLayout.LayoutParams lpSave = new LinearLayout.LayoutParams(0, MATCH_PARENT, 2.0F);
                 lpSave.setMargins(0, padding, padding, 0);
                 btnToolbar.addView(buyButton, lpSave);
             }
@@ -256,7 +254,7 @@ public class ActivityShowTheme extends BaseActivity{
                 deleteButton.setVisibility(View.GONE);
             }
             // grantReward casts the callback to RewardImpl to reach this view.
-            purchaseManager = new RewardedAdManager(ActivityShowTheme.this, new RewardImpl(this));
+            rewardedAdManager = new RewardedAdManager(ActivityShowTheme.this, new RewardImpl(this));
         }
 
         /**
@@ -313,7 +311,7 @@ public class ActivityShowTheme extends BaseActivity{
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
             // Both states hide the rate button, so after updateState it is never visible whatever
             // count_rate holds.
-            rateButton.setVisibility(4);
+            rateButton.setVisibility(View.INVISIBLE);
 
         }
         @SuppressLint("ResourceType")
@@ -322,7 +320,7 @@ public class ActivityShowTheme extends BaseActivity{
             deleteButton.setVisibility(GONE);
             applyButton.setText(R.string.download);
             applyButton.setBackgroundResource(R.drawable.sel_tv_status_theme);
-            rateButton.setVisibility(4);
+            rateButton.setVisibility(View.INVISIBLE);
         }
     }
 }

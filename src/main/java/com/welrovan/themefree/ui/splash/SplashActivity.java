@@ -21,8 +21,8 @@ import com.welrovan.themefree.R;
 import com.welrovan.themefree.ads.MyApp;
 import com.welrovan.themefree.theme.ActivityTheme;
 
-import preview.AdListener2;
-import preview.InterstitialListener2;
+import preview.SplashMaxAdListener;
+import preview.SplashInterstitialListener;
 
 import util.CircularRevealUtil;
 
@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
         super.onCreate(bundle);
         // Until the policy is accepted, hand off to the policy screen and return before any ad SDK
         // starts.
-        if (!getSharedPreferences("sharedpreferences", 0).getBoolean("apply_policy", false)) {
+        if (!getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getBoolean("apply_policy", false)) {
             startActivity(new Intent(this, ActivityPolicy.class));
             finish();
             return;
@@ -57,14 +57,14 @@ public class SplashActivity extends Activity {
                         && !SplashActivity.this.isChangingConfigurations()) {
                     Point point = new Point();
                     ((WindowManager) SplashActivity.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
-                    int[] iArr = new int[2];
+                    int[] decorLocation = new int[2];
                     View decorView = SplashActivity.this.getWindow().getDecorView();
-                    decorView.getLocationInWindow(iArr);
-                    int[] iArr2 = {point.x, point.y, iArr[1]};
-                    CircularRevealUtil.startReveal(SplashActivity.this, iArr2);
+                    decorView.getLocationInWindow(decorLocation);
+                    int[] screen = {point.x, point.y, decorLocation[1]};
+                    CircularRevealUtil.startReveal(SplashActivity.this, screen);
                     // Example: real size 1080x2400 with the decor at y 0 and 2274 tall gives an
                     // offset of 2400 - 2274 - 0 = 126.
-                    CircularRevealUtil.revealOffset(SplashActivity.this, (iArr2[1] - decorView.getHeight()) - iArr[1]);
+                    CircularRevealUtil.revealOffset(SplashActivity.this, (screen[1] - decorView.getHeight()) - decorLocation[1]);
                 }
             }
         }, 1000);
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
                 // The SDK may finish after this activity is destroyed, and no ad is created then.
                 if (!SplashActivity.this.isDestroyed()) {
                     SplashActivity.this.interstitialAd = new MaxInterstitialAd(SplashActivity.this.getString(R.string.max_full), SplashActivity.this);
-                    SplashActivity.this.interstitialAd.setListener(new AdListener2(SplashActivity.this));
+                    SplashActivity.this.interstitialAd.setListener(new SplashMaxAdListener(SplashActivity.this));
                     MaxInterstitialAd maxInterstitialAd = SplashActivity.this.interstitialAd;
                     if (maxInterstitialAd != null) {
                         maxInterstitialAd.loadAd();
@@ -91,7 +91,7 @@ public class SplashActivity extends Activity {
 
         IronSource.init(this, getString(R.string.ironsrc_appkey), IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
-        IronSource.setInterstitialListener(new InterstitialListener2(this));
+        IronSource.setInterstitialListener(new SplashInterstitialListener(this));
 
         Application application = getApplication();
         // Without MyApp there is no app-open flow, so go straight to an interstitial or the theme.

@@ -31,7 +31,7 @@ public class DoubleTapActivity extends BaseLayoutActivity implements View.OnClic
 
         } else if (id == R.id.usePassCode) {
             // Tapping the row sets the switch to the opposite of its current state.
-            switchView.setChecked2(!switchView.getChecked());
+            switchView.setCheckedAnimated(!switchView.getChecked());
         }
     }
 
@@ -71,9 +71,9 @@ public class DoubleTapActivity extends BaseLayoutActivity implements View.OnClic
             // If no activity handles the intent, the exception is swallowed and the toast below
             // still appears.
             try {
-                Intent intent1 = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
 
             } catch (ActivityNotFoundException nnf) {
             }
